@@ -1,0 +1,267 @@
+package app.ads;
+
+import android.app.Activity;
+import android.content.Context;
+
+import app.sku.ConfigStore;
+import app.sku.UserStore;
+
+import cn.lorlevo.elephant.ai.api.response.AdSpace;
+
+import com.google.android.gms.ads.MobileAds;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import w1.g_2;
+import w1.j_2;
+import w1.k_2;
+import w1.n_2;
+
+import y1.a_2;
+
+public class AdManager {
+    private final AtomicBoolean busy = new AtomicBoolean(false);
+    private boolean showing;
+    private r2.c rewardedAd;
+    /**
+     * 3,000,000 ms is 50 minutes. After that much time since rewardedLoadTime, isRewardedAvailable
+     * reports false.
+     */
+    private final long rewardedExpiry = 3000000L; // 50分钟
+    private long rewardedLoadTime;
+    private static final AdManager instance = new AdManager();
+    private boolean loading;
+    private a_2 openAd;
+    /**
+     * 3 × 3,600,000 = 10,800,000 ms, which is three hours.
+     */
+    private final long openAdExpiry = 3600000L * 3; // 3小时
+    private boolean openShowing;
+    private long openLoadTime;
+    /**
+     * Read once, when the singleton is built. Falls back to 30000 when the config has no value,
+     * and is passed to every rewarded load request.
+     */
+    private final int loadTimeout = ConfigStore.getConfigInt("admob_rewarded_ad_timeout", 30000);
+
+    public static AdManager getInstance(){
+        return instance;
+    }
+
+    private AdManager (){}
+
+    /**
+     * Needs both a recent load and a non-null ad. rewardedLoadTime changes only on a successful
+     * load.
+     */
+    public boolean isRewardedAvailable(){
+        return (System.currentTimeMillis() - rewardedLoadTime) < rewardedExpiry && rewardedAd != null;
+    }
+
+    /**
+     * Also false while a load is pending or an open ad is on screen.
+     */
+    private boolean isOpenAdAvailable(){
+        return !loading && !openShowing && openAd != null && (System.currentTimeMillis() - openLoadTime) < openAdExpiry;
+    }
+
+    public void initAds(Context context, b2.c listener){
+        MobileAds.a(context, listener);
+    }
+
+    public boolean isBusy() {
+        return busy.get();
+    }
+
+    public boolean isShowing(){
+        return showing;
+    }
+
+    public boolean isLoading() {
+        return loading;
+    }
+
+    public void showRewarded(Activity activity, AdSpace ad, RewardedAdCallback rewardedAdCallback){
+        // Cleared only by the load callbacks in loadAdmobRewarded.
+        showing=true;
+        String adSource = ad.getAdSource();
+        String adId = ad.getAdId();
+        if (AdSources.admobSource.equals(adSource)) {
+            loadAdmobRewarded(activity, rewardedAdCallback, adId);
+        } else if (AdSources.facebookSource.equals(adSource)) {
+        }
+    }
+
+    public void loadOpenAd(final Activity activity, AdSpace ad){
+        // Stops a second request while one is pending. loading is reset only by the two load
+        // callbacks below.
+        if(loading || ad==null)
+            return;
+        loading = true;
+        String adSource = ad.getAdSource();
+        String adId = ad.getAdId();
+        if (AdSources.admobSource.equals(adSource)) {
+            a_2.b(activity, adId, new g_2.a_2().h(), new a_2.a_3() {
+                @Override
+                public void b(a_2 appOpenAd) {
+                    openAd = appOpenAd;
+                    openLoadTime = System.currentTimeMillis();
+                    loading = false;
+                }
+
+                @Override
+                public void a(k_2 loadAdError) {
+                    openAd = null;
+                    openLoadTime = System.currentTimeMillis();
+                    loading = false;
+                }
+            });
+        }
+    }
+
+    /**
+     * Unlike loadOpenAd, there is no pending-load guard here, so each call starts a new request.
+     */
+    public void loadRewardedAd(Activity activity, AdSpace adParams) {
+        if (adParams == null) {
+            return;
+        }
+        String adSource = adParams.getAdSource();
+        String adId = adParams.getAdId();
+
+        if (AdSources.admobSource.equals(adSource)) {
+            r2.c.b(activity, adId,
+                    new g_2.a_2().d(loadTimeout).h(),
+                    new r2.d() {
+                        @Override
+                        public void b(r2.c rewardedAd1) {
+                            rewardedAd = rewardedAd1;
+                            rewardedLoadTime = System.currentTimeMillis();
+                        }
+
+                        @Override
+                        public void a(k_2 adError) {
+                            // rewardedLoadTime keeps its old value. Availability still fails
+                            // because the ad is null.
+                            rewardedAd = null;
+                       }
+                    });
+        } else if (AdSources.facebookSource.equals(adSource)) {
+        }
+    }
+
+    public void setBusy(boolean busy) {
+        this.busy.set(busy);
+    }
+
+    /**
+     * Assumes rewardedAd already holds a loaded ad when the source is admob.
+     */
+    public void showRewardedWithFallback(Activity activity, AdSpace adParams, RewardedAdListener listener) {
+        String adSource = adParams.getAdSource();
+        if (AdSources.admobSource.equals(adSource)) {
+            rewardedAd.c(new j_2(){
+                @Override
+                public void b() {
+                    rewardedAd = null;
+                    listener.onDismiss();
+                }
+
+                @Override
+                public void c(w1.b_2 adError) {
+                    rewardedAd = null;
+                    listener.onAdFailed();
+                    loadRewardedAd(activity, adParams);
+                }
+            });
+            rewardedAd.d(activity, new n_2() {
+                @Override
+                public void a(r2.b_2 rewardItem) {
+                    // Only a granted reward or a display failure starts the next load. A plain
+                    // dismissal does not.
+                    rewardedAd = null;
+                    listener.onReward(rewardItem.a());
+                    loadRewardedAd(activity, adParams);
+                }
+            });
+        } else if (AdSources.facebookSource.equals(adSource)) {
+        }
+    }
+
+    public void showOpenAd(Activity activity, AdSpace ad) {
+        if(activity==null || activity.isDestroyed() || ad==null)
+            return;
+        // Repeat calls are ignored while an open ad is on screen.
+        if(openShowing)
+            return;
+        // With no usable ad, this call only starts a load. The ad can be shown on a later call.
+        if (!isOpenAdAvailable()) {
+            if(!isLoading()){
+                loadOpenAd(activity, ad);
+            }
+        } else {
+            openAd.c(new j_2(){
+                @Override
+                public void b() {
+                    openAd = null;
+                    openShowing = false;
+                    // Only a normal dismissal resets the enter-app count, which AdEligibility
+                    // compares with countInterval.
+                    UserStore.resetEnterAppCount();
+                    loadOpenAd(activity, ad);
+                }
+
+                @Override
+                public void c(w1.b_2 adError) {
+                    openAd = null;
+                    openShowing = false;
+                    loadOpenAd(activity, ad);
+                }
+
+                @Override
+                public void e() {
+                }
+            });
+            // Set before display so that a re-entrant call returns at the guard above.
+            openShowing = true;
+            openAd.d(activity);
+        }
+    }
+
+    /**
+     * Loads and shows in one step. The callback parameter shadows the field, so the rewardedAd
+     * field is never set here.
+     */
+    private void loadAdmobRewarded(Activity activity, RewardedAdCallback rewardedAdCallback, String adId) {
+        r2.c.b(activity, adId,
+                new g_2.a_2().d(loadTimeout).h(),
+                new r2.d() {
+                    @Override
+                    public void b(r2.c rewardedAd) {
+                        // Fires as soon as the load succeeds, before display starts.
+                        rewardedAdCallback.onAdShown();
+                        showing = false;
+                        rewardedAd.c(new j_2(){
+                            @Override
+                            public void b() {
+                                rewardedAdCallback.onDismiss();
+                            }
+
+                            @Override
+                            public void c(w1.b_2 adError) {
+                                rewardedAdCallback.onAdFailed();
+                            }
+                        });
+                        rewardedAd.d(activity, rewardItem -> {
+                            rewardedAdCallback.onReward(rewardItem.a());
+                        });
+                    }
+
+                    @Override
+                    public void a(k_2 loadAdError) {
+                        rewardedAdCallback.onAdFailed();
+                        showing = false;
+                    }
+                });
+    }
+}

@@ -1,0 +1,22 @@
+package app.flow;
+
+import java.util.Iterator;
+
+import kotlin.collections.EmptyIterator;
+
+/**
+ * Stateless, so the single INSTANCE can be shared by every caller instead of creating new ones.
+ */
+public final class EmptyIterable implements IterableSource {
+    public static final EmptyIterable INSTANCE;
+
+    static {
+        EmptyIterable emptyIterable = new EmptyIterable();
+        INSTANCE = emptyIterable;
+    }
+
+    @Override
+    public Iterator iterator() {
+        return EmptyIterator.INSTANCE;
+    }
+}

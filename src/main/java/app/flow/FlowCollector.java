@@ -1,0 +1,24 @@
+package app.flow;
+
+import java.util.Iterator;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+
+/**
+ * Subclasses define emission. collect hands the whole source to emitAll as one iterator and never
+ * calls emit itself.
+ */
+public abstract class FlowCollector {
+    // Passes the suspension marker through, otherwise completes with Unit.
+    public final Object collect(
+        final IterableSource iterable, Continuation continuation) {
+        final Object emitAll = emitAll(iterable.iterator(), continuation);
+        return (emitAll == IntrinsicsKt.getCOROUTINE_SUSPENDED()) ? emitAll : Unit.INSTANCE;
+    }
+
+    public abstract Object emit(final Object p0, final Continuation p1);
+
+    public abstract Object emitAll(final Iterator p0, final Continuation p1);
+}

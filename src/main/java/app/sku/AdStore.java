@@ -1,0 +1,100 @@
+package app.sku;
+
+import static app.sku.PrefsHelper.getBoolean2;
+import static app.sku.PrefsHelper.getString2;
+import static app.sku.PrefsHelper.putBoolean;
+import static app.sku.PrefsHelper.putString;
+
+import cn.lorlevo.elephant.ai.api.response.AdConfigData;
+import cn.lorlevo.elephant.ai.api.response.AdSpace;
+
+import java.util.Map;
+
+import app.util.DateFormatter;
+import app.util.JsonUtil;
+
+public abstract class AdStore {
+    /**
+     * Keeps one count per placement as "<date>:<n>". A missing or older date restarts the count at
+     * 1, so "<today>:2" becomes "<today>:3".
+     */
+    public static void incrementAdCount(String str) {
+        String string =
+                getString2(
+                        "gpt_ai_ad_config", "ad_count_" + str, "");
+        String formatDate = DateFormatter.formatDate(System.currentTimeMillis());
+        // The colon after the date makes the match cover the whole date field. The count is read
+        // as the second colon-separated part, so the date text must hold no colon.
+        if (!string.startsWith(formatDate + ":")) {
+            putString(
+                    "gpt_ai_ad_config",
+                    "ad_count_" + str,
+                    formatDate + ":1");
+            return;
+        }
+        // If the stored count does not parse, the stored value stays as it was.
+        try {
+            putString(
+                    "gpt_ai_ad_config",
+                    "ad_count_" + str,
+                    formatDate
+                            + ":"
+                            + (Integer.parseInt(string.split(":")[1]) + 1));
+        } catch (Exception unused) {
+        }
+    }
+
+    /**
+     * Returns 0 when nothing is stored, the date is not today, or the count does not parse.
+     */
+    public static int getAdCount(String str) {
+        int i = 0;
+        String string =
+                getString2(
+                        "gpt_ai_ad_config", "ad_count_" + str, "");
+        if (!string.startsWith(DateFormatter.formatDate(System.currentTimeMillis()) + ":")) {
+            return 0;
+        }
+        try {
+            i = Integer.parseInt(string.split(":")[1]);
+        } catch (Exception unused) {
+        }
+        return i;
+    }
+
+    /**
+     * Returns null when parsing the stored JSON throws.
+     */
+    public static AdSpace getAdSpace(String str) {
+        String string2 = getString2("gpt_ai_ad_config", str, "");
+        try {
+            return (AdSpace) JsonUtil.fromJson2(string2, AdSpace.class);
+        } catch (Exception unused) {
+            return null;
+        }
+    }
+
+    /**
+     * Defaults to true until a result has been saved.
+     */
+    public static boolean getLastAdResult() {
+        return getBoolean2("gpt_ai_ad_config", "last_ad_result", true);
+    }
+
+    /**
+     * Each ad space is stored under its map key in the same file as the ad_count_ and
+     * last_ad_result entries, so those names must not be used as keys here.
+     */
+    public static void saveAdSpaces(AdConfigData adConfigData) {
+        for (Map.Entry<String, AdSpace> entry : adConfigData.getAdSpaceMap().entrySet()) {
+            putString(
+                    "gpt_ai_ad_config",
+                    entry.getKey(),
+                    JsonUtil.toJson2(entry.getValue()));
+        }
+    }
+
+    public static void setLastAdResult(boolean z) {
+        putBoolean("gpt_ai_ad_config", "last_ad_result", z);
+    }
+}

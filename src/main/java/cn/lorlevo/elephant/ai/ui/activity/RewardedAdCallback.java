@@ -1,0 +1,48 @@
+package cn.lorlevo.elephant.ai.ui.activity;
+
+import android.app.Activity;
+import android.view.View;
+
+import app.ads.RewardedAdListener;
+
+import app.sku.AdStore;
+import app.sku.UserStore;
+
+/** Callback for the preloaded rewarded ad. */
+class RewardedAdCallback implements RewardedAdListener {
+    private final ConfirmListener confirmListener;
+
+    RewardedAdCallback(ConfirmListener confirmListener) {
+        this.confirmListener = confirmListener;
+    }
+
+    @Override
+    public void onReward(int rewardAmount) {
+        AdStore.setLastAdResult(true);
+        AdStore.incrementAdCount("chatgpt_entrance");
+        UserStore.resetAskCount();
+        Activity act = confirmListener.activity;
+        String q = confirmListener.question;
+        // View and send work is posted to the activity's UI thread.
+        act.runOnUiThread(() -> onRewardSend(q));
+    }
+
+    @Override
+    public void onAdFailed() {
+        // A failure records only the result. The ask count is not reset.
+        AdStore.setLastAdResult(false);
+        Activity act = confirmListener.activity;
+        String q = confirmListener.question;
+        act.runOnUiThread(() -> onRewardFallback(q));
+    }
+
+    private void onRewardSend(String q) {
+        ChatgptActivity.getAdLoadingView(confirmListener.activity).setVisibility(View.GONE);
+        ChatgptActivity.forwardQuestion(confirmListener.activity, q);
+    }
+
+    private void onRewardFallback(String q) {
+        ChatgptActivity.getAdLoadingView(confirmListener.activity).setVisibility(View.GONE);
+        ChatgptActivity.forwardQuestion(confirmListener.activity, q);
+    }
+}

@@ -1,0 +1,271 @@
+package push;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import cn.lorlevo.elephant.ai.AIApp;
+import cn.lorlevo.elephant.ai.api.HttpService;
+import cn.lorlevo.elephant.ai.api.request.FriendInfoReq;
+import cn.lorlevo.elephant.ai.api.response.BaseResp;
+import cn.lorlevo.elephant.ai.api.response.FriendInfoData;
+import cn.lorlevo.elephant.ai.room.AIRoom;
+import cn.lorlevo.elephant.ai.room.entity.ChatEntity;
+import cn.lorlevo.elephant.ai.room.entity.FriendInfoEntity;
+import cn.lorlevo.elephant.ai.room.entity.MessageEntity;
+import cn.lorlevo.elephant.ai.tcp.bean.download.ChatDownBody;
+import cn.lorlevo.elephant.ai.tcp.bean.download.ChatDownHead;
+import cn.lorlevo.elephant.ai.tcp.bean.download.ChatDownMessage;
+import cn.lorlevo.elephant.ai.tcp.bean.download.ChatMessage;
+import cn.lorlevo.elephant.ai.tcp.bean.download.ChatNotificationDownMessage;
+import cn.lorlevo.elephant.ai.tcp.bean.download.ChatOnlineDownBody;
+import cn.lorlevo.elephant.ai.tcp.bean.download.ChatOnlineDownHead;
+import cn.lorlevo.elephant.ai.tcp.bean.download.ChatOnlineDownMessage;
+import cn.lorlevo.elephant.ai.tcp.bean.download.OfflineMessage;
+import cn.lorlevo.elephant.ai.tcp.bean.upload.ChatNotificationUpHead;
+import cn.lorlevo.elephant.ai.tcp.bean.upload.ChatOnlineUpHead;
+import cn.lorlevo.elephant.ai.tcp.bean.upload.HeartbeatHead;
+import cn.lorlevo.elephant.ai.tcp.bean.upload.UpMessage;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import app.sku.UserStore;
+
+import io.netty.buffer.Unpooled;
+import io.netty.channel.ChannelHandlerContext;
+import io.netty.channel.ChannelInboundHandlerAdapter;
+import io.netty.handler.codec.http2.Http2Exception;
+import io.netty.handler.timeout.IdleState;
+import io.netty.handler.timeout.IdleStateEvent;
+import io.netty.util.CharsetUtil;
+
+import app.dao.ChatDao;
+import app.dao.FriendDao;
+import app.dao.MessageDao;
+
+import java.io.IOException;
+
+import javax.net.ssl.SSLHandshakeException;
+import javax.net.ssl.SSLPeerUnverifiedException;
+
+import app.util.JsonUtil;
+import app.util.MessageBroadcaster;
+import app.util.StubUtil;
+
+import app.message.MessageIdGenerator;
+
+public class PushChannelHandler extends ChannelInboundHandlerAdapter {
+
+    public final MessageDao messageDao= AIRoom.getInstance(AIApp.getContext()).messageDao();
+    public final ChatDao chatDao = AIRoom.getInstance(AIApp.getContext()).chatDao();
+    public final FriendDao friendDao = AIRoom.getInstance(AIApp.getContext()).friendDao();
+
+    //本地好友表缺少某个好友id的信息，从服务端拉取
+    public final void ensureFriendInfo(long friendId) {
+        FriendInfoEntity find = friendDao.findByUserId(friendId);
+        if(find == null){
+            FriendInfoReq friendInfoReq = new FriendInfoReq(AIApp.getContext());
+            friendInfoReq.setToken(UserStore.getToken());
+            friendInfoReq.setFriendUserId(friendId);
+            FriendInfoData friendInfoData = BaseResp.getData(HttpService.getFriendInfoSyn(friendInfoReq), FriendInfoData.class);
+            if(friendInfoData != null){
+                FriendInfoEntity friendInfo = new FriendInfoEntity();
+                friendInfo.setUserId(friendInfoData.getFriendUserId());
+                friendInfo.setNickname(friendInfoData.getFriendNickname());
+                friendInfo.setNoteName("");
+                friendInfo.setAvatar(friendInfoData.getFriendAvatar());
+                friendInfo.setBlacklist(friendInfoData.isBlacklist());
+                friendInfo.setGender(friendInfoData.getFriendGender());
+                friendInfo.setCountry(friendInfoData.getFriendCountry());
+                friendDao.insert(friendInfo);
+            }
+        }
+
+    }
+
+
+    /**
+     * 建立连接完成以后发送在线消息
+     */
+    @Override
+    public void channelActive(ChannelHandlerContext ctx) throws Http2Exception, IOException {
+        super.channelActive(ctx);
+        StubUtil.log("PushChannelHandler","channelActive");
+        PushClient.getInstance().setConnectionState(2);
+        PushClient.getInstance().setChannelContext(ctx);
+        MessageBroadcaster.broadcast(-1,"");
+        ChatOnlineUpHead head = new ChatOnlineUpHead();
+        UpMessage message = new UpMessage(head);
+        ctx.writeAndFlush(Unpooled.copiedBuffer(message.toString() + "$ixi$", CharsetUtil.UTF_8));
+    }
+
+    @Override
+    public void channelInactive(ChannelHandlerContext ctx) {
+        super.channelInactive(ctx);
+        StubUtil.log("PushChannelHandler","channelInactive");
+        PushClient.getInstance().setConnectionState(0);
+        PushClient.getInstance().setChannelContext(null);
+        MessageBroadcaster.broadcast(-2,"");
+
+    }
+
+    @Override
+    public void channelRead(ChannelHandlerContext ctx, Object msg) throws Http2Exception, IOException {
+        super.channelRead(ctx, msg);
+        String jsonStr = msg.toString();
+        new StringBuilder().append("channelRead=").append(jsonStr);
+        StubUtil.log("PushChannelHandler","收到消息："+jsonStr);
+        int downMsgType = 0;
+        try{
+            JsonObject jsonObject = JsonParser.parseString(jsonStr).getAsJsonObject();
+            JsonObject head = jsonObject.get("head").getAsJsonObject();
+            downMsgType = head.get("msgType").getAsInt();
+            if(downMsgType == 1){
+                MessageBroadcaster.broadcast(downMsgType,jsonStr);
+            }
+            else if(downMsgType == 9999){
+                new StringBuilder().append("收到了心跳消息响应：").append(jsonStr);
+            }
+            else if (downMsgType == 100001
+                    || downMsgType == 100002){
+                MessageBroadcaster.broadcast(downMsgType,jsonStr);
+            }else if(downMsgType == 100100){
+                ChatOnlineDownMessage message = (ChatOnlineDownMessage)JsonUtil.fromJson(jsonStr,ChatOnlineDownMessage.class);
+                ChatOnlineDownHead downHead =message.getHead();
+                ChatOnlineDownBody body = message.getBody();
+                if(body!=null && !body.getOfflineMessages().isEmpty()){
+                    for (OfflineMessage offlineMessage:body.getOfflineMessages()) {
+                        long from = offlineMessage.getFrom();//发送者
+                        long to = offlineMessage.getTo();//接收者
+                        int unreadCount =offlineMessage.getMessages().size();
+
+                        MessageEntity cacheOne = new MessageEntity();
+                        cacheOne.setProtocolVersion(downHead.getpVersion());
+                        cacheOne.setMsgId(MessageIdGenerator.generate(to));
+                        cacheOne.setFromUserId(from);
+                        cacheOne.setToUserId(to);
+                        cacheOne.setMsgType(100);
+                        cacheOne.setContent("");
+                        cacheOne.setUpdateTime(System.currentTimeMillis());
+                        messageDao.insert(cacheOne);
+
+                        String latestContent = "";
+                        int latestMsgType = 1;
+
+                        for (ChatMessage chatMessage: offlineMessage.getMessages()) {
+                            latestMsgType = chatMessage.getMessageType();
+                            latestContent = chatMessage.getMessage();
+
+                            MessageEntity message1 = new MessageEntity();
+                            message1.setProtocolVersion(downHead.getpVersion());
+                            message1.setMsgId(chatMessage.getMsgId());
+                            message1.setFromUserId(from);
+                            message1.setToUserId(to);
+                            message1.setMsgType(chatMessage.getMessageType());
+                            message1.setContent(chatMessage.getMessage());
+                            message1.setUpdateTime(System.currentTimeMillis());
+                            messageDao.insert(message1);
+                        }
+                        ChatEntity chatEntity = chatDao.findByUserId(from);
+                        if(chatEntity == null){
+                            chatEntity = new ChatEntity();
+                            chatEntity.setUserId(from);
+                        }
+                        else {
+                            unreadCount = chatEntity.getUnreadCount()+unreadCount;
+                        }
+                        chatEntity.setUnreadCount(unreadCount);
+                        chatEntity.setLatestMsgType(latestMsgType);
+                        chatEntity.setLatestContent(latestContent);
+                        chatEntity.setUpdateTime(System.currentTimeMillis());
+                        chatDao.insert(chatEntity);
+                        ensureFriendInfo(from);
+                    }
+                    if(!TextUtils.isEmpty(body.getMaxMsgId())){
+                        ChatNotificationUpHead notificationHead = new ChatNotificationUpHead(body.getMaxMsgId(),2);
+                        UpMessage message2 = new UpMessage(notificationHead);
+                        PushClient.getInstance().sendMessageAsync("",message2);
+                    }
+
+                    MessageBroadcaster.broadcast(downMsgType,jsonStr);
+                }
+
+            }else if(downMsgType == 100102){
+                ChatDownMessage message = (ChatDownMessage)JsonUtil.fromJson(jsonStr,ChatDownMessage.class);
+                ChatDownHead downHead = message.getHead();
+                ChatDownBody body = message.getBody();
+
+                MessageEntity message1 = new MessageEntity();
+                message1.setProtocolVersion(downHead.getpVersion());
+                message1.setMsgId(body.getMsgId());
+                message1.setFromUserId(downHead.getFrom());
+                message1.setToUserId(downHead.getTo());
+                message1.setMsgType(body.getMessageType());
+                message1.setContent(body.getMessage());
+                message1.setUpdateTime(System.currentTimeMillis());
+                messageDao.insert(message1);
+
+
+                ChatEntity chatEntity = chatDao.findByUserId(downHead.getFrom());
+                if(chatEntity == null){
+                    chatEntity = new ChatEntity();
+                    chatEntity.setUserId(downHead.getFrom());
+                    chatEntity.setUnreadCount(1);
+                }else{
+                    chatEntity.setUnreadCount(chatEntity.getUnreadCount()+1);
+                }
+                chatEntity.setLatestMsgType(body.getMessageType());
+                chatEntity.setLatestContent(body.getMessage());
+                chatEntity.setUpdateTime(System.currentTimeMillis());
+                chatDao.insert(chatEntity);
+                ensureFriendInfo(downHead.getFrom());
+                ChatNotificationUpHead notificationHead = new ChatNotificationUpHead(body.getMsgId(),1);
+                UpMessage message2 = new UpMessage(notificationHead);
+                PushClient.getInstance().sendMessageAsync("",message2);
+
+                MessageBroadcaster.broadcast(downMsgType,jsonStr);
+
+            }else if(downMsgType == 100101){
+                try {
+                    ChatNotificationDownMessage chatDownMessage = (ChatNotificationDownMessage)JsonUtil.fromJson(jsonStr,ChatNotificationDownMessage.class);
+                    messageDao.updateStatus(chatDownMessage.getHead().getMsgId(),1);
+                    MessageBroadcaster.broadcast(downMsgType,jsonStr);
+                }
+                catch (Exception e){
+                    Log.e("PushChannelHandler",e.getMessage(),e);
+                }
+            }
+        }
+        catch (Exception e){
+            // 无法解析或处理失败的消息直接忽略
+        }
+
+
+    }
+
+    @Override
+    public void exceptionCaught(ChannelHandlerContext ctx, Throwable cause) throws Http2Exception {
+        super.exceptionCaught(ctx, cause);
+        MessageBroadcaster.broadcast(-4,"");
+    }
+
+    @Override
+    public void userEventTriggered(ChannelHandlerContext ctx, Object evt) throws Http2Exception, SSLHandshakeException, SSLPeerUnverifiedException {
+        super.userEventTriggered(ctx, evt);
+        if (evt instanceof IdleStateEvent) {
+            IdleStateEvent stateEvt = (IdleStateEvent) evt;
+            if (stateEvt.state().equals(IdleState.READER_IDLE)) {
+            }
+            else if (stateEvt.state().equals(IdleState.WRITER_IDLE)) {
+                UpMessage message = new UpMessage(new HeartbeatHead());
+                ctx.writeAndFlush(Unpooled.copiedBuffer(message.toString() + "$ixi$", CharsetUtil.UTF_8));
+                StubUtil.log("PushChannelHandler","发送心跳");
+
+            }
+            else if (stateEvt.state().equals(IdleState.ALL_IDLE)) {
+            }
+        }
+    }
+
+
+}
