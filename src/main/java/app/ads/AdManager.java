@@ -8,21 +8,24 @@ import app.sku.UserStore;
 
 import cn.lorlevo.elephant.ai.api.response.AdSpace;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 import java.util.concurrent.atomic.AtomicBoolean;
-
-import w1.g_2;
-import w1.j_2;
-import w1.k_2;
-import w1.n_2;
-
-import y1.a_2;
 
 public class AdManager {
     private final AtomicBoolean busy = new AtomicBoolean(false);
     private boolean showing;
-    private r2.c rewardedAd;
+    private RewardedAd rewardedAd;
     /**
      * 3,000,000 ms is 50 minutes. After that much time since rewardedLoadTime, isRewardedAvailable
      * reports false.
@@ -31,7 +34,7 @@ public class AdManager {
     private long rewardedLoadTime;
     private static final AdManager instance = new AdManager();
     private boolean loading;
-    private a_2 openAd;
+    private AppOpenAd openAd;
     /**
      * 3 × 3,600,000 = 10,800,000 ms, which is three hours.
      */
@@ -65,8 +68,8 @@ public class AdManager {
         return !loading && !openShowing && openAd != null && (System.currentTimeMillis() - openLoadTime) < openAdExpiry;
     }
 
-    public void initAds(Context context, b2.c listener){
-        MobileAds.a(context, listener);
+    public void initAds(Context context, OnInitializationCompleteListener listener){
+        MobileAds.initialize(context, listener);
     }
 
     public boolean isBusy() {
@@ -101,16 +104,16 @@ public class AdManager {
         String adSource = ad.getAdSource();
         String adId = ad.getAdId();
         if (AdSources.admobSource.equals(adSource)) {
-            a_2.b(activity, adId, new g_2.a_2().h(), new a_2.a_3() {
+            AppOpenAd.load(activity, adId, new AdRequest.Builder().build(), new AppOpenAd.AppOpenAdLoadCallback() {
                 @Override
-                public void b(a_2 appOpenAd) {
+                public void onAdLoaded(AppOpenAd appOpenAd) {
                     openAd = appOpenAd;
                     openLoadTime = System.currentTimeMillis();
                     loading = false;
                 }
 
                 @Override
-                public void a(k_2 loadAdError) {
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
                     openAd = null;
                     openLoadTime = System.currentTimeMillis();
                     loading = false;
@@ -130,17 +133,17 @@ public class AdManager {
         String adId = adParams.getAdId();
 
         if (AdSources.admobSource.equals(adSource)) {
-            r2.c.b(activity, adId,
-                    new g_2.a_2().d(loadTimeout).h(),
-                    new r2.d() {
+            RewardedAd.load(activity, adId,
+                    new AdRequest.Builder().setHttpTimeoutMillis(loadTimeout).build(),
+                    new RewardedAdLoadCallback() {
                         @Override
-                        public void b(r2.c rewardedAd1) {
+                        public void onAdLoaded(RewardedAd rewardedAd1) {
                             rewardedAd = rewardedAd1;
                             rewardedLoadTime = System.currentTimeMillis();
                         }
 
                         @Override
-                        public void a(k_2 adError) {
+                        public void onAdFailedToLoad(LoadAdError adError) {
                             // rewardedLoadTime keeps its old value. Availability still fails
                             // because the ad is null.
                             rewardedAd = null;
@@ -160,27 +163,27 @@ public class AdManager {
     public void showRewardedWithFallback(Activity activity, AdSpace adParams, RewardedAdListener listener) {
         String adSource = adParams.getAdSource();
         if (AdSources.admobSource.equals(adSource)) {
-            rewardedAd.c(new j_2(){
+            rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback(){
                 @Override
-                public void b() {
+                public void onAdDismissedFullScreenContent() {
                     rewardedAd = null;
                     listener.onDismiss();
                 }
 
                 @Override
-                public void c(w1.b_2 adError) {
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
                     rewardedAd = null;
                     listener.onAdFailed();
                     loadRewardedAd(activity, adParams);
                 }
             });
-            rewardedAd.d(activity, new n_2() {
+            rewardedAd.show(activity, new OnUserEarnedRewardListener() {
                 @Override
-                public void a(r2.b_2 rewardItem) {
+                public void onUserEarnedReward(RewardItem rewardItem) {
                     // Only a granted reward or a display failure starts the next load. A plain
                     // dismissal does not.
                     rewardedAd = null;
-                    listener.onReward(rewardItem.a());
+                    listener.onReward(rewardItem.getAmount());
                     loadRewardedAd(activity, adParams);
                 }
             });
@@ -200,9 +203,9 @@ public class AdManager {
                 loadOpenAd(activity, ad);
             }
         } else {
-            openAd.c(new j_2(){
+            openAd.setFullScreenContentCallback(new FullScreenContentCallback(){
                 @Override
-                public void b() {
+                public void onAdDismissedFullScreenContent() {
                     openAd = null;
                     openShowing = false;
                     // Only a normal dismissal resets the enter-app count, which AdEligibility
@@ -212,19 +215,19 @@ public class AdManager {
                 }
 
                 @Override
-                public void c(w1.b_2 adError) {
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
                     openAd = null;
                     openShowing = false;
                     loadOpenAd(activity, ad);
                 }
 
                 @Override
-                public void e() {
+                public void onAdShowedFullScreenContent() {
                 }
             });
             // Set before display so that a re-entrant call returns at the guard above.
             openShowing = true;
-            openAd.d(activity);
+            openAd.show(activity);
         }
     }
 
@@ -233,32 +236,32 @@ public class AdManager {
      * field is never set here.
      */
     private void loadAdmobRewarded(Activity activity, RewardedAdCallback rewardedAdCallback, String adId) {
-        r2.c.b(activity, adId,
-                new g_2.a_2().d(loadTimeout).h(),
-                new r2.d() {
+        RewardedAd.load(activity, adId,
+                new AdRequest.Builder().setHttpTimeoutMillis(loadTimeout).build(),
+                new RewardedAdLoadCallback() {
                     @Override
-                    public void b(r2.c rewardedAd) {
+                    public void onAdLoaded(RewardedAd rewardedAd) {
                         // Fires as soon as the load succeeds, before display starts.
                         rewardedAdCallback.onAdShown();
                         showing = false;
-                        rewardedAd.c(new j_2(){
+                        rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback(){
                             @Override
-                            public void b() {
+                            public void onAdDismissedFullScreenContent() {
                                 rewardedAdCallback.onDismiss();
                             }
 
                             @Override
-                            public void c(w1.b_2 adError) {
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 rewardedAdCallback.onAdFailed();
                             }
                         });
-                        rewardedAd.d(activity, rewardItem -> {
-                            rewardedAdCallback.onReward(rewardItem.a());
+                        rewardedAd.show(activity, rewardItem -> {
+                            rewardedAdCallback.onReward(rewardItem.getAmount());
                         });
                     }
 
                     @Override
-                    public void a(k_2 loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         rewardedAdCallback.onAdFailed();
                         showing = false;
                     }

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import cn.lorlevo.elephant.ai.AIApp;
 
-import async.AsyncRunner;
+import executor.AsyncRunner;
 
 /**
  * This is just a wrapper around the broadcast feature of Android, sending broadcasts to this app's own package.

@@ -42,9 +42,9 @@ import app.dao.ChatDao;
 import app.dao.FriendDao;
 import app.dao.MessageDao;
 
-import async.AsyncRunner;
+import executor.AsyncRunner;
 
-import idgen.MessageIdGenerator;
+import app.message.MessageIdGenerator;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -55,8 +55,8 @@ import app.dao.HistoryDao;
 import app.util.AppUtils;
 import app.util.JsonUtil;
 
-import task.AsyncRunner;
-import message.MessageIdGenerator;
+import executor.AsyncRunner;
+import app.message.MessageIdGenerator;
 import adapter.SpinnerItemAdapter;
 import push.PushClient;
 

@@ -53,9 +53,9 @@ import app.sku.UserStore;
 import app.util.AppUtils;
 import app.util.JsonUtil;
 
-import task.AsyncRunner;
+import executor.AsyncRunner;
 
-import ids.MessageIdGenerator;
+import app.message.MessageIdGenerator;
 
 import adapter.LanguageAdapter;
 import adapter.SpinnerItemAdapter;

@@ -26,7 +26,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import async.AsyncRunner;
+import executor.AsyncRunner;
 
 import app.dao.FriendDao;
 

@@ -28,9 +28,6 @@ import cn.lorlevo.elephant.ai.ui.fragment.ExploreFragment;
 import cn.lorlevo.elephant.ai.ui.fragment.MeFragment;
 
 import app.ads.AdManager;
-import initialization.AdapterStatus;
-import initialization.InitStatus;
-import initialization.InitializationListener;
 import app.sku.AdStore;
 import app.sku.ConfigStore;
 import app.sku.PromotionStore;
@@ -38,6 +35,10 @@ import app.sku.UserStore;
 import app.util.AppUtils;
 import app.util.JsonUtil;
 import app.util.PromotionChecker;
+
+import com.google.android.gms.ads.initialization.AdapterStatus;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
@@ -112,11 +113,11 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         // The reply comes back to onSuccess with defaultType as its request type.
         HttpService.update(req, this, defaultType);
 
-        AdManager.getInstance().initAds(this, new InitializationListener() {
+        AdManager.getInstance().initAds(this, new OnInitializationCompleteListener() {
             @Override
-            public void onInitialized(InitStatus initStatus) {
+            public void onInitializationComplete(InitializationStatus initStatus) {
                 AdManager.getInstance().setBusy(true);
-                Map<String, AdapterStatus> statusMap = initStatus.getStatusMap();
+                Map<String, AdapterStatus> statusMap = initStatus.getAdapterStatusMap();
                 for(Map.Entry<String, AdapterStatus> entry : statusMap.entrySet()){
                     String adapterClass = entry.getKey();
                     AdapterStatus status = entry.getValue();
@@ -339,7 +340,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             // All purchases in the update go into one upload request. Only those in state 1 that
             // are not yet acknowledged get acknowledged.
             for (Purchase purchase : list) {
-                req.getOrders().add(purchase.a());
+                req.getOrders().add(purchase.getOriginalJson());
 
                 if (purchase.getPurchaseState() == 1 && !purchase.isAcknowledged()) {
                     final AcknowledgePurchaseParams acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
@@ -427,7 +428,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                         req.setToken(requestToken);
                         for (Purchase purchase : list) {
                             purchase.toString();
-                            req.getOrders().add(purchase.a());
+                            req.getOrders().add(purchase.getOriginalJson());
 
                             // Subscriptions are acknowledged, not consumed, so they stay owned.
                             if (purchase.getPurchaseState() == 1 && !purchase.isAcknowledged()) {
@@ -470,7 +471,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                         req.setToken(requestToken);
                         for (Purchase purchase : list) {
                             purchase.toString();
-                            req.getOrders().add(purchase.a());
+                            req.getOrders().add(purchase.getOriginalJson());
 
                             // In-app items in state 1 are consumed so they can be bought again.
                             // Unlike subscriptions, they are not checked for prior

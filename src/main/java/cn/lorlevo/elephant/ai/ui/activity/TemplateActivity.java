@@ -87,7 +87,7 @@ public class TemplateActivity extends BaseActivity {
 
     @Override
     public void initListeners() {
-        findViewById(R.id.root).setPadding(0, AIApp.a(), 0, 0);
+        findViewById(R.id.root).setPadding(0, AIApp.getStatusBarHeight(), 0, 0);
         titleView = findViewById(R.id.title);
         templateList = findViewById(R.id.template_list);
         titleView.setText(template.getTemplateName());

@@ -20,7 +20,7 @@ public class WebViewActivity extends BaseActivity {
 
     @Override
     public void initListeners() {
-        findViewById(R.id.root).setPadding(0, AIApp.a(), 0, 0);
+        findViewById(R.id.root).setPadding(0, AIApp.getStatusBarHeight(), 0, 0);
         webView = findViewById(R.id.web_view);
     }
 

@@ -31,7 +31,7 @@ import app.dao.MessageDao;
 import java.util.ArrayList;
 import java.util.List;
 
-import async.AsyncRunner;
+import executor.AsyncRunner;
 
 import listener.OnItemClickListener;
 import listener.OnItemLongClickListener;

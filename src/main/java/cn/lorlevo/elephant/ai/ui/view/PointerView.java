@@ -7,7 +7,7 @@ import android.graphics.Path;
 import android.util.AttributeSet;
 import android.view.View;
 
-import common.app.core.base.util.DensityUtils;
+import app.util.DensityUtil;
 
 public class PointerView extends View {
     public Path path;
@@ -25,7 +25,7 @@ public class PointerView extends View {
     public void onDraw(Canvas canvas) {
         // m is the width less a 6dp margin, and r is 3/8 of m. For example, width 200px with 6dp =
         // 18px gives m = 182 and r = 68.25.
-        int m = getMeasuredWidth() - DensityUtils.dp2px(getContext(), 6f);
+        int m = getMeasuredWidth() - DensityUtil.dp2px(getContext(), 6f);
         float r = m * 3f / 8;
 
         canvas.translate(getMeasuredWidth() / 2f, getMeasuredHeight() / 2f);

@@ -5,7 +5,7 @@ import cn.lorlevo.elephant.ai.AIApp;
 import app.sku.SettingsStore;
 import app.sku.UserStore;
 
-import message.MessageIdGenerator;
+import app.message.MessageIdGenerator;
 
 import app.util.AppUtils;
 

@@ -2,7 +2,7 @@ package cn.lorlevo.elephant.ai.tcp.bean.upload;
 
 import app.sku.UserStore;
 
-import message.MessageIdGenerator;
+import app.message.MessageIdGenerator;
 
 @SuppressWarnings("unused")
 public class HeartbeatHead extends UpHead {

@@ -1,0 +1,5 @@
+package listener;
+
+public interface ImageClickListener {
+    void onImageClick(int position, String url);
+}

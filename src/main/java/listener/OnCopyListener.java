@@ -1,0 +1,5 @@
+package listener;
+
+public interface OnCopyListener {
+    void onCopy(String text);
+}

@@ -1,0 +1,13 @@
+/* Stand-in for Google Mobile Ads (play-services-ads), which is not rebuilt here: called members only; it never fills (every load fails with "no fill"). See README.md, "Stand-ins". */
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+    public void onAdDismissedFullScreenContent() {
+    }
+
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+    }
+
+    public void onAdShowedFullScreenContent() {
+    }
+}
