@@ -63,3 +63,5 @@ aapt package -f -m --auto-add-overlay --non-constant-id \
 set +x
 # aapt v1 needs attr at type 0x01; the pinned ids have anim at 0x01 and attr at 0x03 (see res/values/public.xml)
 java "$BASE/tools/SwapTypes.java" 0x01 0x03 "$T/resources.ap_" "$GEN" "$T/R.txt"
+# every resource that has a pinned id got it
+python3 "$BASE/tools/gen_public.py" --check "$BASE/src/main/res-ids" "$T/R.txt"
