@@ -1791,4 +1791,10 @@ public final class QuestionRecordDaoImpl implements QuestionRecordDao {
   public static List<Object> getRequiredConverters() {
     return Collections.emptyList();
   }
+
+  // The same empty list, typed as AIRoom_Impl's getRequiredTypeConverters map needs it.
+  @NonNull
+  public static List<Class<?>> emptyList() {
+    return Collections.emptyList();
+  }
 }
