@@ -472,7 +472,7 @@ public class ChatgptActivity extends BaseActivity implements Callback {
 
     private void loadHistory() {
         // Runs on AsyncRunner. At most 10 records are read.
-        List<QuestionRecordEntity> list = recordDao.getRecent(10);
+        List<QuestionRecordEntity> list = recordDao.findLegacyVersionsLatest(10);
         List<Chat> chats = toChatItems(list);
         // Inserted at index 0 so that history comes before any chats already in the list.
         chatList.addAll(0, chats);

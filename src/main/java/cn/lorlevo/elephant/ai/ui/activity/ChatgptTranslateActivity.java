@@ -544,7 +544,7 @@ public class ChatgptTranslateActivity extends BaseActivity implements Callback {
     }
 
     private void loadHistory() {
-        List<QuestionRecordEntity> records = recordDao.queryPage(11, 10);
+        List<QuestionRecordEntity> records = recordDao.findByTemplateIdLimit(11, 10);
         // With no history, a hint bubble is shown instead. It has id 0 and an empty msgId, and it
         // is never stored.
         if (records.isEmpty()) {

@@ -38,7 +38,7 @@ public class ImageQuestionActivity extends BaseActivity {
     @Override
     public void initData() {
         findViewById(R.id.back).setOnClickListener(this::onBackClicked);
-        adapter.setOnImageClickListener(this::showLargeImage);
+        adapter.setListener(this::showLargeImage);
     }
 
     @Override

@@ -77,7 +77,7 @@ public class ImageHistoryFragment extends BaseFragment implements OnItemClickLis
         templateListView = view.findViewById(R.id.template_list);
         templateLayoutManager = new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false);
         templateAdapter = new HistoryTemplateAdapter(activity, templateNames);
-        templateAdapter.setOnItemClickListener(this);
+        templateAdapter.setSelectListener(this);
         templateListView.setAdapter(templateAdapter);
         templateListView.setLayoutManager(templateLayoutManager);
         MyDividerItemDecoration divider = new MyDividerItemDecoration(activity, RecyclerView.HORIZONTAL, false);
@@ -124,7 +124,7 @@ public class ImageHistoryFragment extends BaseFragment implements OnItemClickLis
     public void onViewReady() {
         // "All" is always the first filter, followed by the templates stored in the database.
         templateNames.add(getString(R.string.all));
-        List templates = historyDao.queryTemplates();
+        List templates = historyDao.findDistinctTemplateNames();
         templateNames.addAll(templates);
         templateAdapter.notifyDataSetChanged();
         loadPage(getString(R.string.all));
@@ -141,11 +141,11 @@ public class ImageHistoryFragment extends BaseFragment implements OnItemClickLis
     }
 
     public final void clearHistoryCache(){
-        historyDao.deleteAll();
+        historyDao.deleteDallE3Versions();
     }
 
     @Override
-    public void onTemplateSelected(int position) {
+    public void onItemClick(int position) {
         // Switching template restarts at page 1, so the next load replaces the list instead of
         // appending.
         pageNumber = 1;
@@ -158,9 +158,9 @@ public class ImageHistoryFragment extends BaseFragment implements OnItemClickLis
         List entities;
         int offset = (pageNumber - 1) * pageSize;
         if (getString(R.string.all).equals(template)) {
-            entities = historyDao.queryPage(pageSize, offset);
+            entities = historyDao.findDallE3Page(pageSize, offset);
         } else {
-            entities = historyDao.queryPageByTemplate(template, pageSize, offset);
+            entities = historyDao.findByTemplateNamePage(template, pageSize, offset);
         }
         new StringBuilder().append("entities size = ").append(entities.size());
         // An empty first page shows the empty-state view. An empty later page only stops further

@@ -105,7 +105,7 @@ public class TextHistoryFragment extends BaseFragment implements OnItemClickList
         templateList = view.findViewById(R.id.template_list);
         templateLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
         templateAdapter = new HistoryTemplateAdapter(activity, templateNames);
-        templateAdapter.setOnItemClickListener(this);
+        templateAdapter.setSelectListener(this);
         templateList.setAdapter(templateAdapter);
         templateList.setLayoutManager(templateLayoutManager);
         MyDividerItemDecoration myDividerItemDecoration = new MyDividerItemDecoration(activity, LinearLayoutManager.HORIZONTAL, false);
@@ -125,7 +125,7 @@ public class TextHistoryFragment extends BaseFragment implements OnItemClickList
      * new ones.
      */
     @Override
-    public void onTemplateSelected(int position) {
+    public void onItemClick(int position) {
          selectedTemplate = templateNames.get(position);
          page = 1;
          hasMore = true;
@@ -133,7 +133,7 @@ public class TextHistoryFragment extends BaseFragment implements OnItemClickList
     }
 
     private void fetchInBackground(){
-        historyRepository.refresh();
+        historyRepository.deleteLegacyVersions();
     }
 
     @Override
@@ -142,7 +142,7 @@ public class TextHistoryFragment extends BaseFragment implements OnItemClickList
         templateNames.add(getString(R.string.all));
 
         //query template from database
-        List<String> templates = historyRepository.getTemplates();
+        List<String> templates = historyRepository.findDistinctTemplateNames();
         templateNames.addAll(templates);
         templateAdapter.notifyDataSetChanged();
 
@@ -160,9 +160,9 @@ public class TextHistoryFragment extends BaseFragment implements OnItemClickList
         // The "all" label selects the unfiltered query, so a template whose name matches that
         // label is also treated as unfiltered.
         if (activity.getString(R.string.all).equals(template)) {
-            entities = historyRepository.getRecords(pageSize, offset);
+            entities = historyRepository.findLegacyVersionsPage(pageSize, offset);
         } else {
-            entities = historyRepository.getRecordsByTemplate(template, pageSize, offset);
+            entities = historyRepository.findByTemplateNamePage(template, pageSize, offset);
         }
         // An empty first page shows the empty view. An empty later page only stops further paging.
         if (entities.isEmpty()) {
@@ -186,7 +186,8 @@ public class TextHistoryFragment extends BaseFragment implements OnItemClickList
     }
     
     /**
-     * Shows the empty state first, then runs the repository refresh on the shared executor.
+     * Shows the empty state first, then deletes the text records (versions 3.5 and 4) on the
+     * shared executor.
      */
     public void reloadInBackground(){
         resultContainer.setVisibility(View.GONE);
