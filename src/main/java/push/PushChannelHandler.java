@@ -56,9 +56,9 @@ import app.message.MessageIdGenerator;
 
 public class PushChannelHandler extends ChannelInboundHandlerAdapter {
 
-    public final MessageDao messageDao= AIRoom.getInstance(AIApp.getContext()).messageDao();
-    public final ChatDao chatDao = AIRoom.getInstance(AIApp.getContext()).chatDao();
-    public final FriendDao friendDao = AIRoom.getInstance(AIApp.getContext()).friendDao();
+    public final MessageDao messageDao= AIRoom.getDatabase(AIApp.getContext()).getMessageDao();
+    public final ChatDao chatDao = AIRoom.getDatabase(AIApp.getContext()).getQuestionRecordDao();
+    public final FriendDao friendDao = AIRoom.getDatabase(AIApp.getContext()).getFriendInfoDao();
 
     //本地好友表缺少某个好友id的信息，从服务端拉取
     public final void ensureFriendInfo(long friendId) {
@@ -90,10 +90,10 @@ public class PushChannelHandler extends ChannelInboundHandlerAdapter {
     @Override
     public void channelActive(ChannelHandlerContext ctx) throws Http2Exception, IOException {
         super.channelActive(ctx);
-        StubUtil.log("PushChannelHandler","channelActive");
+        StubUtil.track("PushChannelHandler","channelActive");
         PushClient.getInstance().setConnectionState(2);
         PushClient.getInstance().setChannelContext(ctx);
-        MessageBroadcaster.broadcast(-1,"");
+        MessageBroadcaster.sendToUi(-1,"");
         ChatOnlineUpHead head = new ChatOnlineUpHead();
         UpMessage message = new UpMessage(head);
         ctx.writeAndFlush(Unpooled.copiedBuffer(message.toString() + "$ixi$", CharsetUtil.UTF_8));
@@ -102,10 +102,10 @@ public class PushChannelHandler extends ChannelInboundHandlerAdapter {
     @Override
     public void channelInactive(ChannelHandlerContext ctx) {
         super.channelInactive(ctx);
-        StubUtil.log("PushChannelHandler","channelInactive");
+        StubUtil.track("PushChannelHandler","channelInactive");
         PushClient.getInstance().setConnectionState(0);
         PushClient.getInstance().setChannelContext(null);
-        MessageBroadcaster.broadcast(-2,"");
+        MessageBroadcaster.sendToUi(-2,"");
 
     }
 
@@ -114,23 +114,23 @@ public class PushChannelHandler extends ChannelInboundHandlerAdapter {
         super.channelRead(ctx, msg);
         String jsonStr = msg.toString();
         new StringBuilder().append("channelRead=").append(jsonStr);
-        StubUtil.log("PushChannelHandler","收到消息："+jsonStr);
+        StubUtil.track("PushChannelHandler","收到消息："+jsonStr);
         int downMsgType = 0;
         try{
             JsonObject jsonObject = JsonParser.parseString(jsonStr).getAsJsonObject();
             JsonObject head = jsonObject.get("head").getAsJsonObject();
             downMsgType = head.get("msgType").getAsInt();
             if(downMsgType == 1){
-                MessageBroadcaster.broadcast(downMsgType,jsonStr);
+                MessageBroadcaster.sendToUi(downMsgType,jsonStr);
             }
             else if(downMsgType == 9999){
                 new StringBuilder().append("收到了心跳消息响应：").append(jsonStr);
             }
             else if (downMsgType == 100001
                     || downMsgType == 100002){
-                MessageBroadcaster.broadcast(downMsgType,jsonStr);
+                MessageBroadcaster.sendToUi(downMsgType,jsonStr);
             }else if(downMsgType == 100100){
-                ChatOnlineDownMessage message = (ChatOnlineDownMessage)JsonUtil.fromJson(jsonStr,ChatOnlineDownMessage.class);
+                ChatOnlineDownMessage message = (ChatOnlineDownMessage)JsonUtil.fromJson2(jsonStr,ChatOnlineDownMessage.class);
                 ChatOnlineDownHead downHead =message.getHead();
                 ChatOnlineDownBody body = message.getBody();
                 if(body!=null && !body.getOfflineMessages().isEmpty()){
@@ -187,11 +187,11 @@ public class PushChannelHandler extends ChannelInboundHandlerAdapter {
                         PushClient.getInstance().sendMessageAsync("",message2);
                     }
 
-                    MessageBroadcaster.broadcast(downMsgType,jsonStr);
+                    MessageBroadcaster.sendToUi(downMsgType,jsonStr);
                 }
 
             }else if(downMsgType == 100102){
-                ChatDownMessage message = (ChatDownMessage)JsonUtil.fromJson(jsonStr,ChatDownMessage.class);
+                ChatDownMessage message = (ChatDownMessage)JsonUtil.fromJson2(jsonStr,ChatDownMessage.class);
                 ChatDownHead downHead = message.getHead();
                 ChatDownBody body = message.getBody();
 
@@ -223,13 +223,13 @@ public class PushChannelHandler extends ChannelInboundHandlerAdapter {
                 UpMessage message2 = new UpMessage(notificationHead);
                 PushClient.getInstance().sendMessageAsync("",message2);
 
-                MessageBroadcaster.broadcast(downMsgType,jsonStr);
+                MessageBroadcaster.sendToUi(downMsgType,jsonStr);
 
             }else if(downMsgType == 100101){
                 try {
-                    ChatNotificationDownMessage chatDownMessage = (ChatNotificationDownMessage)JsonUtil.fromJson(jsonStr,ChatNotificationDownMessage.class);
+                    ChatNotificationDownMessage chatDownMessage = (ChatNotificationDownMessage)JsonUtil.fromJson2(jsonStr,ChatNotificationDownMessage.class);
                     messageDao.updateStatus(chatDownMessage.getHead().getMsgId(),1);
-                    MessageBroadcaster.broadcast(downMsgType,jsonStr);
+                    MessageBroadcaster.sendToUi(downMsgType,jsonStr);
                 }
                 catch (Exception e){
                     Log.e("PushChannelHandler",e.getMessage(),e);
@@ -246,7 +246,7 @@ public class PushChannelHandler extends ChannelInboundHandlerAdapter {
     @Override
     public void exceptionCaught(ChannelHandlerContext ctx, Throwable cause) throws Http2Exception {
         super.exceptionCaught(ctx, cause);
-        MessageBroadcaster.broadcast(-4,"");
+        MessageBroadcaster.sendToUi(-4,"");
     }
 
     @Override
@@ -259,7 +259,7 @@ public class PushChannelHandler extends ChannelInboundHandlerAdapter {
             else if (stateEvt.state().equals(IdleState.WRITER_IDLE)) {
                 UpMessage message = new UpMessage(new HeartbeatHead());
                 ctx.writeAndFlush(Unpooled.copiedBuffer(message.toString() + "$ixi$", CharsetUtil.UTF_8));
-                StubUtil.log("PushChannelHandler","发送心跳");
+                StubUtil.track("PushChannelHandler","发送心跳");
 
             }
             else if (stateEvt.state().equals(IdleState.ALL_IDLE)) {

@@ -116,7 +116,7 @@ public class PushClient {
         if(context !=null) {
             context.writeAndFlush(Unpooled.copiedBuffer(message.toString() + "$ixi$", CharsetUtil.UTF_8));
             new StringBuilder().append("消息已发送1:").append(message);
-            StubUtil.log("PushClient","消息已发送1:"+message);
+            StubUtil.track("PushClient","消息已发送1:"+message);
         }
         else {
             doConnect();
@@ -129,11 +129,11 @@ public class PushClient {
             if(retryContext !=null) {
                 retryContext.writeAndFlush(Unpooled.copiedBuffer(message.toString() + "$ixi$", CharsetUtil.UTF_8));
                 new StringBuilder().append("消息已发送2:").append(message);
-                StubUtil.log("PushClient","消息已发送2:"+message);
+                StubUtil.track("PushClient","消息已发送2:"+message);
             }
             else {
-                MessageBroadcaster.broadcast(-5,clientId);
-                StubUtil.log("PushClient","消息发送失败");
+                MessageBroadcaster.sendToUi(-5,clientId);
+                StubUtil.track("PushClient","消息发送失败");
             }
         }
     }

@@ -25,7 +25,7 @@ import push.PushClient;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.AppUtils;
+import app.util.SystemUtil;
 
 /**
  * Foreground service tied to the push connection. It disconnects on destroy and posts message
@@ -149,7 +149,7 @@ public class PushService extends Service {
 
     public final void showMessageNotification() {
         // Nothing is posted while the app is in the foreground.
-        if (notificationManager == null || AppUtils.isAppInForeground(this))
+        if (notificationManager == null || SystemUtil.isAppInForeground(this))
             return;
 
         Intent intent = new Intent(this, DriftingBottleActivity.class);
