@@ -28,6 +28,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
@@ -64,6 +65,8 @@ public class BackendServer {
         public int birthYear;
         public String gender = "";
         public String preferredGender = "";
+        /** Users this one has blacklisted (chat refused both ways). */
+        public final Set<Long> blacklist = ConcurrentHashMap.newKeySet();
 
         /** The app's UserInfo bean. */
         public JsonObject info() {
@@ -90,6 +93,7 @@ public class BackendServer {
     /** Files the server hands out under /files/ (avatars, generated images). */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private HttpServer http;
+    private PushServer push;
     /** Set by the push stand-in when it runs beside this server: its loopback port. */
     public int pushPort;
 
@@ -123,10 +127,11 @@ public class BackendServer {
         route("/update/v1/getUpdateInfo", (req, user) -> data.get("update"));
     }
 
-    /** The server with its own data file, started on free loopback ports. */
+    /** The server with its own data file and the push stand-in, started on free loopback ports. */
     public static BackendServer start() throws IOException {
         BackendServer s = new BackendServer(Paths.get(System.getProperty("stub.data", "stubs/server/data/backend.json")));
         s.listen(0);
+        s.push = PushServer.start(s);
         return s;
     }
 
@@ -143,6 +148,9 @@ public class BackendServer {
 
     public void stop() {
         http.stop(0);
+        if (push != null) {
+            push.stop();
+        }
     }
 
     public int port() {
