@@ -54,14 +54,14 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.AppViewHolder> {
         if (!TextUtils.isEmpty(templateIcon) && templateIcon.contains("/")) {
             assetIcon = "file:///android_asset/template_icon/" + templateIcon.substring(templateIcon.lastIndexOf('/') + 1);
         }
-        // The bundled asset is requested first, with a second request for the remote templateIcon
-        // passed to p0.
+        // The bundled asset is requested first; when it fails, the remote templateIcon is loaded
+        // instead.
         Glide.with(context)
                 .load(assetIcon)
-                .U(R.drawable.ic_gpt_selected)
-                .p0(Glide.with(context)
+                .placeholder(R.drawable.ic_gpt_selected)
+                .error(Glide.with(context)
                         .load(templateIcon)
-                        .j(R.drawable.ic_gpt_selected))
+                        .error(R.drawable.ic_gpt_selected))
                 .into(holder.icon);
         holder.nameText.setText(template.getTemplateName());
         holder.descText.setText(template.getTemplateDesc());
