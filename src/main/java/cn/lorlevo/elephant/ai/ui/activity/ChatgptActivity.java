@@ -428,19 +428,19 @@ public class ChatgptActivity extends BaseActivity implements Callback {
             }
             // Offer an ad first when this entrance requires one
             AdSpace space = AdStore.getAdSpace("chatgpt_entrance");
-            if (!AdEligibility.isAdRequired(space)) {
+            if (!AdEligibility.isAdAllowed(space)) {
                 sendQuestion(question);
-            } else if (AdManager.getInstance().isAdLoading()) {
+            } else if (AdManager.getInstance().isLoading()) {
                 Toast.makeText(this, R.string.loading_ad, Toast.LENGTH_SHORT).show();
             } else {
                 new CommonDialog.Builder()
-                        .setTitle(R.string.ad_title)
-                        .setMessage(R.string.ad_message_2)
-                        .setPositiveButton(R.string.ad_confirm, new ConfirmListener(this, space, question))
-                        .setNegativeButton(R.string.ad_cancel, new DismissListener())
+                        .setTitleRes(R.string.ad_title)
+                        .setMessageRes(R.string.ad_message_2)
+                        .setConfirmButton(R.string.ad_confirm, new ConfirmListener(this, space, question))
+                        .setCancelButton(R.string.ad_cancel, new DismissListener())
                         .setCancelable(true)
-                        .setCanceledOnTouchOutside(true)
-                        .build()
+                        .setCancelableOutsideTouch(true)
+                        .create()
                         .showNow(getSupportFragmentManager(), "CommonDialog");
             }
         } else {

@@ -18,7 +18,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -57,7 +56,7 @@ import executor.AsyncRunner;
 
 import app.message.MessageIdGenerator;
 
-import adapter.LanguageAdapter;
+import adapter.LanguageSpinnerAdapter;
 import adapter.SpinnerItemAdapter;
 
 import push.PushClient;
@@ -240,8 +239,8 @@ public class ChatgptTranslateActivity extends BaseActivity implements Callback {
         languageSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // Positions match the languages list, because LanguageAdapter is built from that
-                // same list.
+                // Positions match the languages list, because LanguageSpinnerAdapter is built from
+                // that same list.
                 targetLanguage = languages.get(position);
                 TemplateStore.setSourceLanguage(targetLanguage);
             }
@@ -403,13 +402,13 @@ public class ChatgptTranslateActivity extends BaseActivity implements Callback {
             }
         };
 
-        // RECEIVER_NOT_EXPORTED keeps other apps from delivering to this receiver. The
-        // registration is undone in onDestroy.
+        // From API 33, RECEIVER_NOT_EXPORTED keeps other apps from delivering to this receiver.
+        // The registration is undone in onDestroy.
         IntentFilter filter = new IntentFilter("gpt.ai.chat.action.SEND_MSG_2_UI");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             this.registerReceiver(messageReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            ContextCompat.registerReceiver(this, messageReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+            this.registerReceiver(messageReceiver, filter);
         }
     }
 
@@ -498,7 +497,7 @@ public class ChatgptTranslateActivity extends BaseActivity implements Callback {
         }
 
 
-        LanguageAdapter languageAdapter = new LanguageAdapter(this, languages);
+        LanguageSpinnerAdapter languageAdapter = new LanguageSpinnerAdapter(this, languages);
         languageSpinner.setAdapter(languageAdapter);
         // The stored source language must be non-null, because equals is called on it.
         targetLanguage = TemplateStore.getSourceLanguage();

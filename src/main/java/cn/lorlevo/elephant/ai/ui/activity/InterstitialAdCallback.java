@@ -3,13 +3,13 @@ package cn.lorlevo.elephant.ai.ui.activity;
 import android.app.Activity;
 import android.view.View;
 
-import ads.RewardedAdLoadListener;
+import app.ads.RewardedAdCallback;
 
 import app.sku.AdStore;
 import app.sku.UserStore;
 
 /** Callback for the ad shown while the loading view is visible. */
-class InterstitialAdCallback implements RewardedAdLoadListener {
+class InterstitialAdCallback implements RewardedAdCallback {
     private final ConfirmListener confirmListener;
 
     InterstitialAdCallback(ConfirmListener confirmListener) {
