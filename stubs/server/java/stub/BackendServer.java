@@ -121,6 +121,7 @@ public class BackendServer {
         route("/biz/v2/getSkus", (req, user) -> obj("skuMap", data.get("skuMap")));
         route("/explore/v1/getTemplates", (req, user) -> obj("templates", data.get("templates")));
         route("/update/v1/getUpdateInfo", (req, user) -> data.get("update"));
+        AnswerApi.register(this);
     }
 
     /** The server with its own data file, started on free loopback ports. */
