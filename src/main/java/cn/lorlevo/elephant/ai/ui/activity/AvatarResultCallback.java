@@ -25,7 +25,7 @@ public class AvatarResultCallback implements OnResultCallbackListener {
         // is used for both preview and upload.
         LocalMedia media = (LocalMedia) result.get(0);
         Glide.with(activity.getApplicationContext())
-                .k()
+                .asBitmap()
                 .load(media.getCompressPath())
                 .into(FillPersonalInfoActivity.getAvatarView(activity));
         // 缓存头像文件路径

@@ -410,9 +410,13 @@ public class ChatActivity extends BaseActivity implements MessageAdapter.Message
             }
         };
         IntentFilter filter = new IntentFilter("gpt.ai.chat.action.SEND_MSG_2_UI");
-        // Not exported, so only broadcasts from inside the app reach this screen. It is
-        // unregistered in onDestroy.
-        ContextCompat.registerReceiver(this, messageReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        // Not exported from Android 13 on (where the flag exists), so only broadcasts from inside
+        // the app reach this screen. It is unregistered in onDestroy.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(messageReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(messageReceiver, filter);
+        }
         StubUtil.track("ChatActivity", "注册广播");
     }
 
@@ -560,7 +564,7 @@ public class ChatActivity extends BaseActivity implements MessageAdapter.Message
     @Override
     public void onMessageResend(int position, MessageEntity original) {
         // 重发确认弹窗，确认后重新发送
-        new CommonDialog.CommonDialogBuilder()
+        new CommonDialog.Builder()
                 .setTitleRes(R.string.resend_title)
                 .setConfirmButton(R.string.resend, new CommonDialog.ClickListener() {
                     // A resend creates a new entry with a fresh msgId and its own 15-second

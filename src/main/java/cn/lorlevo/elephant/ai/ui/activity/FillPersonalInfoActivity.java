@@ -37,7 +37,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import spinner.SpinnerItemSelectedListener;
+import com.skydoves.powerspinner.OnSpinnerItemSelectedListener;
 
 import engine.ImageCompressEngine;
 import engine.ImageCropEngine;
@@ -145,7 +145,7 @@ public class FillPersonalInfoActivity extends BaseActivity implements Callback, 
             }
         });
         // 年龄
-        ageSpinner.setOnSpinnerItemSelectedListener(new SpinnerItemSelectedListener() {
+        ageSpinner.setOnSpinnerItemSelectedListener(new OnSpinnerItemSelectedListener() {
             @Override
             public void onItemSelected(int oldIndex, Object oldItem, int newIndex, Object newItem) {
                 // The field holds the chosen age, e.g. index 4 gives "20" and so 20. It goes
@@ -197,7 +197,7 @@ public class FillPersonalInfoActivity extends BaseActivity implements Callback, 
                 } else if (index >= ageOptions.size()) {
                     index = ageOptions.size() - 1;
                 }
-                ageSpinner.E(index);
+                ageSpinner.selectItemByIndex(index);
             }
         }
         // 性别

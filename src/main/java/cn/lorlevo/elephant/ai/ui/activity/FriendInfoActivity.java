@@ -98,7 +98,7 @@ public class FriendInfoActivity extends BaseActivity implements Callback {
             RequestBuilder<Drawable> thumbnailBuilder = Glide
                     .with(this)
                     .load(friendEntity.getAvatar())
-                    .U(R.drawable.ic_avatar_holder);
+                    .placeholder(R.drawable.ic_avatar_holder);
             thumbnailBuilder.into(avatarView);
             // 昵称
             nicknameView.setText(friendEntity.getNickname());

@@ -49,7 +49,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
         ChatDetail chat = (ChatDetail) chats.get(position);
         Glide.with(context)
                 .load(chat.getAvatar())
-                .U(R.drawable.ic_avatar_holder)
+                .placeholder(R.drawable.ic_avatar_holder)
                 .into(holder.avatar);
         holder.nickname.setText(chat.getNickname());
         holder.time.setText(DateFormatter.formatTimeOrDate(chat.getUpdateTime()));

@@ -164,7 +164,7 @@ public class BeachFragment extends BaseFragment implements Callback {
                 Toast.makeText(activity, R.string.count_out, Toast.LENGTH_SHORT).show();
                 return;
             }
-            ThrowBottleDialog dialog = new ThrowBottleDialog.ThrowBottleBuilder()
+            ThrowBottleDialog dialog = new ThrowBottleDialog.ThrowBottleDialogBuilder()
                     .setTag(UserStore.getAvatar())
                     .setListener(new ThrowBottleCallback(BeachFragment.this))
                     .setCanceledOnTouchOutside(false)
@@ -279,13 +279,13 @@ public class BeachFragment extends BaseFragment implements Callback {
                 // below.
                 state = BeachFragment.BottleState.IDLE;
                 if (bottle != null) {
-                    SalvageBottleDialog dialog = new SalvageBottleDialog.SalvageBottleBuilder(activity)
+                    SalvageBottleDialog dialog = new SalvageBottleDialog.Builder(activity)
                             .setTag(bottle.getSenderAvatar())
                             .setNickname(bottle.getSenderNickname())
                             .setGender(bottle.getSenderGender())
                             .setCountry(bottle.getCountry())
                             .setContent(bottle.getContent())
-                            .setThrowBackListener(new SalvageBottleDialog.SalvageAcceptListener() {
+                            .setThrowBackListener(new SalvageBottleDialog.ThrowBackListener() {
                                 @Override
                                 public void onThrowBack(SalvageBottleDialog dialog) {
                                     dialog.dismissAllowingStateLoss();
@@ -301,7 +301,7 @@ public class BeachFragment extends BaseFragment implements Callback {
                                     }
                                 }
                             })
-                            .setReplyListener(new SalvageBottleDialog.SalvageChatListener() {
+                            .setReplyListener(new SalvageBottleDialog.ReplyListener() {
                                 @Override
                                 public void onReply(SalvageBottleDialog dialog, String reply) {
                                     Intent intent = new Intent(getContext(), ChatActivity.class);

@@ -206,7 +206,7 @@ public class ChatFragment extends BaseFragment implements OnItemClickListener, O
 
     @Override
     public void onItemLongClick(View itemView, int position) {
-        new CommonDialog.CommonDialogBuilder()
+        new CommonDialog.Builder()
                 .setTitleRes(R.string.remove_chat_title)
                 .setMessageRes(R.string.remove_chat_message)
                 .setTitleCenter(true)
