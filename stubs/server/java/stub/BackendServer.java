@@ -28,6 +28,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
@@ -64,6 +65,8 @@ public class BackendServer {
         public int birthYear;
         public String gender = "";
         public String preferredGender = "";
+        /** The users this one has blacklisted. */
+        public final Set<Long> blacklist = ConcurrentHashMap.newKeySet();
 
         /** The app's UserInfo bean. */
         public JsonObject info() {
@@ -121,6 +124,7 @@ public class BackendServer {
         route("/biz/v2/getSkus", (req, user) -> obj("skuMap", data.get("skuMap")));
         route("/explore/v1/getTemplates", (req, user) -> obj("templates", data.get("templates")));
         route("/update/v1/getUpdateInfo", (req, user) -> data.get("update"));
+        BottleApi.register(this);
     }
 
     /** The server with its own data file, started on free loopback ports. */
