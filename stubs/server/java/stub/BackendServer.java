@@ -126,6 +126,7 @@ public class BackendServer {
         route("/explore/v1/getTemplates", (req, user) -> obj("templates", data.get("templates")));
         route("/update/v1/getUpdateInfo", (req, user) -> data.get("update"));
         AnswerApi.register(this);
+        BottleApi.register(this);
     }
 
     /** The server with its own data file and the push stand-in, started on free loopback ports. */
