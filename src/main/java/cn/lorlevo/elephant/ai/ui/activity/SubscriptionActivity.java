@@ -40,7 +40,7 @@ import com.android.billingclient.api.ConsumeResponseListener;
 import com.android.billingclient.api.PendingPurchasesParams;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.ProductDetailsResponseListener;
-import com.android.billingclient.api.ProductDetailsResult;
+import com.android.billingclient.api.QueryProductDetailsResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.QueryProductDetailsParams;
@@ -365,8 +365,8 @@ public class SubscriptionActivity extends BaseActivity implements Callback, Purc
 
     @Override
     public void onPurchasesUpdated(@NonNull BillingResult billingResult, @Nullable List<Purchase> list) {
-        new StringBuilder().append("billingResult=").append(billingResult.c());
-        new StringBuilder().append("billingResult=").append(billingResult.a());
+        new StringBuilder().append("billingResult=").append(billingResult.getResponseCode());
+        new StringBuilder().append("billingResult=").append(billingResult.getDebugMessage());
         // Cleared before any branch, so every exit path reopens purchasing, including the
         // null-list one.
         orderProcessing.set(false);
@@ -377,7 +377,7 @@ public class SubscriptionActivity extends BaseActivity implements Callback, Purc
         }
 
         new StringBuilder().append("list size=").append(list.size());
-        int responseCode = billingResult.c();
+        int responseCode = billingResult.getResponseCode();
         if (BillingClient.BillingResponseCode.OK == responseCode) {
             runOnUiThread(this::showSuccessToast);
             // One request is shared by the whole loop and its order list grows as the loop runs.
@@ -387,18 +387,18 @@ public class SubscriptionActivity extends BaseActivity implements Callback, Purc
             // Each purchase is routed by the type recorded in skuTypeMap for its first product id,
             // not by the tab on screen.
             for (Purchase purchase : list) {
-                uploadOrderReq.getOrders().add(purchase.a());
+                uploadOrderReq.getOrders().add(purchase.getOriginalJson());
 
                 String productType = getProductType(purchase);
                 if (BillingClient.ProductType.SUBS.equals(productType)) {
                     String vipType = getVipType(purchase);
                     // Captured as a final local so the upload callback below can read it after
                     // this method returns.
-                    boolean purchased = purchase.c() == Purchase.PurchaseState.PURCHASED;
+                    boolean purchased = purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED;
                     // 确认订阅商品
-                    if (purchased && !purchase.f()) {
+                    if (purchased && !purchase.isAcknowledged()) {
                         AcknowledgePurchaseParams acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder()
-                                .setPurchaseToken(purchase.d())
+                                .setPurchaseToken(purchase.getPurchaseToken())
                                 .build();
                         billingClient.acknowledgePurchase(acknowledgePurchaseParams, SubscriptionActivity.this);
                     }
@@ -428,12 +428,12 @@ public class SubscriptionActivity extends BaseActivity implements Callback, Purc
                     HttpService.statSubsOrder(uploadOrderReq, null, 0);
                 } else if (BillingClient.ProductType.INAPP.equals(productType)) {
                     // 消耗单次商品
-                    if (purchase.c() == Purchase.PurchaseState.PURCHASED && !purchase.f()) {
+                    if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED && !purchase.isAcknowledged()) {
                         // One-time products are consumed rather than acknowledged, and only in the
                         // purchased state.
                         ConsumeParams consumeParams =
                                 ConsumeParams.newBuilder()
-                                        .setPurchaseToken(purchase.d())
+                                        .setPurchaseToken(purchase.getPurchaseToken())
                                         .build();
                         billingClient.consumeAsync(consumeParams, SubscriptionActivity.this);
                     }
@@ -468,13 +468,13 @@ public class SubscriptionActivity extends BaseActivity implements Callback, Purc
      * Only the first product id of the purchase is looked up. An empty list throws on get(0).
      */
     public final String getProductType(Purchase purchase) {
-        String sku = purchase.b().get(0);
+        String sku = purchase.getProducts().get(0);
         String type = skuTypeMap.get(sku);
         return type;
     }
 
     public final String getVipType(Purchase purchase) {
-        String sku = purchase.b().get(0);
+        String sku = purchase.getProducts().get(0);
         String type = vipTypeMap.get(sku);
         return type;
     }
@@ -506,16 +506,16 @@ public class SubscriptionActivity extends BaseActivity implements Callback, Purc
         // at once.
         ProductDetails productDetails = productDetailsMap.get(goodId);
         if (null != productDetails) {
-            String productType = productDetails.d();
+            String productType = productDetails.getProductType();
             if (BillingClient.ProductType.SUBS.equals(productType)) {
-                List<ProductDetails.SubscriptionOfferDetails> offerDetails = productDetails.e();
+                List<ProductDetails.SubscriptionOfferDetails> offerDetails = productDetails.getSubscriptionOfferDetails();
                 if (null != offerDetails && !offerDetails.isEmpty()) {
                     for (ProductDetails.SubscriptionOfferDetails details : offerDetails) {
-                        details.a();
-                        details.c();
+                        details.getBasePlanId();
+                        details.getOfferToken();
                     }
                     // The first offer is always used, even when several are offered.
-                    String offerToken = offerDetails.get(0).c();
+                    String offerToken = offerDetails.get(0).getOfferToken();
                     List<BillingFlowParams.ProductDetailsParams> productDetailsParamsList = new ArrayList<>(1);
                     productDetailsParamsList.add(BillingFlowParams.ProductDetailsParams.newBuilder()
                             .setProductDetails(productDetails)
@@ -577,10 +577,10 @@ public class SubscriptionActivity extends BaseActivity implements Callback, Purc
      * price queries have their own callbacks, so every call here continues a purchase.
      */
     @Override
-    public void onProductDetailsResponse(@NonNull BillingResult billingResult, @NonNull ProductDetailsResult productDetailsResult) {
-        new StringBuilder().append("billingResult=").append(billingResult.c());
-        new StringBuilder().append("billingResult=").append(billingResult.a());
-        List<ProductDetails> list = productDetailsResult.a();
+    public void onProductDetailsResponse(@NonNull BillingResult billingResult, @NonNull QueryProductDetailsResult productDetailsResult) {
+        new StringBuilder().append("billingResult=").append(billingResult.getResponseCode());
+        new StringBuilder().append("billingResult=").append(billingResult.getDebugMessage());
+        List<ProductDetails> list = productDetailsResult.getProductDetailsList();
         new StringBuilder().append("list size=").append(list.size());
         // Runs on the UI thread because launchBillingFlow shows toasts and starts the billing flow
         // from this activity.
@@ -589,8 +589,8 @@ public class SubscriptionActivity extends BaseActivity implements Callback, Purc
 
     @Override
     public void onBillingSetupFinished(@NonNull BillingResult billingResult) {
-        new StringBuilder().append("billingResult=").append(billingResult.c());
-        new StringBuilder().append("billingResult=").append(billingResult.a());
+        new StringBuilder().append("billingResult=").append(billingResult.getResponseCode());
+        new StringBuilder().append("billingResult=").append(billingResult.getDebugMessage());
 
         if ("gold".equals(selectedTab)) {
             queryGoldDetails();
@@ -705,15 +705,15 @@ public class SubscriptionActivity extends BaseActivity implements Callback, Purc
     /**
      * 查询银色商品价格回调
      */
-    public final void onSilverPricesQueried(@NonNull BillingResult billingResult, @NonNull ProductDetailsResult productDetailsResult) {
+    public final void onSilverPricesQueried(@NonNull BillingResult billingResult, @NonNull QueryProductDetailsResult productDetailsResult) {
         // The store's details are merged into productDetailsMap, so a later startPurchase for
         // these products needs no extra query.
-        List<ProductDetails> list = productDetailsResult.a();
+        List<ProductDetails> list = productDetailsResult.getProductDetailsList();
         new StringBuilder().append("querySilverLocalPrice:").append(JsonUtil.toJson2(list));
-        if (billingResult.c() == BillingClient.BillingResponseCode.OK) {
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
             silverPricesLoaded = true;
             for (ProductDetails item : list) {
-                productDetailsMap.put(item.c(), item);
+                productDetailsMap.put(item.getProductId(), item);
             }
 
             for (Sku sku : silverSkus) {
@@ -723,11 +723,11 @@ public class SubscriptionActivity extends BaseActivity implements Callback, Purc
                     continue;
                 }
 
-                List<ProductDetails.SubscriptionOfferDetails> offerDetails = productDetails.e();
+                List<ProductDetails.SubscriptionOfferDetails> offerDetails = productDetails.getSubscriptionOfferDetails();
                 if (null != offerDetails && !offerDetails.isEmpty()) {
                     // The price string comes from the first offer. SKUs with no offers keep their
                     // current price.
-                    String price = offerDetails.get(0).d().a().get(0).a();
+                    String price = offerDetails.get(0).getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice();
                     sku.setPrice(price);
                 }
             }
@@ -767,13 +767,13 @@ public class SubscriptionActivity extends BaseActivity implements Callback, Purc
     /**
      * 查询金色商品价格回调
      */
-    public final void onGoldPricesQueried(@NonNull BillingResult billingResult, @NonNull ProductDetailsResult productDetailsResult) {
-        List<ProductDetails> list = productDetailsResult.a();
+    public final void onGoldPricesQueried(@NonNull BillingResult billingResult, @NonNull QueryProductDetailsResult productDetailsResult) {
+        List<ProductDetails> list = productDetailsResult.getProductDetailsList();
         new StringBuilder().append("queryGoldLocalPrice:").append(JsonUtil.toJson2(list));
-        if (billingResult.c() == BillingClient.BillingResponseCode.OK) {
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
             goldPricesLoaded = true;
             for (ProductDetails item : list) {
-                productDetailsMap.put(item.c(), item);
+                productDetailsMap.put(item.getProductId(), item);
             }
 
             for (Sku sku : goldSkus) {
@@ -783,9 +783,9 @@ public class SubscriptionActivity extends BaseActivity implements Callback, Purc
                     continue;
                 }
 
-                List<ProductDetails.SubscriptionOfferDetails> offerDetails = productDetails.e();
+                List<ProductDetails.SubscriptionOfferDetails> offerDetails = productDetails.getSubscriptionOfferDetails();
                 if (null != offerDetails && !offerDetails.isEmpty()) {
-                    String price = offerDetails.get(0).d().a().get(0).a();
+                    String price = offerDetails.get(0).getPricingPhases().getPricingPhaseList().get(0).getFormattedPrice();
                     sku.setPrice(price);
                 }
             }
@@ -820,13 +820,13 @@ public class SubscriptionActivity extends BaseActivity implements Callback, Purc
     /**
      * 查询app内商品价格回调
      */
-    public final void onInappPricesQueried(@NonNull BillingResult billingResult, @NonNull ProductDetailsResult productDetailsResult) {
-        List<ProductDetails> list = productDetailsResult.a();
+    public final void onInappPricesQueried(@NonNull BillingResult billingResult, @NonNull QueryProductDetailsResult productDetailsResult) {
+        List<ProductDetails> list = productDetailsResult.getProductDetailsList();
         new StringBuilder().append("queryInappLocalPrice:").append(JsonUtil.toJson2(list));
-        if (billingResult.c() == BillingClient.BillingResponseCode.OK) {
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
             inappPricesLoaded = true;
             for (ProductDetails item : list) {
-                productDetailsMap.put(item.c(), item);
+                productDetailsMap.put(item.getProductId(), item);
             }
 
             for (Sku sku : inappSkus) {
@@ -836,9 +836,9 @@ public class SubscriptionActivity extends BaseActivity implements Callback, Purc
                     continue;
                 }
 
-                ProductDetails.OneTimePurchaseOfferDetails oneTimePurchaseOfferDetails = productDetails.a();
+                ProductDetails.OneTimePurchaseOfferDetails oneTimePurchaseOfferDetails = productDetails.getOneTimePurchaseOfferDetails();
                 if (null != oneTimePurchaseOfferDetails) {
-                    String price = oneTimePurchaseOfferDetails.a();
+                    String price = oneTimePurchaseOfferDetails.getFormattedPrice();
                     sku.setPrice(price);
                 }
             }
@@ -871,16 +871,16 @@ public class SubscriptionActivity extends BaseActivity implements Callback, Purc
 
         new StringBuilder().append("productDetails=").append(productDetails.toString());
 
-        String productType = productDetails.d();
+        String productType = productDetails.getProductType();
         if (BillingClient.ProductType.SUBS.equals(productType)) {
-            List<ProductDetails.SubscriptionOfferDetails> offerDetails = productDetails.e();
+            List<ProductDetails.SubscriptionOfferDetails> offerDetails = productDetails.getSubscriptionOfferDetails();
             if (null != offerDetails && !offerDetails.isEmpty()) {
                 for (ProductDetails.SubscriptionOfferDetails details : offerDetails) {
-                    new StringBuilder().append(details.b()).append("");
-                    details.a();
-                    details.c();
+                    new StringBuilder().append(details.getOfferId()).append("");
+                    details.getBasePlanId();
+                    details.getOfferToken();
                 }
-                String offerToken = offerDetails.get(0).c();
+                String offerToken = offerDetails.get(0).getOfferToken();
                 List<BillingFlowParams.ProductDetailsParams> productDetailsParamsList = new ArrayList<>(1);
                 productDetailsParamsList.add(BillingFlowParams.ProductDetailsParams.newBuilder()
                         .setProductDetails(productDetails)

@@ -18,7 +18,7 @@ import cn.lorlevo.elephant.ai.api.response.Sku;
 
 import java.util.List;
 
-import callback.OnItemClickListener;
+import listener.OnItemClickListener;
 
 /**
  * Shows purchasable Sku rows with one highlighted row, which starts at 0. The look of each row
