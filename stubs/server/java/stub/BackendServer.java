@@ -92,6 +92,8 @@ public class BackendServer {
     private HttpServer http;
     /** Set by the push stand-in when it runs beside this server: its loopback port. */
     public int pushPort;
+    /** The order upload and order stat paths (OrderApi), with their stat counts. */
+    public final OrderApi orders;
 
     public BackendServer(Path dataFile) throws IOException {
         try (Reader r = Files.newBufferedReader(dataFile, StandardCharsets.UTF_8)) {
@@ -121,6 +123,7 @@ public class BackendServer {
         route("/biz/v2/getSkus", (req, user) -> obj("skuMap", data.get("skuMap")));
         route("/explore/v1/getTemplates", (req, user) -> obj("templates", data.get("templates")));
         route("/update/v1/getUpdateInfo", (req, user) -> data.get("update"));
+        orders = OrderApi.register(this);
     }
 
     /** The server with its own data file, started on free loopback ports. */
