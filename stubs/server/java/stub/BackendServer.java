@@ -96,6 +96,8 @@ public class BackendServer {
     private PushServer push;
     /** Set by the push stand-in when it runs beside this server: its loopback port. */
     public int pushPort;
+    /** The order upload and order stat paths (OrderApi), with their stat counts. */
+    public final OrderApi orders;
 
     public BackendServer(Path dataFile) throws IOException {
         try (Reader r = Files.newBufferedReader(dataFile, StandardCharsets.UTF_8)) {
@@ -127,6 +129,7 @@ public class BackendServer {
         route("/update/v1/getUpdateInfo", (req, user) -> data.get("update"));
         AnswerApi.register(this);
         BottleApi.register(this);
+        orders = OrderApi.register(this);
     }
 
     /** The server with its own data file and the push stand-in, started on free loopback ports. */
