@@ -2,10 +2,9 @@ package app.util;
 
 import android.graphics.Bitmap;
 
-import barcode.BarcodeFormat;
-import barcode.BarcodeWriter;
-
-import matrix.BitMatrix;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.common.BitMatrix;
 
 import java.nio.charset.StandardCharsets;
 
@@ -22,7 +21,7 @@ public abstract class QrCodeGenerator {
      * @return the QrCode image bitmap
      */
     public static Bitmap createQrCode(String url, int width, int height) {
-        BarcodeWriter multiFormatWriter = new BarcodeWriter();
+        MultiFormatWriter multiFormatWriter = new MultiFormatWriter();
         Bitmap newBitmap = null;
         // Any failure, a null url included, returns null instead of a bitmap.
         try {

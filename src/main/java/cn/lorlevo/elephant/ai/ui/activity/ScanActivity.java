@@ -10,6 +10,7 @@ import android.widget.TextView;
 import cn.lorlevo.elephant.ai.R;
 
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.client.android.BeepManager;
 import com.journeyapps.barcodescanner.BarcodeCallback;
 import com.journeyapps.barcodescanner.BarcodeResult;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
@@ -17,8 +18,6 @@ import com.journeyapps.barcodescanner.DefaultDecoderFactory;
 
 import java.util.Arrays;
 import java.util.List;
-
-import k4.e_2;
 
 import app.util.SystemUtil;
 
@@ -29,7 +28,7 @@ import app.util.SystemUtil;
 @Deprecated
 public class ScanActivity extends BaseActivity implements BarcodeCallback {
 
-    public e_2 resultFeedback;
+    public BeepManager resultFeedback;
     public DecoratedBarcodeView barcodeView;
     public LinearLayout resultContainer;
     public TextView contentText;
@@ -47,7 +46,7 @@ public class ScanActivity extends BaseActivity implements BarcodeCallback {
         barcodeView.initializeFromIntent(getIntent());
         // Registers this activity as the BarcodeCallback, so decoded results arrive in
         // barcodeResult.
-        barcodeView.b(this);
+        barcodeView.decodeContinuous(this);
     }
 
     @Override
@@ -57,7 +56,7 @@ public class ScanActivity extends BaseActivity implements BarcodeCallback {
 
     @Override
     public void initView() {
-        resultFeedback = new e_2(this);
+        resultFeedback = new BeepManager(this);
         slideInAnimation = AnimationUtils.loadAnimation(this,R.anim.bottom_in);
         slideOutAnimation = AnimationUtils.loadAnimation(this,R.anim.bottom_out);
         // An animation only moves the view, so without this listener the panel would stay visible
@@ -96,13 +95,13 @@ public class ScanActivity extends BaseActivity implements BarcodeCallback {
     @Override
     public void onPause() {
         super.onPause();
-        barcodeView.f();
+        barcodeView.pause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        barcodeView.h();
+        barcodeView.resume();
         if (resultContainer.getVisibility() == View.GONE){
             resultContainer.setVisibility(View.GONE);
         }
@@ -111,15 +110,15 @@ public class ScanActivity extends BaseActivity implements BarcodeCallback {
     @Override
     public void barcodeResult(BarcodeResult barcodeResult) {
         // A result whose text is null is dropped, leaving the panel as it was.
-        String content = barcodeResult.e();
+        String content = barcodeResult.getText();
         if (content == null) {
             return;
         }
-        contentText.setText(barcodeResult.e());
-        resultFeedback.f();
+        contentText.setText(barcodeResult.getText());
+        resultFeedback.playBeepSoundAndVibrate();
         // This is the same call onPause makes, done before the panel appears. cancelScan makes the
         // matching call from onResume.
-        barcodeView.f();
+        barcodeView.pause();
 
         resultContainer.setVisibility(View.VISIBLE);
         resultContainer.startAnimation(slideInAnimation);
@@ -131,7 +130,7 @@ public class ScanActivity extends BaseActivity implements BarcodeCallback {
     private void cancelScan(View v){
         // This only slides the panel out; it becomes GONE when the animation ends.
         resultContainer.startAnimation(slideOutAnimation);
-        barcodeView.h();
+        barcodeView.resume();
     }
 
 }
