@@ -121,6 +121,7 @@ public class BackendServer {
         route("/biz/v2/getSkus", (req, user) -> obj("skuMap", data.get("skuMap")));
         route("/explore/v1/getTemplates", (req, user) -> obj("templates", data.get("templates")));
         route("/update/v1/getUpdateInfo", (req, user) -> data.get("update"));
+        GrantApi.register(this);
     }
 
     /** The server with its own data file, started on free loopback ports. */
@@ -188,8 +189,8 @@ public class BackendServer {
     private void serve(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         try {
-            if (path.startsWith("/files/")) {
-                String name = path.substring("/files/".length());
+            if (path.startsWith("/files/") || path.startsWith("/img/")) {
+                String name = path.substring(path.indexOf('/', 1) + 1);
                 byte[] f = files.containsKey(name) ? files.get(name) : Png.forName(name);
                 reply(ex, f == null ? 404 : 200, f == null ? new byte[0] : f);
                 return;
