@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.lorlevo.elephant.ai.R;
+import cn.lorlevo.elephant.ai.api.response.DefaultAvatar;
 import cn.lorlevo.elephant.ai.ui.adapter.AvatarAdapter;
 
 import app.sku.AvatarStore;
@@ -82,7 +83,15 @@ public class SelectAvatarDialog extends DialogFragment implements AvatarAdapter.
         View view = inflater.inflate(R.layout.dialog_avatar, container, false);
         RecyclerView avatarList = view.findViewById(R.id.avatar_list);
 
-        List<String> avatars = AvatarStore.getDefaultAvatars();
+        List avatars = AvatarStore.getDefaultAvatars();
+        // Nothing saves default avatars to the store, so the built-in ones stand in while it is empty.
+        if (avatars.isEmpty()) {
+            for (String url : avatarUrls) {
+                DefaultAvatar avatar = new DefaultAvatar();
+                avatar.setIcon(url);
+                avatars.add(avatar);
+            }
+        }
         AvatarAdapter avatarAdapter = new AvatarAdapter(getContext(), avatars);
         avatarList.setAdapter(avatarAdapter);
         // Three avatars per row.
