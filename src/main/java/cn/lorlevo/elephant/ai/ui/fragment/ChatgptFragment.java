@@ -7,13 +7,12 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import common.app.core.base.data.AppPrefs;
-
 import cn.lorlevo.elephant.ai.AIApp;
+import cn.lorlevo.elephant.ai.R;
 import cn.lorlevo.elephant.ai.ui.activity.ChatgptActivity;
 import cn.lorlevo.elephant.ai.ui.activity.SubscriptionActivity;
 
-import gpt.ai.chat.R;
+import app.sku.UserStore;
 
 public class ChatgptFragment extends BaseFragment {
 
@@ -27,14 +26,14 @@ public class ChatgptFragment extends BaseFragment {
     }
 
     @Override
-    public void setupListeners(@NonNull View view) {
+    public void initListeners(@NonNull View view) {
         view.findViewById(R.id.chatgpt_3_5).setOnClickListener(this::onGpt35Click);
 
         view.findViewById(R.id.chatgpt_4).setOnClickListener(this::onGpt4Click);
     }
 
     @Override
-    public void applyPadding(View view, @Nullable Bundle savedInstanceState) {
+    public void initViews(View view, @Nullable Bundle savedInstanceState) {
         // Top padding equals the status bar height so the content starts below it.
         view.findViewById(R.id.root).setPadding(0, AIApp.getStatusBarHeight(), 0, 0);
     }
@@ -47,10 +46,10 @@ public class ChatgptFragment extends BaseFragment {
     private void onGpt4Click(View view) {
         // Any user type other than exactly "vip", including null, goes to the subscription screen.
         // Calling equals on the literal avoids a null check.
-        if ("vip".equals(AppPrefs.getUserType())) {
+        if ("vip".equals(UserStore.getUserType())) {
             openChatActivity("4");
         } else {
-            startActivity(new Intent(context, SubscriptionActivity.class));
+            startActivity(new Intent(activity, SubscriptionActivity.class));
         }
     }
 
@@ -59,9 +58,9 @@ public class ChatgptFragment extends BaseFragment {
      * last choice persists.
      */
     public final void openChatActivity(String version) {
-        Intent intent = new Intent(context, ChatgptActivity.class);
+        Intent intent = new Intent(activity, ChatgptActivity.class);
         intent.putExtra("gpt_version", version);
         startActivity(intent);
-        AppPrefs.saveGptVersion(version);
+        UserStore.setGptVersion(version);
     }
 }
