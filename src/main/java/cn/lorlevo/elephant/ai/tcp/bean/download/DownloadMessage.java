@@ -1,6 +1,6 @@
 package cn.lorlevo.elephant.ai.tcp.bean.download;
 
-import common.app.core.base.util.JsonUtils;
+import app.util.JsonUtil;
 
 /**
  * A received message split into head and body. Either part stays null until it is set.
@@ -30,6 +30,6 @@ public class DownloadMessage {
      */
     @Override
     public String toString() {
-        return JsonUtils.toJson(this);
+        return JsonUtil.toJson2(this);
     }
 }
