@@ -130,6 +130,7 @@ public class BackendServer {
         AnswerApi.register(this);
         BottleApi.register(this);
         orders = OrderApi.register(this);
+        GrantApi.register(this);
     }
 
     /** The server with its own data file and the push stand-in, started on free loopback ports. */
@@ -201,8 +202,8 @@ public class BackendServer {
     private void serve(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         try {
-            if (path.startsWith("/files/")) {
-                String name = path.substring("/files/".length());
+            if (path.startsWith("/files/") || path.startsWith("/img/")) {
+                String name = path.substring(path.indexOf('/', 1) + 1);
                 byte[] f = files.containsKey(name) ? files.get(name) : Png.forName(name);
                 reply(ex, f == null ? 404 : 200, f == null ? new byte[0] : f);
                 return;
