@@ -88,7 +88,7 @@ public class PushChannelHandler extends ChannelInboundHandlerAdapter {
      * 建立连接完成以后发送在线消息
      */
     @Override
-    public void channelActive(ChannelHandlerContext ctx) throws Http2Exception, IOException {
+    public void channelActive(ChannelHandlerContext ctx) throws Exception {
         super.channelActive(ctx);
         StubUtil.track("PushChannelHandler","channelActive");
         PushClient.getInstance().setConnectionState(2);
@@ -100,7 +100,7 @@ public class PushChannelHandler extends ChannelInboundHandlerAdapter {
     }
 
     @Override
-    public void channelInactive(ChannelHandlerContext ctx) {
+    public void channelInactive(ChannelHandlerContext ctx) throws Exception {
         super.channelInactive(ctx);
         StubUtil.track("PushChannelHandler","channelInactive");
         PushClient.getInstance().setConnectionState(0);
@@ -110,7 +110,7 @@ public class PushChannelHandler extends ChannelInboundHandlerAdapter {
     }
 
     @Override
-    public void channelRead(ChannelHandlerContext ctx, Object msg) throws Http2Exception, IOException {
+    public void channelRead(ChannelHandlerContext ctx, Object msg) throws Exception {
         super.channelRead(ctx, msg);
         String jsonStr = msg.toString();
         new StringBuilder().append("channelRead=").append(jsonStr);
@@ -244,13 +244,13 @@ public class PushChannelHandler extends ChannelInboundHandlerAdapter {
     }
 
     @Override
-    public void exceptionCaught(ChannelHandlerContext ctx, Throwable cause) throws Http2Exception {
+    public void exceptionCaught(ChannelHandlerContext ctx, Throwable cause) throws Exception {
         super.exceptionCaught(ctx, cause);
         MessageBroadcaster.sendToUi(-4,"");
     }
 
     @Override
-    public void userEventTriggered(ChannelHandlerContext ctx, Object evt) throws Http2Exception, SSLHandshakeException, SSLPeerUnverifiedException {
+    public void userEventTriggered(ChannelHandlerContext ctx, Object evt) throws Exception {
         super.userEventTriggered(ctx, evt);
         if (evt instanceof IdleStateEvent) {
             IdleStateEvent stateEvt = (IdleStateEvent) evt;
