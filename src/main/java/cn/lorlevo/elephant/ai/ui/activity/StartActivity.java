@@ -26,6 +26,7 @@ import cn.lorlevo.elephant.ai.api.response.LoginData;
 import cn.lorlevo.elephant.ai.api.response.PromotionData;
 import cn.lorlevo.elephant.ai.api.response.SkuData;
 import cn.lorlevo.elephant.ai.api.response.TemplateData;
+import cn.lorlevo.elephant.ai.ui.service.PushService;
 
 import app.sku.AdStore;
 import app.sku.ConfigStore;
@@ -140,6 +141,9 @@ public class StartActivity extends BaseActivity implements Callback {
         // 1200 ms is rechecked at 1500, 1800 and so on, and navigation happens at about 3300 ms.
         long processTimeMillis = System.currentTimeMillis() - startTimeMillis;
         if (processTimeMillis > 3000){
+            // Started once login has settled and getDomains has had its time, so the push link
+            // reads the saved push address.
+            startService(new Intent(this, PushService.class));
             startActivity(new Intent(this, MainActivity.class));
             finish();
         }else {

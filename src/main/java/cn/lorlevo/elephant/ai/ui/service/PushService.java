@@ -136,6 +136,8 @@ public class PushService extends Service {
         }else{
             startForeground(connectionNotificationId, notification);
         }
+        // The service owns the push link: it connects here and disconnects in onDestroy.
+        PushClient.getInstance().connect();
 
         // The system restarts the service after killing it. The intent is never read, so a null
         // intent on restart needs no handling.
