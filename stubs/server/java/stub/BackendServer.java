@@ -68,11 +68,16 @@ public class BackendServer {
         /** Users this one has blacklisted (chat refused both ways). */
         public final Set<Long> blacklist = ConcurrentHashMap.newKeySet();
 
+        /** The membership in force: a vip or svip type past its due time has lapsed to "normal". */
+        public String currentType() {
+            return dueTime > System.currentTimeMillis() ? userType : "normal";
+        }
+
         /** The app's UserInfo bean. */
         public JsonObject info() {
             JsonObject o = new JsonObject();
             o.addProperty("userId", userId);
-            o.addProperty("userType", userType);
+            o.addProperty("userType", currentType());
             o.addProperty("dueTime", dueTime);
             o.addProperty("remainingImageCount", remainingImageCount);
             o.addProperty("avatar", avatar);

@@ -91,7 +91,7 @@ public class OrderApi {
         }
         String vipType = BackendServer.str(sku, "vipType");
         // A silver order does not lower a gold member.
-        if (!"svip".equals(user.userType) || "svip".equals(vipType)) {
+        if (!"svip".equals(user.currentType()) || "svip".equals(vipType)) {
             user.userType = vipType;
         }
         long now = System.currentTimeMillis();
