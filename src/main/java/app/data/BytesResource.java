@@ -1,8 +1,7 @@
 package app.data;
 
-import check.Preconditions;
-
-import resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.Preconditions;
 
 public class BytesResource implements Resource<byte[]> {
     public final byte[] data;

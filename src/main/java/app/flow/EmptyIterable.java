@@ -7,7 +7,7 @@ import kotlin.collections.EmptyIterator;
 /**
  * Stateless, so the single INSTANCE can be shared by every caller instead of creating new ones.
  */
-public final class EmptyIterable implements IterableSource {
+public final class EmptyIterable implements Iterable {
     public static final EmptyIterable INSTANCE;
 
     static {

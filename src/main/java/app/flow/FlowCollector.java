@@ -13,7 +13,7 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 public abstract class FlowCollector {
     // Passes the suspension marker through, otherwise completes with Unit.
     public final Object collect(
-        final IterableSource iterable, Continuation continuation) {
+        final Iterable iterable, Continuation continuation) {
         final Object emitAll = emitAll(iterable.iterator(), continuation);
         return (emitAll == IntrinsicsKt.getCOROUTINE_SUSPENDED()) ? emitAll : Unit.INSTANCE;
     }
