@@ -40,10 +40,11 @@ public class ScanActivity extends BaseActivity implements BarcodeCallback {
         barcodeView = findViewById(R.id.scanner);
         resultContainer = findViewById(R.id.container);
         contentText = findViewById(R.id.content);
+        // initializeFromIntent sets a decoder factory of its own, so it comes first.
+        barcodeView.initializeFromIntent(getIntent());
         // Only these two formats are decoded, so any other barcode in view produces no result.
         List<BarcodeFormat> formats = Arrays.asList(BarcodeFormat.QR_CODE, BarcodeFormat.CODE_39);
         barcodeView.getBarcodeView().setDecoderFactory(new DefaultDecoderFactory(formats));
-        barcodeView.initializeFromIntent(getIntent());
         // Registers this activity as the BarcodeCallback, so decoded results arrive in
         // barcodeResult.
         barcodeView.decodeContinuous(this);
