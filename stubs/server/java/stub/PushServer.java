@@ -4,7 +4,8 @@
  * PushChannelHandler) speaks. Users and tokens are the backend's. Chat messages wait in the
  * recipient's queue until acknowledged (102) and are also pushed at once to a recipient that is
  * online. The AI is a plain stand-in: the text answer is computed from the question, the image is
- * a solid PNG whose colour comes from a hash of the description.
+ * a solid PNG whose colour comes from a hash of the description, and costs one of the user's images
+ * (with none left the request is refused).
  */
 package stub;
 
@@ -281,18 +282,31 @@ public class PushServer {
         link.send(down);
     }
 
-    /** 1, then 100002 with a served PNG of the requested size and the user's remaining image count less one. */
+    /**
+     * 1, then 100002 with a served PNG of the requested size and the user's remaining image count
+     * less one; a user with no images left gets only a refusing 1 (msgCode 403).
+     */
     private void image(Link link, BackendServer.User user, String msgId, JsonObject request) {
-        link.send(BackendServer.obj("head", gptHead(1, msgId, false)));
+        int left;
+        synchronized (user) {
+            left = user.remainingImageCount > 0 ? --user.remainingImageCount : -1;
+        }
+        JsonObject ack = gptHead(1, msgId, false);
+        if (left < 0) {
+            ack.addProperty("msgCode", 403);
+            ack.addProperty("msg", "no images left");
+            link.send(BackendServer.obj("head", ack));
+            return;
+        }
+        link.send(BackendServer.obj("head", ack));
         String description = BackendServer.str(request, "description");
         int width = request.has("width") && request.get("width").getAsInt() > 0 ? request.get("width").getAsInt() : 1024;
         int height = request.has("height") && request.get("height").getAsInt() > 0 ? request.get("height").getAsInt() : 1024;
         int rgb = description.hashCode() & 0xFFFFFF;
         String name = String.format("solid_%06X_%d_%d.png", rgb, width, height);
-        user.remainingImageCount = Math.max(0, user.remainingImageCount - 1);
         JsonObject body = new JsonObject();
         body.addProperty("imageDesc", description);
-        body.addProperty("remainingImageCount", user.remainingImageCount);
+        body.addProperty("remainingImageCount", left);
         body.addProperty("url", backend.putFile(name, Png.solid(width, height, rgb)));
         JsonObject down = BackendServer.obj("head", gptHead(100002, msgId, true));
         down.add("text2ImageBody", body);
