@@ -212,8 +212,7 @@ public class PushLinkTest {
         heartbeat();
         NotificationManager notifications = service.getSystemService(NotificationManager.class);
         try (Peer ada = Peer.login("Ada")) {
-            ada.chat(UserStore.getUserId(), "hello");
-            assertEquals(200, ada.next(100101).getAsJsonObject("head").get("msgCode").getAsInt());
+            assertEquals(200, ada.chat(UserStore.getUserId(), "hello"));
             StandIns.waitFor("live message", 5000, () -> keys().contains(100102));
             assertEquals("hello", conversation(ada.userId).get(0).getContent());
             assertEquals(1, db().getQuestionRecordDao().findByUserId(ada.userId).getUnreadCount());
@@ -375,7 +374,8 @@ public class PushLinkTest {
             out.flush();
         }
 
-        void chat(long to, String text) throws IOException {
+        /** Sends a chat message and returns the stand-in's result code (100101). */
+        int chat(long to, String text) throws Exception {
             JsonObject head = head(101);
             head.addProperty("from", userId);
             head.addProperty("to", to);
@@ -384,6 +384,7 @@ public class PushLinkTest {
             body.addProperty("messageType", 1);
             body.addProperty("message", text);
             send(head, body.toString());
+            return next(100101).getAsJsonObject("head").get("msgCode").getAsInt();
         }
 
         /** The next frame of this type (others before it are dropped). */
