@@ -149,7 +149,9 @@ public class ImageHistoryFragment extends BaseFragment implements OnItemClickLis
         // Switching template restarts at page 1, so the next load replaces the list instead of
         // appending.
         pageNumber = 1;
-        loadPage((String) templateNames.get(position));
+        currentFilter = (String) templateNames.get(position);
+        hasMore = true;
+        loadPage(currentFilter);
     }
 
     public final void loadPage(String template) {
