@@ -35,6 +35,22 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.UUID;
 
+import androidx.recyclerview.widget.RecyclerView;
+import java.net.Socket;
+import java.util.Collections;
+import java.util.List;
+import java.util.Scanner;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.regex.Pattern;
+import push.PushClient;
+import cn.lorlevo.elephant.ai.room.entity.FriendInfoEntity;
+import cn.lorlevo.elephant.ai.ui.activity.FriendInfoActivity;
+import cn.lorlevo.elephant.ai.ui.dialog.CommonDialog;
+import cn.lorlevo.elephant.ai.ui.fragment.ChatFragment;
+import cn.lorlevo.elephant.ai.ui.service.PushService;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -170,8 +186,123 @@ public class DriftingBottleTest {
         return fisher;
     }
 
-    static BackendServer.User me() throws Exception {
-        return StandIns.server().byToken(UserStore.getToken());
+
+    /** Ends an earlier test's push link and connects it again through PushService for this user. */
+    static void goOnline() throws Exception {
+        PushClient push = PushClient.getInstance();
+        push.disconnectAsync();
+        StandIns.waitFor("link down", 10000, () -> push.connectionState.get() == 0 && push.channelContext == null);
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(PushService.class, service).create().startCommand(0, 1);
+        StandIns.waitFor("link up", 10000, () -> push.connectionState.get() == 2);
+    }
+
+    /** The second user on the push link, played over TCP. */
+    static class Peer {
+        final String token;
+        final long userId;
+        final Socket socket;
+        final BlockingQueue<JsonObject> frames = new LinkedBlockingQueue<>();
+
+        Peer(String nickname) throws Exception {
+            token = otherUser(nickname);
+            userId = StandIns.server().byToken(token).userId;
+            socket = new Socket("127.0.0.1", StandIns.server().pushPort);
+            Thread reader = new Thread(() -> {
+                try (Scanner in = new Scanner(socket.getInputStream(), StandardCharsets.UTF_8)) {
+                    in.useDelimiter(Pattern.quote("$ixi$"));
+                    while (in.hasNext()) {
+                        frames.add(JsonParser.parseString(in.next()).getAsJsonObject());
+                    }
+                } catch (Exception closed) {
+                    // the test ended
+                }
+            });
+            reader.setDaemon(true);
+            reader.start();
+            send(new JsonObject(), 100, "");
+            expect(100100);
+        }
+
+        void send(JsonObject head, int type, String body) throws Exception {
+            head.addProperty("msgType", type);
+            head.addProperty("token", token);
+            JsonObject up = new JsonObject();
+            up.add("head", head);
+            up.addProperty("body", body);
+            socket.getOutputStream().write((up + "$ixi$").getBytes(StandardCharsets.UTF_8));
+        }
+
+        /** Sends a text to the user and waits for the server's result. */
+        void chat(long to, String text) throws Exception {
+            JsonObject head = new JsonObject();
+            head.addProperty("to", to);
+            JsonObject body = new JsonObject();
+            body.addProperty("msgId", UUID.randomUUID().toString());
+            body.addProperty("messageType", 1);
+            body.addProperty("message", text);
+            send(head, 101, body.toString());
+            assertEquals(200, expect(100101).get("msgCode").getAsInt());
+        }
+
+        /** The head of the next frame of this type (others are skipped), and its body in "body". */
+        JsonObject expect(int type) throws InterruptedException {
+            for (JsonObject f; (f = frames.poll(10, TimeUnit.SECONDS)) != null; ) {
+                JsonObject head = f.getAsJsonObject("head");
+                if (head.get("msgType").getAsInt() == type) {
+                    if (f.has("body")) {
+                        head.add("body", f.get("body"));
+                    }
+                    return head;
+                }
+            }
+            throw new AssertionError("no frame " + type);
+        }
+    }
+
+    static AIRoom db() {
+        return AIRoom.getDatabase(RuntimeEnvironment.getApplication());
+    }
+
+    static ChatActivity chatWith(long friendUserId) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("friend_user_id", friendUserId);
+        return Robolectric.buildActivity(ChatActivity.class, i).setup().get();
+    }
+
+    static List<String> contents(ChatActivity chat) {
+        List<String> out = new ArrayList<>();
+        for (Object m : chat.messages) {
+            out.add(((MessageEntity) m).getContent());
+        }
+        return out;
+    }
+
+    static MessageEntity last(ChatActivity chat) {
+        return (MessageEntity) chat.messages.get(chat.messages.size() - 1);
+    }
+
+    static void send(ChatActivity chat, String text) {
+        chat.inputEdit.setText(text);
+        chat.sendButton.performClick();
+    }
+
+    /** Bob wrote while this user was offline; the link brings it in (100100). */
+    static Peer bobWroteWhileOffline(String... texts) throws Exception {
+        Peer bob = new Peer("Bob");
+        for (String t : texts) {
+            bob.chat(UserStore.getUserId(), t);
+        }
+        goOnline();
+        StandIns.waitFor("offline messages", 10000, () -> db().getFriendInfoDao().findByUserId(bob.userId) != null);
+        return bob;
+    }
+
+    static BackendServer.User me() {
+        try {
+            return StandIns.server().byToken(UserStore.getToken());
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static void fillProfileStore() {
@@ -292,6 +423,97 @@ public class DriftingBottleTest {
         AIRoom db = AIRoom.getDatabase(chat);
         assertEquals("Bob", db.getFriendInfoDao().findByUserId(bobId).getNickname());
         assertEquals("Anyone there?", db.getQuestionRecordDao().findByUserId(bobId).getLatestContent());
+    }
+
+    // Job 6 (and the badge of job 1): messages that came while offline make a conversation with
+    // its last text and unread count; the badge opens the list; a tap opens the chat and marks it
+    // read; a confirmed long press deletes it.
+    @Test
+    public void chatListShowsOpensAndDeletesConversations() throws Exception {
+        MainActivity main = start();
+        Peer bob = bobWroteWhileOffline("First", "Second");
+        View badge = main.findViewById(R.id.new_message);
+        StandIns.waitFor("badge", 5000, badge::isShown);
+        badge.performClick();
+        DriftingBottleActivity screen = next(main, DriftingBottleActivity.class);
+        assertEquals(1, screen.pager.getCurrentItem());
+        ChatFragment list = await(screen.getSupportFragmentManager(), ChatFragment.class);
+        RecyclerView rows = list.requireView().findViewById(R.id.chat_list);
+        StandIns.waitFor("row", 5000, () -> rows.findViewHolderForAdapterPosition(0) != null);
+        View row = rows.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Bob", text(row, R.id.nickname));
+        assertEquals("Second", text(row, R.id.latest_message));
+        assertEquals("2", text(row, R.id.unread_count));
+
+        row.performClick();
+        ChatActivity chat = next(screen, ChatActivity.class);
+        assertEquals(bob.userId, chat.friendUserId);
+        StandIns.waitFor("read", 5000, () -> db().getQuestionRecordDao().getTotalUnreadCount() == 0);
+
+        row.performLongClick();
+        CommonDialog confirm = await(list.getChildFragmentManager(), CommonDialog.class);
+        confirm.requireView().findViewById(R.id.confirm).performClick();
+        StandIns.waitFor("deleted", 5000, () -> db().getQuestionRecordDao().findByUserId(bob.userId) == null
+                && db().getFriendInfoDao().findByUserId(bob.userId) == null);
+        assertEquals(0, rows.getAdapter().getItemCount());
+        assertTrue(db().getMessageDao().getLatestMessages(UserStore.getUserId(), bob.userId, 20).isEmpty());
+    }
+
+    // Job 7: what came while offline shows, a sent text reaches the friend and is marked sent, a
+    // reply appears, and what comes in after a reconnect is added once, after what is shown.
+    @Test
+    public void chatSendsAndReceivesOverThePushLink() throws Exception {
+        start();
+        fillProfileStore();
+        Peer bob = bobWroteWhileOffline("I read your bottle");
+        ChatActivity chat = chatWith(bob.userId);
+        StandIns.waitFor("history", 5000, () -> contents(chat).contains("I read your bottle"));
+        assertEquals("Bob", text(chat.getWindow().getDecorView(), R.id.friend_nickname));
+
+        send(chat, "Hello Bob");
+        JsonObject got = bob.expect(100102);
+        assertEquals(UserStore.getUserId(), got.get("from").getAsLong());
+        assertTrue(got.get("body").toString().contains("Hello Bob"));
+        StandIns.waitFor("sent", 5000, () -> last(chat).getStatus() == 1);
+
+        bob.chat(UserStore.getUserId(), "How are you?");
+        StandIns.waitFor("reply", 5000, () -> "How are you?".equals(last(chat).getContent()));
+
+        PushClient.getInstance().disconnectAsync();
+        StandIns.waitFor("link down", 5000, () -> PushClient.getInstance().connectionState.get() == 0);
+        Thread.sleep(300);
+        bob.chat(UserStore.getUserId(), "Still there?");
+        PushClient.getInstance().connect();
+        StandIns.waitFor("reloaded", 10000, () -> "Still there?".equals(last(chat).getContent()));
+        List<String> shown = contents(chat);
+        assertEquals(1, Collections.frequency(shown, "Hello Bob"));
+        assertEquals(1, Collections.frequency(shown, "How are you?"));
+        assertEquals(1, Collections.frequency(shown, "I read your bottle"));
+    }
+
+    // Job 8: the cached friend shows at once, the fetched one replaces it; the switch puts the
+    // friend on the blacklist and takes them off, on the backend and locally.
+    @Test
+    public void friendProfileRefreshesAndSwitchesBlacklist() throws Exception {
+        start();
+        long bob = StandIns.server().byToken(otherUser("Bob")).userId;
+        FriendInfoEntity cached = new FriendInfoEntity();
+        cached.setUserId(bob);
+        cached.setNickname("Old name");
+        db().getFriendInfoDao().insert(cached);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), FriendInfoActivity.class).putExtra("friend_user_id", bob);
+        FriendInfoActivity info = Robolectric.buildActivity(FriendInfoActivity.class, i).create().get();
+        assertEquals("Old name", text(info.getWindow().getDecorView(), R.id.nickname));
+        StandIns.waitFor("fetched", 5000, () -> "Bob".equals(info.nicknameView.getText().toString()) && !info.updating);
+        assertEquals("DE", db().getFriendInfoDao().findByUserId(bob).getCountry());
+
+        info.findViewById(R.id.block).performClick();
+        StandIns.waitFor("blacklisted", 5000, () -> me().blacklist.contains(bob)
+                && db().getFriendInfoDao().findByUserId(bob).isBlacklist());
+        assertTrue(info.addToBlacklistSwitch.isChecked());
+        info.findViewById(R.id.block).performClick();
+        StandIns.waitFor("off the blacklist", 5000, () -> !me().blacklist.contains(bob)
+                && !db().getFriendInfoDao().findByUserId(bob).isBlacklist());
     }
 
     static int DateFormatterYear() {

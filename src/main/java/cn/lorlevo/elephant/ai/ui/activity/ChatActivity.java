@@ -392,11 +392,15 @@ public class ChatActivity extends BaseActivity implements MessageAdapter.Message
                         // 从数据库加载新消息
                         AsyncRunner.execute(() -> {
                             // The newest list entry is the anchor. Rows returned after it are
-                            // appended at the bottom.
+                            // appended at the bottom. Entries sent or received on this screen have
+                            // no row id (0), so rows already in the list (same msgId) are left out.
                             MessageEntity newest = (MessageEntity) messages.get(messages.size() - 1);
                             List<MessageEntity> newMessages = messageDao.getMessages(selfUserId, friendUserId, newest.getId());
                             if (!newMessages.isEmpty()) {
                                 runOnUiThread(() -> {
+                                    for (Object shown : messages) {
+                                        newMessages.removeIf(m -> TextUtils.equals(m.getMsgId(), ((MessageEntity) shown).getMsgId()));
+                                    }
                                     messages.addAll(newMessages);
                                     adapter.notifyItemRangeInserted(messages.size(), newMessages.size());
                                 });
