@@ -291,7 +291,7 @@ public class ChatActivity extends BaseActivity implements MessageAdapter.Message
                 }
 
                 // Fails the newest entry with this msgId whatever its current status, then removes
-                // the stored row by this msgId and type -1.
+                // the stored row by this msgId; it never left the device, so it is still pending (0).
                 if (key == -5) {
                     // 标记发送失败
                     for (int i = messages.size() - 1; i >= 0; i--) {
@@ -299,7 +299,7 @@ public class ChatActivity extends BaseActivity implements MessageAdapter.Message
                             ((MessageEntity) messages.get(i)).setStatus(-1);
                             adapter.notifyItemChanged(i, "status");
                             AsyncRunner.execute(() -> {
-                                messageDao.deleteByKeyAndType(content, -1);
+                                messageDao.deleteByKeyAndType(content, 0);
                             });
                             break;
                         }
