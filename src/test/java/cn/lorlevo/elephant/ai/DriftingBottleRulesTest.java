@@ -8,6 +8,7 @@ import static cn.lorlevo.elephant.ai.DriftingBottleTest.db;
 import static cn.lorlevo.elephant.ai.DriftingBottleTest.last;
 import static cn.lorlevo.elephant.ai.DriftingBottleTest.me;
 import static cn.lorlevo.elephant.ai.DriftingBottleTest.post;
+import static cn.lorlevo.elephant.ai.DriftingBottleTest.row;
 import static cn.lorlevo.elephant.ai.DriftingBottleTest.send;
 import static cn.lorlevo.elephant.ai.DriftingBottleTest.start;
 import static cn.lorlevo.elephant.ai.DriftingBottleTest.text;
@@ -93,9 +94,7 @@ public class DriftingBottleRulesTest {
         View root2 = listed.getWindow().getDecorView();
         assertEquals("3", text(root2, R.id.salvage_one_count));
         assertEquals("2", text(root2, R.id.throw_one_count));
-        listed.findViewById(R.id.salvage_one).performClick();
-        StandIns.waitFor("net down", 5000, () -> !listed.findViewById(R.id.hold_bottles).isShown());
-        StandIns.waitFor("net up", 20000, () -> listed.findViewById(R.id.hold_bottles).isShown());
+        DriftingBottleTest.salvage(listed);
         listed.findViewById(R.id.throw_one).performClick();
         View thrower = await(beach2.getChildFragmentManager(), ThrowBottleDialog.class).requireView();
         ((EditText) thrower.findViewById(R.id.editor)).setText("Listed");
@@ -137,7 +136,7 @@ public class DriftingBottleRulesTest {
         ((PowerSpinnerView) fill.findViewById(R.id.spinner)).selectItemByIndex(4);
         assertTrue(refused(fill, fill.genderShakeAnimator));
 
-        int year = DriftingBottleTest.DateFormatterYear();
+        int year = DriftingBottleTest.thisYear();
         UserStore.saveUserProfile("http://127.0.0.1/img/z.png", "Zed", year - 40, "male", "nolimit");
         FillPersonalInfoActivity update = profile("update");
         assertEquals(24, ((PowerSpinnerView) update.findViewById(R.id.spinner)).getSelectedIndex());
@@ -158,10 +157,6 @@ public class DriftingBottleRulesTest {
         post("/drifting_bottle/v1/addBlackList", req);
     }
 
-    static View row(ChatActivity chat, int position) throws InterruptedException {
-        StandIns.waitFor("row " + position, 5000, () -> chat.messageList.findViewHolderForAdapterPosition(position) != null);
-        return chat.messageList.findViewHolderForAdapterPosition(position).itemView;
-    }
 
     // 1001 (the friend blacklisted me) and 1000 (I blacklisted the friend) fail the text and add
     // their notice; with no answer the text fails after 15 s; with no link it fails at once and

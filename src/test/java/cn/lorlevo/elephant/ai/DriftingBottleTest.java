@@ -1,7 +1,6 @@
 package cn.lorlevo.elephant.ai;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -18,9 +17,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.skydoves.powerspinner.PowerSpinnerView;
 
@@ -29,27 +30,19 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.UUID;
-
-import androidx.recyclerview.widget.RecyclerView;
-import java.net.Socket;
 import java.util.Collections;
 import java.util.List;
 import java.util.Scanner;
+import java.util.UUID;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
-import push.PushClient;
-import cn.lorlevo.elephant.ai.room.entity.FriendInfoEntity;
-import cn.lorlevo.elephant.ai.ui.activity.FriendInfoActivity;
-import cn.lorlevo.elephant.ai.ui.dialog.CommonDialog;
-import cn.lorlevo.elephant.ai.ui.fragment.ChatFragment;
-import cn.lorlevo.elephant.ai.ui.service.PushService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,15 +54,21 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 import app.sku.UserStore;
 import cn.lorlevo.elephant.ai.room.AIRoom;
+import cn.lorlevo.elephant.ai.room.entity.FriendInfoEntity;
 import cn.lorlevo.elephant.ai.room.entity.MessageEntity;
 import cn.lorlevo.elephant.ai.ui.activity.AvatarResultCallback;
 import cn.lorlevo.elephant.ai.ui.activity.ChatActivity;
 import cn.lorlevo.elephant.ai.ui.activity.DriftingBottleActivity;
 import cn.lorlevo.elephant.ai.ui.activity.FillPersonalInfoActivity;
+import cn.lorlevo.elephant.ai.ui.activity.FriendInfoActivity;
 import cn.lorlevo.elephant.ai.ui.activity.MainActivity;
+import cn.lorlevo.elephant.ai.ui.dialog.CommonDialog;
 import cn.lorlevo.elephant.ai.ui.dialog.SalvageBottleDialog;
 import cn.lorlevo.elephant.ai.ui.dialog.ThrowBottleDialog;
 import cn.lorlevo.elephant.ai.ui.fragment.BeachFragment;
+import cn.lorlevo.elephant.ai.ui.fragment.ChatFragment;
+import cn.lorlevo.elephant.ai.ui.service.PushService;
+import push.PushClient;
 import stub.BackendServer;
 
 /**
@@ -135,7 +134,6 @@ public class DriftingBottleTest {
         return o;
     }
 
-
     static DriftingBottleActivity bottleScreen(int page) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), DriftingBottleActivity.class).putExtra("page", page);
         return Robolectric.buildActivity(DriftingBottleActivity.class, i).setup().get();
@@ -153,6 +151,13 @@ public class DriftingBottleTest {
     static <T extends Fragment> T await(FragmentManager fm, Class<T> type) throws InterruptedException {
         StandIns.waitFor(type.getSimpleName(), 20000, () -> fragment(fm, type) != null);
         return fragment(fm, type);
+    }
+
+    /** Taps salvage until the net goes down (taps during an animation are ignored), then waits for it to come up. */
+    static void salvage(Activity screen) throws InterruptedException {
+        View bottles = screen.findViewById(R.id.hold_bottles);
+        StandIns.waitFor("net down", 10000, () -> !screen.findViewById(R.id.salvage_one).performClick() || !bottles.isShown());
+        StandIns.waitFor("net up", 20000, bottles::isShown);
     }
 
     static String text(View root, int id) {
@@ -185,7 +190,6 @@ public class DriftingBottleTest {
         }
         return fisher;
     }
-
 
     /** Ends an earlier test's push link and connects it again through PushService for this user. */
     static void goOnline() throws Exception {
@@ -277,6 +281,11 @@ public class DriftingBottleTest {
         return out;
     }
 
+    static View row(ChatActivity chat, int position) throws InterruptedException {
+        StandIns.waitFor("row " + position, 5000, () -> chat.messageList.findViewHolderForAdapterPosition(position) != null);
+        return chat.messageList.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     static MessageEntity last(ChatActivity chat) {
         return (MessageEntity) chat.messages.get(chat.messages.size() - 1);
     }
@@ -322,7 +331,7 @@ public class DriftingBottleTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         fill.findViewById(R.id.select_avatar).performClick();
         Intent picker = shadowOf(fill).getNextStartedActivity();
-        assertNotNull("the picker opens", picker);
+        assertEquals(PictureSelectorSupporterActivity.class.getName(), picker.getComponent().getClassName());
         File image = new File(fill.getCacheDir(), "picked.jpg");
         try (FileOutputStream out = new FileOutputStream(image)) {
             Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -344,7 +353,7 @@ public class DriftingBottleTest {
         BackendServer.User user = me();
         assertEquals("Alice", user.nickname);
         assertEquals("female", user.gender);
-        assertEquals(DateFormatterYear() - 30, user.birthYear);
+        assertEquals(thisYear() - 30, user.birthYear);
         assertEquals("nolimit", user.preferredGender);
         assertTrue(user.avatar.contains("/files/"));
         assertEquals(user.avatar, UserStore.getAvatar());
@@ -377,10 +386,7 @@ public class DriftingBottleTest {
         StandIns.waitFor("bottle back in the sea", 10000, () -> (back[0] = fish(fisher)) != null);
         assertEquals("Hello from Bob", back[0].get("content").getAsString());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the throw animation
-        screen.findViewById(R.id.salvage_one).performClick();
-        StandIns.waitFor("net down", 5000, () -> !screen.findViewById(R.id.hold_bottles).isShown());
-        StandIns.waitFor("net up", 20000, () -> screen.findViewById(R.id.hold_bottles).isShown());
+        salvage(screen);
         int caught = shadowOf(((ImageView) screen.findViewById(R.id.rs)).getDrawable()).getCreatedFromResId();
         assertTrue(caught == R.drawable.trash_1 || caught == R.drawable.trash_2 || caught == R.drawable.trash_3);
         assertNull(fragment(beach.getChildFragmentManager(), SalvageBottleDialog.class));
@@ -469,6 +475,8 @@ public class DriftingBottleTest {
         ChatActivity chat = chatWith(bob.userId);
         StandIns.waitFor("history", 5000, () -> contents(chat).contains("I read your bottle"));
         assertEquals("Bob", text(chat.getWindow().getDecorView(), R.id.friend_nickname));
+        row(chat, contents(chat).indexOf("I read your bottle")).findViewById(R.id.avatar).performClick();
+        assertEquals(bob.userId, next(chat, FriendInfoActivity.class).friendUserId);
 
         send(chat, "Hello Bob");
         JsonObject got = bob.expect(100102);
@@ -516,7 +524,7 @@ public class DriftingBottleTest {
                 && !db().getFriendInfoDao().findByUserId(bob).isBlacklist());
     }
 
-    static int DateFormatterYear() {
+    static int thisYear() {
         return java.util.Calendar.getInstance().get(java.util.Calendar.YEAR);
     }
 }
