@@ -291,7 +291,7 @@ public class ChatActivity extends BaseActivity implements MessageAdapter.Message
                 }
 
                 // Fails the newest entry with this msgId whatever its current status, then removes
-                // the stored row by this msgId and type -1.
+                // the stored row by this msgId; it never left the device, so it is still pending (0).
                 if (key == -5) {
                     // 标记发送失败
                     for (int i = messages.size() - 1; i >= 0; i--) {
@@ -299,7 +299,7 @@ public class ChatActivity extends BaseActivity implements MessageAdapter.Message
                             ((MessageEntity) messages.get(i)).setStatus(-1);
                             adapter.notifyItemChanged(i, "status");
                             AsyncRunner.execute(() -> {
-                                messageDao.deleteByKeyAndType(content, -1);
+                                messageDao.deleteByKeyAndType(content, 0);
                             });
                             break;
                         }
@@ -392,11 +392,15 @@ public class ChatActivity extends BaseActivity implements MessageAdapter.Message
                         // 从数据库加载新消息
                         AsyncRunner.execute(() -> {
                             // The newest list entry is the anchor. Rows returned after it are
-                            // appended at the bottom.
+                            // appended at the bottom. Entries sent or received on this screen have
+                            // no row id (0), so rows already in the list (same msgId) are left out.
                             MessageEntity newest = (MessageEntity) messages.get(messages.size() - 1);
                             List<MessageEntity> newMessages = messageDao.getMessages(selfUserId, friendUserId, newest.getId());
                             if (!newMessages.isEmpty()) {
                                 runOnUiThread(() -> {
+                                    for (Object shown : messages) {
+                                        newMessages.removeIf(m -> TextUtils.equals(m.getMsgId(), ((MessageEntity) shown).getMsgId()));
+                                    }
                                     messages.addAll(newMessages);
                                     adapter.notifyItemRangeInserted(messages.size(), newMessages.size());
                                 });
