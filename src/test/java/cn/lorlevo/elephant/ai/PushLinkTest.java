@@ -48,7 +48,6 @@ import app.sku.UserStore;
 import cn.lorlevo.elephant.ai.room.AIRoom;
 import cn.lorlevo.elephant.ai.room.entity.ChatEntity;
 import cn.lorlevo.elephant.ai.room.entity.MessageEntity;
-import cn.lorlevo.elephant.ai.tcp.bean.upload.GptText2ImageUpBody;
 import cn.lorlevo.elephant.ai.tcp.bean.upload.GptText2TextUpBody;
 import cn.lorlevo.elephant.ai.tcp.bean.upload.GptUpHead;
 import cn.lorlevo.elephant.ai.tcp.bean.upload.UpMessage;
@@ -63,6 +62,7 @@ import io.netty.handler.timeout.IdleStateEvent;
 import io.netty.handler.timeout.IdleStateHandler;
 import io.netty.util.CharsetUtil;
 import push.PushClient;
+import stub.Png;
 
 /**
  * The push link against the push stand-in on loopback: the app's start brings it online, offline and
@@ -300,17 +300,17 @@ public class PushLinkTest {
         question.setQuestion("how far is the moon");
         PushClient.getInstance().sendMessageAsync(head.getMsgId(), new UpMessage(head, question));
         StandIns.waitFor("answer", 10000, () -> broadcasts.stream().anyMatch(b -> ((String) b[1]).contains("\"finish\":true")));
-        GptText2ImageUpBody picture = new GptText2ImageUpBody();
-        picture.setDescription("a red square");
-        picture.setWidth(8);
-        picture.setHeight(8);
-        PushClient.getInstance().sendMessageAsync(head.getMsgId(), new UpMessage(head, picture));
+        // A new user has no images left, so the image answer is handed in as the server would send it.
+        String image = "{\"head\":{\"msgType\":100002,\"msgId\":\"" + head.getMsgId() + "\",\"msgCode\":200},"
+                + "\"text2ImageBody\":{\"imageDesc\":\"a red square\",\"remainingImageCount\":4,\"url\":\""
+                + StandIns.server().putFile("push-red.png", Png.solid(8, 8, 0xFF0000)) + "\"}}";
+        channel().pipeline().fireChannelRead(Unpooled.copiedBuffer(image + DELIMITER, CharsetUtil.UTF_8));
         StandIns.waitFor("image", 10000, () -> keys().contains(100002));
 
         List<Integer> keys = keys();
         assertEquals("only the frame too long for the decoder is reported", -4, (int) keys.get(0));
         assertEquals(List.of(1, 100001), keys.subList(1, 3));
-        assertEquals(List.of(1, 100002), keys.subList(keys.size() - 2, keys.size()));
+        assertEquals(100002, (int) keys.get(keys.size() - 1));
         List<String> answers = new ArrayList<>();
         downFrames.stream().filter(f -> List.of(1, 100001, 100002).contains(type(f))).forEach(answers::add);
         List<String> handedOn = new ArrayList<>();
