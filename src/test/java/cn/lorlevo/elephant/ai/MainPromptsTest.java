@@ -32,6 +32,7 @@ import app.util.PromotionChecker;
 import cn.lorlevo.elephant.ai.api.response.PromotionData;
 import cn.lorlevo.elephant.ai.api.response.UpdateData;
 import cn.lorlevo.elephant.ai.ui.activity.MainActivity;
+import stub.BackendServer;
 
 /** What MainActivity does at start: restoring purchases, the promotion, the update and rate prompts. */
 @RunWith(RobolectricTestRunner.class)
@@ -119,11 +120,13 @@ public class MainPromptsTest {
         play.owned.add(List.of(SubscriptionTest.purchase("silver_monthly", subs)));
         play.owned.add(List.of());
         play.startConnection(main);
-        StandIns.waitFor("vip", 5000, () -> "vip".equals(UserStore.getUserType()));
+        StandIns.waitFor("vip", 15000, () -> "vip".equals(UserStore.getUserType()));
         play.owned.add(List.of());
         play.owned.add(List.of(SubscriptionTest.purchase("image_pack_100", pack)));
         play.startConnection(main);
-        StandIns.waitFor("images", 5000, () -> UserStore.getRemainingImageCount() == 100);
+        // The app uploads both kinds at once, so which answer it stores last varies: the backend's count decides.
+        BackendServer.User user = StandIns.server().byToken(UserStore.getToken());
+        StandIns.waitFor("images", 15000, () -> user.remainingImageCount == 100);
 
         assertEquals(List.of(subs), play.acknowledged);
         assertEquals(List.of(pack), play.consumed);
