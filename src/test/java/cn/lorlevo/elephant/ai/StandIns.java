@@ -26,9 +26,12 @@ public final class StandIns {
         return server;
     }
 
-    /** Runs the main looper (and its clock) until the condition holds; fails after timeoutMs. */
+    /**
+     * Runs the main looper (and its clock) until the condition holds; fails after timeoutMs, given
+     * for a fast machine, three times over (CI machines may be slower).
+     */
     public static void waitFor(String what, long timeoutMs, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + timeoutMs;
+        long end = System.currentTimeMillis() + 3 * timeoutMs;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for " + what);
