@@ -1,31 +1,7 @@
 package cn.lorlevo.elephant.ai.tcp.bean.download;
 
-public class ChatMessage {
-    private String msgId;
-    private int messageType;
-    private String message;
-
-    public String getMessage() {
-        return message;
-    }
-
-    public int getMessageType() {
-        return messageType;
-    }
-
-    public String getMsgId() {
-        return msgId;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
-    public void setMessageType(int messageType) {
-        this.messageType = messageType;
-    }
-
-    public void setMsgId(String msgId) {
-        this.msgId = msgId;
-    }
+/**
+ * One message of an offline batch: the same fields as the body of a live chat message.
+ */
+public class ChatMessage extends ChatDownBody {
 }
