@@ -12,8 +12,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class AnswerApi {
-    private static final Map<BackendServer, AnswerApi> BY_SERVER = new ConcurrentHashMap<>();
-
     /** The latest evaluation per answered question msgId: 1 agree, 2 disagree. */
     public final Map<String, Integer> evaluations = new ConcurrentHashMap<>();
     /** How many reports each answered question msgId has had. */
@@ -21,9 +19,8 @@ public class AnswerApi {
     /** Every user event received, in order of arrival (the event name). */
     public final List<String> events = new CopyOnWriteArrayList<>();
 
-    public static void register(BackendServer server) {
+    public static AnswerApi register(BackendServer server) {
         AnswerApi api = new AnswerApi();
-        BY_SERVER.put(server, api);
         server.route("/answer/v1/evaluate", (req, user) -> {
             String msgId = need(user, req);
             int evaluate = req.has("evaluate") ? req.get("evaluate").getAsInt() : 0;
@@ -54,11 +51,7 @@ public class AnswerApi {
             }
             throw new BackendServer.ApiError(403, "no such test account");
         });
-    }
-
-    /** The state kept for this server. */
-    public static AnswerApi of(BackendServer server) {
-        return BY_SERVER.get(server);
+        return api;
     }
 
     /** The msgId of a feedback request from a known user. */

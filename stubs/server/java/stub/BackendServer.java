@@ -3,7 +3,7 @@
  * answers the API of src/main/java/.../api/HttpService.java from what it is sent. Users are keyed
  * by header.deviceId; tokens are its own; templates, SKUs, config, promotion, ad config and update
  * info come from its data file (stubs/server/data/backend.json). Each area of the API registers its
- * paths here (see the register calls in start()).
+ * paths here (see the register calls at the end of the constructor).
  */
 package stub;
 
@@ -101,6 +101,8 @@ public class BackendServer {
     private PushServer push;
     /** Set by the push stand-in when it runs beside this server: its loopback port. */
     public int pushPort;
+    /** The feedback and user-event paths (AnswerApi), with what they received. */
+    public final AnswerApi answers;
     /** The order upload and order stat paths (OrderApi), with their stat counts. */
     public final OrderApi orders;
 
@@ -132,7 +134,7 @@ public class BackendServer {
         route("/biz/v2/getSkus", (req, user) -> obj("skuMap", data.get("skuMap")));
         route("/explore/v1/getTemplates", (req, user) -> obj("templates", data.get("templates")));
         route("/update/v1/getUpdateInfo", (req, user) -> data.get("update"));
-        AnswerApi.register(this);
+        answers = AnswerApi.register(this);
         BottleApi.register(this);
         orders = OrderApi.register(this);
         GrantApi.register(this);

@@ -114,7 +114,7 @@ public class AiChatTest {
         click(chat.messageList, 1, R.id.agree);
         click(chat.messageList, 1, R.id.report);
         click(chat.messageList, 1, R.id.copy);
-        AnswerApi feedback = AnswerApi.of(StandIns.server());
+        AnswerApi feedback = StandIns.server().answers;
         StandIns.waitFor("evaluate and report", 5000,
                 () -> Integer.valueOf(1).equals(feedback.evaluations.get(msgId)) && feedback.reports.containsKey(msgId));
         ClipboardManager clipboard = (ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE);

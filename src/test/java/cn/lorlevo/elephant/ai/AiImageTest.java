@@ -75,7 +75,7 @@ public class AiImageTest {
         assertEquals("dall-e-3", image.recordDao.query(answer.getMsgId()).getVersion());
 
         click(image.messageList, 1, R.id.disagree);
-        AnswerApi feedback = AnswerApi.of(StandIns.server());
+        AnswerApi feedback = StandIns.server().answers;
         StandIns.waitFor("disagree", 5000, () -> Integer.valueOf(2).equals(feedback.evaluations.get(answer.getMsgId())));
         click(image.messageList, 1, R.id.answer_image);
         assertNotNull(image.getSupportFragmentManager().findFragmentByTag("ShowLargeImageDialog"));
