@@ -2,8 +2,10 @@
  * Part of the backend stand-in (see BackendServer and README.md, "Stand-ins"): the order upload and
  * order stat paths. Each uploaded order is a billing Purchase's original JSON; the SKU its product id
  * names in the data file's skuMap (googleSkuId) sets the caller's VIP type, due time and image count.
- * Google's verification of the order is not rebuilt: a purchase token counts once, a pending one
- * (purchaseState 4, as the billing library reads it) not yet, and nothing is granted without an order.
+ * Google's verification of the order can't be had, so like the billing library the stand-in answers
+ * unpaid: an upload is refused (msgCode 403, which the app's upload callbacks treat as a failure) unless
+ * test code has marked each of its purchase tokens paid (markPaid). A paid token counts once, a pending
+ * one (purchaseState 4, as the billing library reads it) not yet, and nothing is granted without an order.
  */
 package stub;
 
@@ -13,6 +15,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -24,6 +27,8 @@ public class OrderApi {
     private final BackendServer server;
     /** Purchase tokens already turned into a grant. */
     private final Set<String> usedTokens = ConcurrentHashMap.newKeySet();
+    /** Purchase tokens that test code has marked paid, as Google's verification would find them. */
+    private final Set<String> paidTokens = ConcurrentHashMap.newKeySet();
     /** How many times each stat path was called, by its skuType ("subs", "inapp"). */
     private final Map<String, AtomicInteger> statCounts = new ConcurrentHashMap<>();
 
@@ -38,6 +43,10 @@ public class OrderApi {
         server.route("/stat/v1/subsOrder", (req, user) -> api.stat("subs"));
         server.route("/stat/v1/inappOrder", (req, user) -> api.stat("inapp"));
         return api;
+    }
+
+    public void markPaid(String token) {
+        paidTokens.add(token);
     }
 
     public int statCount(String skuType) {
@@ -57,6 +66,7 @@ public class OrderApi {
         }
         JsonArray orders = req.has("orders") && req.get("orders").isJsonArray() ? req.getAsJsonArray("orders") : new JsonArray();
         synchronized (user) {
+            Map<String, List<JsonObject>> grants = new LinkedHashMap<>();
             for (JsonElement order : orders) {
                 JsonObject purchase = JsonParser.parseString(order.getAsString()).getAsJsonObject();
                 String token = BackendServer.str(purchase, "purchaseToken");
@@ -66,6 +76,9 @@ public class OrderApi {
                 if (token.isEmpty() || "4".equals(BackendServer.str(purchase, "purchaseState"))) {
                     continue;
                 }
+                if (!paidTokens.contains(token)) {
+                    throw new BackendServer.ApiError(403, "purchase not verified");
+                }
                 List<JsonObject> skus = new ArrayList<>();
                 for (String productId : productIds(purchase)) {
                     JsonObject sku = findSku(productId);
@@ -73,10 +86,13 @@ public class OrderApi {
                         skus.add(sku);
                     }
                 }
-                if (skus.isEmpty() || !usedTokens.add(token)) {
-                    continue;
+                if (!skus.isEmpty() && !usedTokens.contains(token)) {
+                    grants.put(token, skus);
                 }
-                for (JsonObject sku : skus) {
+            }
+            for (Map.Entry<String, List<JsonObject>> paid : grants.entrySet()) {
+                usedTokens.add(paid.getKey());
+                for (JsonObject sku : paid.getValue()) {
                     grant(user, sku);
                 }
             }

@@ -40,6 +40,7 @@ public class AiImageTest {
                 + "\",\"productId\":\"gold_monthly\",\"purchaseTime\":" + System.currentTimeMillis()
                 + ",\"purchaseState\":0,\"purchaseToken\":\"token-" + UserStore.getUserId()
                 + "\",\"quantity\":1,\"acknowledged\":true}", "signature");
+        StandIns.server().orders.markPaid(purchase.getPurchaseToken());
         main.onPurchasesUpdated(BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build(),
                 Collections.singletonList(purchase));
         StandIns.waitFor("the images", 15000, () -> UserStore.getRemainingImageCount() == 30);

@@ -115,6 +115,8 @@ public class MainPromptsTest {
         PaidPlay play = new PaidPlay(main);
         String subs = "owned-subs-" + UserStore.getUserId();
         String pack = "owned-pack-" + UserStore.getUserId();
+        StandIns.server().orders.markPaid(subs);
+        StandIns.server().orders.markPaid(pack);
         main.billingClient = play;
         // Each start restores what Play holds: here a subscription at one start, an image pack at the next.
         play.owned.add(List.of(SubscriptionTest.purchase("silver_monthly", subs)));
@@ -142,6 +144,7 @@ public class MainPromptsTest {
         PaidPlay play = new PaidPlay(main);
         play.details.add(subscriptionDetails(promotion.getGoogleSkuId()));
         play.bought = SubscriptionTest.purchase(promotion.getGoogleSkuId(), "promo-" + UserStore.getUserId());
+        StandIns.server().orders.markPaid(play.bought.getPurchaseToken());
         main.billingClient = play;
         play.startConnection(main);
 

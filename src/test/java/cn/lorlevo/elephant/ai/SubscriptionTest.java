@@ -18,6 +18,7 @@ import com.android.billingclient.api.Purchase;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,10 +31,11 @@ import cn.lorlevo.elephant.ai.api.response.Sku;
 import cn.lorlevo.elephant.ai.ui.activity.MainActivity;
 import cn.lorlevo.elephant.ai.ui.activity.SubscriptionActivity;
 import cn.lorlevo.elephant.ai.ui.activity.WebViewActivity;
+import executor.AsyncRunner;
 import stub.BackendServer;
 import stub.OrderApi;
 
-/** The subscription screen: its tabs, the unpaid answer of a device without Play, and a paid purchase. */
+/** The subscription screen: its tabs, the unpaid answer of a device without Play, an unverified and a paid purchase. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionTest {
 
@@ -93,6 +95,22 @@ public class SubscriptionTest {
     }
 
     @Test
+    public void purchaseNobodyMarkedPaidIsRefusedAndTheUserStaysNormal() throws Exception {
+        MainActivity main = AppStartTest.launch();
+        SubscriptionActivity act = openFromMeTab(main);
+        BackendServer.User user = StandIns.server().byToken(UserStore.getToken());
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncRunner.getExecutor();
+
+        act.onPurchasesUpdated(result(BillingClient.BillingResponseCode.OK), List.of(purchase("gold_annual", "unmarked-" + user.userId)));
+        // The upload and its stat run on the app's pool: once it is idle, the backend has answered.
+        StandIns.waitFor("upload answered", 5000, () -> pool.getActiveCount() == 0 && pool.getCompletedTaskCount() == pool.getTaskCount());
+        assertFalse(UserStore.isVip());
+        assertEquals(0, UserStore.getRemainingImageCount());
+        assertEquals("normal", user.currentType());
+        assertEquals(0, user.remainingImageCount);
+    }
+
+    @Test
     public void eachTabShowsItsOwnSkuGroup() throws Exception {
         MainActivity main = AppStartTest.launch();
         SubscriptionActivity act = openFromMeTab(main);
@@ -122,6 +140,7 @@ public class SubscriptionTest {
         OrderApi orders = StandIns.server().orders;
         int subsStats = orders.statCount("subs");
 
+        orders.markPaid("paid-" + user.userId);
         act.onPurchasesUpdated(result(BillingClient.BillingResponseCode.OK), List.of(purchase("gold_annual", "paid-" + user.userId)));
         StandIns.waitFor("svip", 5000, () -> UserStore.getRemainingImageCount() == 365);
         assertEquals("Subscribed successfully", ShadowToast.getTextOfLatestToast());
@@ -130,6 +149,7 @@ public class SubscriptionTest {
         StandIns.waitFor("stat", 5000, () -> orders.statCount("subs") == subsStats + 1);
 
         act.inappTabLayout.performClick();
+        orders.markPaid("pack-" + user.userId);
         act.onPurchasesUpdated(result(BillingClient.BillingResponseCode.OK), List.of(purchase("image_pack_20", "pack-" + user.userId)));
         StandIns.waitFor("images", 5000, () -> UserStore.getRemainingImageCount() == 385);
         assertTrue(UserStore.isVip());
