@@ -31,6 +31,8 @@ public class OrderApi {
     private final Set<String> paidTokens = ConcurrentHashMap.newKeySet();
     /** How many times each stat path was called, by its skuType ("subs", "inapp"). */
     private final Map<String, AtomicInteger> statCounts = new ConcurrentHashMap<>();
+    /** How many uploads of each skuType were answered, granted or refused. */
+    private final Map<String, AtomicInteger> uploadCounts = new ConcurrentHashMap<>();
 
     private OrderApi(BackendServer server) {
         this.server = server;
@@ -38,8 +40,8 @@ public class OrderApi {
 
     public static OrderApi register(BackendServer server) {
         OrderApi api = new OrderApi(server);
-        server.route("/order/v1/uploadGoogleSubsOrders", (req, user) -> api.upload(req, user, "subs"));
-        server.route("/order/v1/uploadGoogleInappOrders", (req, user) -> api.upload(req, user, "inapp"));
+        server.route("/order/v1/uploadGoogleSubsOrders", (req, user) -> api.counted(req, user, "subs"));
+        server.route("/order/v1/uploadGoogleInappOrders", (req, user) -> api.counted(req, user, "inapp"));
         server.route("/stat/v1/subsOrder", (req, user) -> api.stat("subs"));
         server.route("/stat/v1/inappOrder", (req, user) -> api.stat("inapp"));
         return api;
@@ -50,8 +52,24 @@ public class OrderApi {
     }
 
     public int statCount(String skuType) {
-        AtomicInteger n = statCounts.get(skuType);
+        return count(statCounts, skuType);
+    }
+
+    public int uploadCount(String skuType) {
+        return count(uploadCounts, skuType);
+    }
+
+    private static int count(Map<String, AtomicInteger> counts, String skuType) {
+        AtomicInteger n = counts.get(skuType);
         return n == null ? 0 : n.get();
+    }
+
+    private Object counted(JsonObject req, BackendServer.User user, String skuType) throws BackendServer.ApiError {
+        try {
+            return upload(req, user, skuType);
+        } finally {
+            uploadCounts.computeIfAbsent(skuType, t -> new AtomicInteger()).incrementAndGet();
+        }
     }
 
     private Object stat(String skuType) {

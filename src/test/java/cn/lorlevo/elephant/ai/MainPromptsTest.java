@@ -33,6 +33,7 @@ import cn.lorlevo.elephant.ai.api.response.PromotionData;
 import cn.lorlevo.elephant.ai.api.response.UpdateData;
 import cn.lorlevo.elephant.ai.ui.activity.MainActivity;
 import stub.BackendServer;
+import stub.OrderApi;
 
 /** What MainActivity does at start: restoring purchases, the promotion, the update and rate prompts. */
 @RunWith(RobolectricTestRunner.class)
@@ -121,18 +122,22 @@ public class MainPromptsTest {
         // Each start restores what Play holds: here a subscription at one start, an image pack at the next.
         play.owned.add(List.of(SubscriptionTest.purchase("silver_monthly", subs)));
         play.owned.add(List.of());
+        BackendServer.User user = StandIns.server().byToken(UserStore.getToken());
+        OrderApi orders = StandIns.server().orders;
+        int uploads = orders.uploadCount("subs") + orders.uploadCount("inapp");
         play.startConnection(main);
-        StandIns.waitFor("vip", 15000, () -> "vip".equals(UserStore.getUserType()));
+        StandIns.waitFor("the first restore", 5000, () -> orders.uploadCount("subs") + orders.uploadCount("inapp") == uploads + 2);
+        assertEquals("vip", user.currentType());
         play.owned.add(List.of());
         play.owned.add(List.of(SubscriptionTest.purchase("image_pack_100", pack)));
         play.startConnection(main);
         // The app uploads both kinds at once, so which answer it stores last varies: the backend's count decides.
-        BackendServer.User user = StandIns.server().byToken(UserStore.getToken());
-        StandIns.waitFor("images", 15000, () -> user.remainingImageCount == 100);
+        StandIns.waitFor("images", 5000, () -> user.remainingImageCount == 100);
 
         assertEquals(List.of(subs), play.acknowledged);
         assertEquals(List.of(pack), play.consumed);
-        assertEquals("vip", UserStore.getUserType());
+        // Every answer after the first restore says vip.
+        StandIns.waitFor("vip in the app", 5000, () -> "vip".equals(UserStore.getUserType()));
         assertNull("one open of the app is too few for the promotion", dialog(main, "PromotionDialog"));
     }
 

@@ -18,7 +18,6 @@ import com.android.billingclient.api.Purchase;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +30,6 @@ import cn.lorlevo.elephant.ai.api.response.Sku;
 import cn.lorlevo.elephant.ai.ui.activity.MainActivity;
 import cn.lorlevo.elephant.ai.ui.activity.SubscriptionActivity;
 import cn.lorlevo.elephant.ai.ui.activity.WebViewActivity;
-import executor.AsyncRunner;
 import stub.BackendServer;
 import stub.OrderApi;
 
@@ -99,11 +97,11 @@ public class SubscriptionTest {
         MainActivity main = AppStartTest.launch();
         SubscriptionActivity act = openFromMeTab(main);
         BackendServer.User user = StandIns.server().byToken(UserStore.getToken());
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncRunner.getExecutor();
+        OrderApi orders = StandIns.server().orders;
+        int uploads = orders.uploadCount("subs");
 
         act.onPurchasesUpdated(result(BillingClient.BillingResponseCode.OK), List.of(purchase("gold_annual", "unmarked-" + user.userId)));
-        // The upload and its stat run on the app's pool: once it is idle, the backend has answered.
-        StandIns.waitFor("upload answered", 5000, () -> pool.getActiveCount() == 0 && pool.getCompletedTaskCount() == pool.getTaskCount());
+        StandIns.waitFor("the upload's answer", 5000, () -> orders.uploadCount("subs") == uploads + 1);
         assertFalse(UserStore.isVip());
         assertEquals(0, UserStore.getRemainingImageCount());
         assertEquals("normal", user.currentType());
