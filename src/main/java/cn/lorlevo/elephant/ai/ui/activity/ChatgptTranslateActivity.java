@@ -56,7 +56,7 @@ import executor.AsyncRunner;
 
 import app.message.MessageIdGenerator;
 
-import adapter.LanguageSpinnerAdapter;
+import adapter.LanguageAdapter;
 import adapter.SpinnerItemAdapter;
 
 import push.PushClient;
@@ -239,8 +239,8 @@ public class ChatgptTranslateActivity extends BaseActivity implements Callback {
         languageSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // Positions match the languages list, because LanguageSpinnerAdapter is built from
-                // that same list.
+                // Positions match the languages list, because LanguageAdapter is built from that
+                // same list.
                 targetLanguage = languages.get(position);
                 TemplateStore.setSourceLanguage(targetLanguage);
             }
@@ -497,7 +497,7 @@ public class ChatgptTranslateActivity extends BaseActivity implements Callback {
         }
 
 
-        LanguageSpinnerAdapter languageAdapter = new LanguageSpinnerAdapter(this, languages);
+        LanguageAdapter languageAdapter = new LanguageAdapter(this, languages);
         languageSpinner.setAdapter(languageAdapter);
         // The stored source language must be non-null, because equals is called on it.
         targetLanguage = TemplateStore.getSourceLanguage();

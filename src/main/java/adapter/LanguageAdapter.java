@@ -11,9 +11,9 @@ import java.util.List;
  * Target-language spinner adapter over plain language names. Not ui.adapter.LanguageAdapter,
  * which is the RecyclerView list of app languages.
  */
-public class LanguageSpinnerAdapter extends ArrayAdapter<String> {
+public class LanguageAdapter extends ArrayAdapter<String> {
 
-    public LanguageSpinnerAdapter(Activity activity, List<String> languages) {
+    public LanguageAdapter(Activity activity, List<String> languages) {
         super(activity, R.layout.item_spinner_language, languages);
         setDropDownViewResource(R.layout.item_spinner_language);
     }
