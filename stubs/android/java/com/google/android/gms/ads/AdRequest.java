@@ -2,22 +2,16 @@
 package com.google.android.gms.ads;
 
 public class AdRequest {
-    private final int httpTimeoutMillis;
-
-    private AdRequest(Builder builder) {
-        this.httpTimeoutMillis = builder.httpTimeoutMillis;
+    private AdRequest() {
     }
 
     public static class Builder {
-        private int httpTimeoutMillis = 60000;
-
         public Builder setHttpTimeoutMillis(int millis) {
-            this.httpTimeoutMillis = millis;
             return this;
         }
 
         public AdRequest build() {
-            return new AdRequest(this);
+            return new AdRequest();
         }
     }
 }
