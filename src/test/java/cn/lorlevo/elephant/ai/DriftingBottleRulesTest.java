@@ -33,6 +33,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.sku.ConfigStore;
 import app.sku.PrefsHelper;
 import app.sku.UserStore;
+import app.util.MessageBroadcaster;
 import cn.lorlevo.elephant.ai.DriftingBottleTest.Peer;
 import cn.lorlevo.elephant.ai.room.entity.MessageEntity;
 import cn.lorlevo.elephant.ai.ui.activity.ChatActivity;
@@ -146,7 +148,7 @@ public class DriftingBottleRulesTest {
         assertEquals("http://127.0.0.1/img/z.png", me().avatar);
         assertEquals(year - 40, me().birthYear);
         assertEquals("male", me().gender);
-        assertEquals("", me().preferredGender);
+        assertEquals("nolimit", me().preferredGender);
         assertFalse(update.isFinishing());
     }
 
@@ -266,5 +268,52 @@ public class DriftingBottleRulesTest {
         for (int i = 0; i < 45; i++) {
             assertEquals("m" + i, contents(chat).get(i));
         }
+    }
+
+    static void store(long from, String content) {
+        MessageEntity m = new MessageEntity();
+        m.setMsgId("row-" + UUID.randomUUID());
+        m.setFromUserId(from);
+        m.setToUserId(UserStore.getUserId());
+        m.setMsgType(1);
+        m.setContent(content);
+        m.setStatus(1);
+        db().getMessageDao().insert(m);
+    }
+
+    /** A chat message as the push link hands it on (100102). */
+    static void pushed(long from, String text) {
+        MessageBroadcaster.sendToUi(100102, "{\"head\":{\"msgType\":100102,\"from\":" + from + ",\"to\":" + UserStore.getUserId()
+                + "},\"body\":{\"msgId\":\"" + UUID.randomUUID() + "\",\"messageType\":1,\"message\":\"" + text + "\"}}");
+    }
+
+    // A reload (100100) anchors at the newest stored row shown, so after a sent text only rows not
+    // yet shown come in, and an empty chat takes them too; another user's message stays out.
+    @Test
+    public void reloadAddsOnlyUnshownRowsAndOnlyThisFriendsMessages() throws Exception {
+        start();
+        long friend = UserStore.getUserId() + 2000;
+        ChatActivity empty = chatWith(friend + 1);
+        store(friend + 1, "first ever");
+        MessageBroadcaster.sendToUi(100100, "");
+        StandIns.waitFor("into the empty chat", 5000, () -> contents(empty).equals(List.of("first ever")));
+
+        for (int i = 0; i < 22; i++) {
+            store(friend, "m" + i);
+        }
+        ChatActivity chat = chatWith(friend);
+        StandIns.waitFor("newest page", 5000, () -> chat.messages.size() == 20);
+        List<String> wrong = StandIns.wrongInserts(chat.messageList.getAdapter());
+        send(chat, "mine");
+        store(friend, "new");
+        MessageBroadcaster.sendToUi(100100, "");
+        StandIns.waitFor("reloaded", 5000, () -> "new".equals(last(chat).getContent()));
+        assertEquals("the 20 shown, mine and the new row", 22, chat.messages.size());
+
+        pushed(friend + 1, "not for this chat");
+        pushed(friend, "for this chat");
+        StandIns.waitFor("received", 5000, () -> "for this chat".equals(last(chat).getContent()));
+        assertFalse(contents(chat).contains("not for this chat"));
+        assertEquals(List.of(), wrong);
     }
 }

@@ -4,7 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stub.BackendServer;
@@ -40,5 +44,19 @@ public final class StandIns {
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Each insert notice from now on that names rows past the adapter's end (a wrong position). */
+    public static List<String> wrongInserts(RecyclerView.Adapter<?> adapter) {
+        List<String> wrong = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                if (start + count > adapter.getItemCount()) {
+                    wrong.add(start + "+" + count + " of " + adapter.getItemCount());
+                }
+            }
+        });
+        return wrong;
     }
 }

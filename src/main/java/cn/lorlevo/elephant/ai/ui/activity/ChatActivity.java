@@ -311,6 +311,10 @@ public class ChatActivity extends BaseActivity implements MessageAdapter.Message
                     case 100102:
                         // receive chat message
                         ChatDownMessage chatDownMessage = JsonUtil.fromJson2(content, ChatDownMessage.class);
+                        // Only this friend's messages belong to this conversation.
+                        if (chatDownMessage.getHead().getFrom() != friendUserId) {
+                            break;
+                        }
                         MessageEntity receivedMeesage = new MessageEntity();
                         receivedMeesage.setMsgId(chatDownMessage.getBody().getMsgId());
                         receivedMeesage.setMsgType(chatDownMessage.getBody().getMessageType());
@@ -318,7 +322,7 @@ public class ChatActivity extends BaseActivity implements MessageAdapter.Message
                         receivedMeesage.setToUserId(chatDownMessage.getHead().getTo());
                         receivedMeesage.setContent(chatDownMessage.getBody().getMessage());
                         messages.add(receivedMeesage);
-                        adapter.notifyItemInserted(messages.size());
+                        adapter.notifyItemInserted(messages.size() - 1);
                         messageList.scrollBy(0, Integer.MAX_VALUE);
                         // The conversation is on screen, so incoming messages are marked read at
                         // once.
@@ -359,7 +363,7 @@ public class ChatActivity extends BaseActivity implements MessageAdapter.Message
                                         replyMsg.setStatus(1);
                                         replyMsg.setUpdateTime(System.currentTimeMillis());
                                         messages.add(replyMsg);
-                                        adapter.notifyItemInserted(messages.size());
+                                        adapter.notifyItemInserted(messages.size() - 1);
                                         messageList.scrollBy(0, Integer.MAX_VALUE);
                                         AsyncRunner.execute(() -> {
                                             messageDao.insert(replyMsg);
@@ -377,7 +381,7 @@ public class ChatActivity extends BaseActivity implements MessageAdapter.Message
                                         replyMsg.setStatus(1);
                                         replyMsg.setUpdateTime(System.currentTimeMillis());
                                         messages.add(replyMsg);
-                                        adapter.notifyItemInserted(messages.size());
+                                        adapter.notifyItemInserted(messages.size() - 1);
                                         messageList.scrollBy(0, Integer.MAX_VALUE);
                                         AsyncRunner.execute(() -> {
                                             messageDao.insert(replyMsg);
@@ -391,18 +395,22 @@ public class ChatActivity extends BaseActivity implements MessageAdapter.Message
                     case 100100: {
                         // 从数据库加载新消息
                         AsyncRunner.execute(() -> {
-                            // The newest list entry is the anchor. Rows returned after it are
-                            // appended at the bottom. Entries sent or received on this screen have
-                            // no row id (0), so rows already in the list (same msgId) are left out.
-                            MessageEntity newest = (MessageEntity) messages.get(messages.size() - 1);
-                            List<MessageEntity> newMessages = messageDao.getMessages(selfUserId, friendUserId, newest.getId());
+                            // The newest list entry with a row id is the anchor (0 when there is
+                            // none). Rows returned after it are appended at the bottom. Entries
+                            // sent or received on this screen have no row id (0), so rows already
+                            // in the list (same msgId) are left out.
+                            long anchorId = 0;
+                            for (int i = messages.size() - 1; i >= 0 && anchorId == 0; i--) {
+                                anchorId = ((MessageEntity) messages.get(i)).getId();
+                            }
+                            List<MessageEntity> newMessages = messageDao.getMessages(selfUserId, friendUserId, anchorId);
                             if (!newMessages.isEmpty()) {
                                 runOnUiThread(() -> {
                                     for (Object shown : messages) {
                                         newMessages.removeIf(m -> TextUtils.equals(m.getMsgId(), ((MessageEntity) shown).getMsgId()));
                                     }
                                     messages.addAll(newMessages);
-                                    adapter.notifyItemRangeInserted(messages.size(), newMessages.size());
+                                    adapter.notifyItemRangeInserted(messages.size() - newMessages.size(), newMessages.size());
                                 });
                             }
                         });
@@ -543,7 +551,7 @@ public class ChatActivity extends BaseActivity implements MessageAdapter.Message
         // The entry is added before sending so that result and timeout broadcasts can find it by
         // msgId.
         messages.add(sendMessage);
-        adapter.notifyItemInserted(messages.size());
+        adapter.notifyItemInserted(messages.size() - 1);
         messageList.scrollBy(0, Integer.MAX_VALUE);
 
         // clear input
@@ -593,7 +601,7 @@ public class ChatActivity extends BaseActivity implements MessageAdapter.Message
                         sendMessage.setStatus(0);
                         sendMessage.setUpdateTime(System.currentTimeMillis());
                         messages.add(sendMessage);
-                        adapter.notifyItemInserted(messages.size());
+                        adapter.notifyItemInserted(messages.size() - 1);
                         messageList.scrollBy(0, Integer.MAX_VALUE);
 
                         // clear input

@@ -287,9 +287,11 @@ public class ChatgptActivity extends BaseActivity implements Callback {
                     }
                     int index = chatList.size() - 1;
                     if (msgCode != 200) {
-                        // State 3 marks the question as failed.
+                        // State 3 marks the question as failed; no reply follows, so sending
+                        // is enabled again.
                         chatList.get(index).setSendStat(3);
                         chatAdapter.notifyItemChanged(index);
+                        canSend = true;
                     } else {
                         if (voiceEnabled && player != null) {
                             // Rewinding lets the sound replay from the start on every reply.
@@ -309,7 +311,7 @@ public class ChatgptActivity extends BaseActivity implements Callback {
                         chat.setMsgId(msgId);
                         chat.setSendStat(1);
                         chatList.add(chat);
-                        chatAdapter.notifyItemInserted(chatList.size());
+                        chatAdapter.notifyItemInserted(chatList.size() - 1);
                         messageList.scrollBy(0, Integer.MAX_VALUE);
                     }
                 } else if (key == 100001) {// 新文本消息推下来了
@@ -351,7 +353,7 @@ public class ChatgptActivity extends BaseActivity implements Callback {
                                 QuestionRecordEntity record = recordDao.query(finalMsgId);
                                 if (record != null && finalMsg != null && finalMsg.getBody() != null) {
                                     record.setMediaType(finalMsg.getBody().getMediaType());
-                                    record.setAnswer(chatList.get(chatList.size() - 1).getAnswer());
+                                    record.setAnswer(chat.getAnswer());
                                     record.setUrl(finalMsg.getBody().getUrl());
                                     recordDao.update(record);
                                 }
@@ -422,7 +424,7 @@ public class ChatgptActivity extends BaseActivity implements Callback {
     private void onSendClick(View v) {
         if (canSend) {
             String question = inputEdit.getText().toString();
-            if (TextUtils.isEmpty(question)) {
+            if (TextUtils.isEmpty(question.trim())) {
                 Toast.makeText(this, R.string.not_empty_question, Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -449,7 +451,7 @@ public class ChatgptActivity extends BaseActivity implements Callback {
     }
 
     private void sendQuestion(String question) {
-        // Stays false until a finished chunk arrives in the receiver.
+        // Stays false until a finished chunk or a refusal arrives in the receiver.
         canSend = false;
         Chat chat = new Chat();
         chat.setQuestion(question);
@@ -459,7 +461,7 @@ public class ChatgptActivity extends BaseActivity implements Callback {
         chat.setSendStat(2);
         chat.setTemplateId(templateId);
         chatList.add(chat);
-        chatAdapter.notifyItemInserted(chatList.size());
+        chatAdapter.notifyItemInserted(chatList.size() - 1);
         messageList.scrollBy(0, Integer.MAX_VALUE);
 
         inputEdit.setText("");
@@ -474,9 +476,12 @@ public class ChatgptActivity extends BaseActivity implements Callback {
         // Runs on AsyncRunner. At most 10 records are read.
         List<QuestionRecordEntity> list = recordDao.findLegacyVersionsLatest(10);
         List<Chat> chats = toChatItems(list);
-        // Inserted at index 0 so that history comes before any chats already in the list.
-        chatList.addAll(0, chats);
-        runOnUiThread(this::refreshChats);
+        // Inserted at index 0 so that history comes before any chats already in the list; on the
+        // UI thread, which alone changes the list.
+        runOnUiThread(() -> {
+            chatList.addAll(0, chats);
+            refreshChats();
+        });
     }
 
     public final List<Chat> toChatItems(List<QuestionRecordEntity> list) {

@@ -315,10 +315,11 @@ public class ChatgptTranslateActivity extends BaseActivity implements Callback {
                         // The last item is taken to be the question that was just sent.
                         int lastIndex = chatList.size() - 1;
                         if (msgCode != 200) {
-                            // sendStat 3 marks the question as failed. sendReady is not reset on
-                            // this path.
+                            // sendStat 3 marks the question as failed. No answer follows, so
+                            // sendReady is set again.
                             chatList.get(lastIndex).setSendStat(3);
                             chatAdapter.notifyItemChanged(lastIndex);
+                            sendReady = true;
                         } else {
                             if (sendSoundEnabled && sendSoundPlayer != null) {
                                 sendSoundPlayer.seekTo(0);
@@ -339,7 +340,7 @@ public class ChatgptTranslateActivity extends BaseActivity implements Callback {
                             // finishes.
                             chatTemp.setSendStat(1);
                             chatList.add(chatTemp);
-                            chatAdapter.notifyItemInserted(chatList.size());
+                            chatAdapter.notifyItemInserted(chatList.size() - 1);
                             messageList.scrollBy(0, Integer.MAX_VALUE);
                         }
                         break;
@@ -382,14 +383,13 @@ public class ChatgptTranslateActivity extends BaseActivity implements Callback {
                             if (finalIsFinish) {
                                 sendReady = true;
                                 // The stored record is looked up by the msgId in the chunk head.
-                                // Its answer is taken from the last chat item at the moment the
-                                // task runs.
+                                // Its answer is taken from the item this chunk finished.
                                 AsyncRunner.getExecutor().submit(() -> {
                                     QuestionRecordEntity record = recordDao.query(finalContinueMsgId);
                                     if (record != null) {
                                         if (finalText2TextMsg != null && finalText2TextMsg.getBody() != null) {
                                             record.setMediaType(finalText2TextMsg.getBody().getMediaType());
-                                            record.setAnswer(chatList.get(chatList.size() - 1).getAnswer());
+                                            record.setAnswer(chat.getAnswer());
                                             record.setUrl(finalText2TextMsg.getBody().getUrl());
                                             recordDao.update(record);
                                         }
@@ -444,7 +444,7 @@ public class ChatgptTranslateActivity extends BaseActivity implements Callback {
         // The text is captured now. The dialog listeners send this copy, not whatever the input
         // holds later.
         String content = inputEditText.getText().toString();
-        if (TextUtils.isEmpty(content)) {
+        if (TextUtils.isEmpty(content.trim())) {
             Toast.makeText(this, R.string.not_empty_question, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -557,13 +557,18 @@ public class ChatgptTranslateActivity extends BaseActivity implements Callback {
             chat.setMsgId("");
             chat.setEvaluate(false);
             chat.setSendStat(0);
-            chatList.add(chat);
-            runOnUiThread(this::refreshAdapter);
+            runOnUiThread(() -> {
+                chatList.add(chat);
+                refreshAdapter();
+            });
         } else {
             List<Chat> chats = toChatList(records);
             // History is inserted at the front, so anything added in the meantime stays after it.
-            chatList.addAll(0, chats);
-            runOnUiThread(this::onHistoryLoaded);
+            // The UI thread alone changes the list.
+            runOnUiThread(() -> {
+                chatList.addAll(0, chats);
+                onHistoryLoaded();
+            });
         }
     }
 
@@ -593,7 +598,7 @@ public class ChatgptTranslateActivity extends BaseActivity implements Callback {
         chat.setSendStat(2);
         chatList.add(chat);
 
-        chatAdapter.notifyItemInserted(chatList.size());
+        chatAdapter.notifyItemInserted(chatList.size() - 1);
         messageList.scrollBy(0, Integer.MAX_VALUE);
         inputEditText.setText("");
 

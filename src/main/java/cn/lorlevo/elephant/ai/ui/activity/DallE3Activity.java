@@ -167,7 +167,7 @@ public class DallE3Activity extends BaseActivity {
                         chat.setMsgId(msgId);
                         chat.setSendStat(1);
                         chatList.add(chat);
-                        chatAdapter.notifyItemInserted(chatList.size());
+                        chatAdapter.notifyItemInserted(chatList.size() - 1);
                         messageList.scrollBy(0, Integer.MAX_VALUE);
                     }
                 } else if (key == 100002) {
@@ -233,7 +233,7 @@ public class DallE3Activity extends BaseActivity {
         chat.setSendStat(2);
         chat.setTemplateId(templateId);
         chatList.add(chat);
-        chatAdapter.notifyItemInserted(chatList.size());
+        chatAdapter.notifyItemInserted(chatList.size() - 1);
         messageList.scrollBy(0, Integer.MAX_VALUE);
 
         inputEdit.setText("");

@@ -277,6 +277,7 @@ public class FillPersonalInfoActivity extends BaseActivity implements Callback, 
                 req.setNickname(nickname);
                 req.setBirthYear(DateFormatter.yearsBefore(birthYear));
                 req.setGender(gender);
+                req.setPreferredGender("nolimit");
                 HttpService.uploadPersonalInfo(req, this, profileRequestCode);
             }
         }

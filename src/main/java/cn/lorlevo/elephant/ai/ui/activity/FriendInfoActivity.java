@@ -139,9 +139,8 @@ public class FriendInfoActivity extends BaseActivity implements Callback {
             Toast.makeText(this, R.string.updating_friend_info, Toast.LENGTH_SHORT).show();
             return;
         }
-        // The switch flips before the request, and the action is taken from the new state. Neither
-        // callback handles blacklistRequestCode, so the switch and the stored flag keep the new
-        // value whatever the server returns.
+        // The switch flips before the request, and the action is taken from the new state. When
+        // the request fails or the server refuses it, the switch and the stored flag flip back.
         addToBlacklistSwitch.setChecked(!addToBlacklistSwitch.isChecked());
         AddToBlacklistReq req = new AddToBlacklistReq(this);
         req.setToken(requestToken);
@@ -167,9 +166,15 @@ public class FriendInfoActivity extends BaseActivity implements Callback {
 
     @Override
     public void onFailure(int requestCode) {
-        // Only a failed info fetch unblocks the toggle. Blacklist failures are ignored.
+        // Only a failed info fetch unblocks the toggle. A failed blacklist change is undone.
         if (requestCode == friendInfoRequestCode) {
             runOnUiThread(this::markNotUpdating);
+        } else if (requestCode == blacklistRequestCode) {
+            runOnUiThread(() -> {
+                addToBlacklistSwitch.setChecked(!addToBlacklistSwitch.isChecked());
+                boolean blacklist = addToBlacklistSwitch.isChecked();
+                AsyncRunner.execute(() -> setBlacklist(blacklist));
+            });
         }
     }
 
@@ -202,6 +207,8 @@ public class FriendInfoActivity extends BaseActivity implements Callback {
             friendDao.insert(friendEntity);
             // View updates are posted to the main thread.
             runOnUiThread(() -> showFriendInfo(data));
+        } else if (requestCode == blacklistRequestCode && BaseResp.getData(res, Object.class) == null) {
+            onFailure(requestCode);
         }
     }
 

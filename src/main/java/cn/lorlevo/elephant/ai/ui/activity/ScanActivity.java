@@ -102,9 +102,9 @@ public class ScanActivity extends BaseActivity implements BarcodeCallback {
     @Override
     public void onResume() {
         super.onResume();
-        barcodeView.resume();
+        // While the result panel is shown the scanner stays paused; cancelScan resumes it.
         if (resultContainer.getVisibility() == View.GONE){
-            resultContainer.setVisibility(View.GONE);
+            barcodeView.resume();
         }
     }
 

@@ -610,7 +610,7 @@ public class SubscriptionActivity extends BaseActivity implements Callback, Purc
     public final void showSilverTab() {
         rootLayout.setBackgroundResource(R.drawable.major_background);
         silverText.setTextColor(getColor(R.color.silver_selected));
-        goldIndicator.setImageResource(R.drawable.ic_indicator_silver);
+        silverIndicator.setImageResource(R.drawable.ic_indicator_silver);
         silverIndicator.setVisibility(View.VISIBLE);
         goldText.setTextColor(getColor(R.color.silver_unselected));
         goldIndicator.setVisibility(View.INVISIBLE);
@@ -662,7 +662,7 @@ public class SubscriptionActivity extends BaseActivity implements Callback, Purc
         goldText.setTextColor(getColor(R.color.image_unselected));
         goldIndicator.setVisibility(View.INVISIBLE);
         inappText.setTextColor(getColor(R.color.image_selected));
-        goldIndicator.setImageResource(R.drawable.ic_indicator_image);
+        inappIndicator.setImageResource(R.drawable.ic_indicator_image);
         inappIndicator.setVisibility(View.VISIBLE);
 
         displayedSkus.clear();

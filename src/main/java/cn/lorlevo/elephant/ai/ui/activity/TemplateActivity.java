@@ -76,7 +76,7 @@ public class TemplateActivity extends BaseActivity {
         } else {
             // Bring the first incomplete field into view before shaking it.
             templateList.smoothScrollToPosition(invalidArgIndex);
-            (animator = ObjectAnimator.ofFloat(templateList.getLayoutManager().getChildAt(invalidArgIndex), "translationX", 0, DensityUtil.
+            (animator = ObjectAnimator.ofFloat(templateList.getLayoutManager().findViewByPosition(invalidArgIndex), "translationX", 0, DensityUtil.
                     dpToPx(this, 12))).setInterpolator(new CycleInterpolator(2));
             // CycleInterpolator(2) swings the value twice through -1..1, so the row moves between
             // -12dp and +12dp and ends back at 0.
