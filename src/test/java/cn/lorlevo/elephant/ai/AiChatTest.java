@@ -12,12 +12,15 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -122,6 +125,8 @@ public class AiChatTest {
         // Copying the question fills the input (fill-on-copy is on by default).
         click(chat.messageList, 0, R.id.copy);
         assertEquals(question, chat.inputEdit.getText().toString());
+        // Recycled for an answer nobody rated, the agreed row's holder shows agree unchecked.
+        assertEquals(R.drawable.ic_agree, icon(reboundToUnrated(chat.messageList, chat.chatList, 1), R.id.agree));
 
         chat.finish();
         main.findViewById(R.id.chatgpt_4).performClick();
@@ -169,6 +174,8 @@ public class AiChatTest {
         assertEquals(prompt, again.chatList.get(0).getQuestion());
         assertEquals(answer.getAnswer(), again.chatList.get(1).getAnswer());
         assertEquals("French", again.targetLanguage);
+        click(again.messageList, 1, R.id.agree);
+        assertEquals(R.drawable.ic_agree, icon(reboundToUnrated(again.messageList, again.chatList, 1), R.id.agree));
     }
 
     /** Chunks as the push link hands them on (broadcast key and content). */
@@ -190,6 +197,7 @@ public class AiChatTest {
         }
         main.findViewById(R.id.chatgpt_4).performClick();
         ChatgptActivity chat = next(main, ChatgptActivity.class);
+        List<String> wrong = StandIns.wrongInserts(chat.messageList.getAdapter());
         chat.inputEdit.setText("first");
         chat.sendButton.performClick();
         assertNull(chat.getSupportFragmentManager().findFragmentByTag("CommonDialog"));
@@ -211,17 +219,38 @@ public class AiChatTest {
         assertEquals(0, chat.chatList.get(1).getSendStat());
         StandIns.waitFor("the answer saved", 5000, () -> "Hello!".equals(chat.recordDao.query(msgId).getAnswer()));
 
-        // A refused question is marked failed, gets no answer row, and sending stays blocked.
+        // A chunk without its head ends the reply.
         chat.inputEdit.setText("second");
         chat.sendButton.performClick();
-        String second = chat.chatList.get(2).getMsgId();
-        down(1, second, 500, false, null);
-        StandIns.waitFor("refusal", 5000, () -> chat.chatList.get(2).getSendStat() == 3);
-        assertEquals(3, chat.chatList.size());
-        assertFalse(chat.canSend);
-        // A chunk without its head ends the reply.
         MessageBroadcaster.sendToUi(100001, "{}");
         StandIns.waitFor("ended", 5000, () -> chat.canSend);
+        // A refused question is marked failed, gets no answer row, and sending opens again.
+        chat.inputEdit.setText("third");
+        chat.sendButton.performClick();
+        down(1, chat.chatList.get(3).getMsgId(), 500, false, null);
+        StandIns.waitFor("refusal", 5000, () -> chat.chatList.get(3).getSendStat() == 3 && chat.canSend);
+        assertEquals(4, chat.chatList.size());
+        assertEquals(List.of(), wrong);
+
+        // The same on the translate screen.
+        chat.finish();
+        ((RadioButton) main.findViewById(R.id.rb_apps)).performClick();
+        row(fragment(main, AppsFragment.class).appList, 1).performClick();
+        ChatgptTranslateActivity tr = next(main, ChatgptTranslateActivity.class);
+        StandIns.waitFor("hint", 5000, () -> tr.chatList.size() == 1);
+        List<String> wrongTr = StandIns.wrongInserts(tr.messageList.getAdapter());
+        tr.inputEditText.setText("Hola");
+        tr.sendButton.performClick();
+        String hola = tr.chatList.get(1).getMsgId();
+        down(1, hola, 200, false, null);
+        down(100001, hola, 200, true, "Hello");
+        StandIns.waitFor("answered", 5000, () -> tr.sendReady && tr.chatList.size() == 3);
+        tr.inputEditText.setText("Adios");
+        tr.sendButton.performClick();
+        down(1, tr.chatList.get(3).getMsgId(), 500, false, null);
+        StandIns.waitFor("refusal", 5000, () -> tr.chatList.get(3).getSendStat() == 3 && tr.sendReady);
+        assertEquals(4, tr.chatList.size());
+        assertEquals(List.of(), wrongTr);
     }
 
     @Test
@@ -283,6 +312,21 @@ public class AiChatTest {
             }
         }
         throw new AssertionError(type.getSimpleName() + " not found");
+    }
+
+    /** The row's holder bound again to a new answer that nobody rated, as when it is recycled. */
+    @SuppressWarnings("unchecked")
+    static View reboundToUnrated(RecyclerView list, List<Chat> chats, int position) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        Chat fresh = new Chat();
+        fresh.setChatType(2);
+        chats.add(fresh);
+        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter()).onBindViewHolder(holder, chats.size() - 1);
+        return holder.itemView;
+    }
+
+    static int icon(View row, int id) {
+        return shadowOf(((ImageView) row.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
     static View row(RecyclerView list, int position) throws Exception {

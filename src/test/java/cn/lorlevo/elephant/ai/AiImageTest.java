@@ -89,5 +89,7 @@ public class AiImageTest {
         StandIns.waitFor("history", 5000, () -> again.chatList.size() == 2);
         assertEquals(answer.getAnswerUrl(), again.chatList.get(1).getAnswerUrl());
         assertEquals(View.VISIBLE, again.messageList.getVisibility());
+        click(again.messageList, 1, R.id.disagree);
+        assertEquals(R.drawable.ic_disagree, AiChatTest.icon(AiChatTest.reboundToUnrated(again.messageList, again.chatList, 1), R.id.disagree));
     }
 }

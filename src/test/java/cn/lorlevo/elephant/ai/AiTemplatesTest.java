@@ -13,6 +13,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -142,6 +143,24 @@ public class AiTemplatesTest {
         tone.setSelectedItem(new TreeSet<>(Arrays.asList(2, 0)));
         assertEquals("optional fields may stay empty", -1, adapter.findFirstInvalidIndex());
         assertEquals("cats / a,c /  / cats / {{3}}", adapter.toString());
+
+        // A recycled holder shows its new Arg's text and picks, and writes to that Arg alone.
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        topic.setLimit(20);
+        note.setLimit(20);
+        TemplateAdapter.TextViewHolder text = (TemplateAdapter.TextViewHolder) adapter.onCreateViewHolder(parent, 0);
+        adapter.onBindViewHolder(text, 0);
+        assertEquals("cats", text.editText.getText().toString());
+        adapter.onBindViewHolder(text, 2);
+        assertEquals("", text.editText.getText().toString());
+        text.editText.setText("later");
+        assertEquals("cats", topic.getText());
+        assertEquals("later", note.getText());
+        TemplateAdapter.TagViewHolder tags = (TemplateAdapter.TagViewHolder) adapter.onCreateViewHolder(parent, 1);
+        adapter.onBindViewHolder(tags, 1);
+        assertTrue(tags.tags.getChildAt(2).isSelected());
+        tags.tags.getChildAt(1).performClick();
+        assertEquals(new TreeSet<>(Arrays.asList(0, 1, 2)), tone.getSelectedItem());
     }
 
     @Test

@@ -3,13 +3,16 @@ package com.zhy.view.flowlayout;
 
 import android.view.View;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Supplies one view per item to a TagFlowLayout and is told when a tag's selection changes.
  */
 public abstract class TagAdapter<T> {
     private final List<T> items;
+    private final Set<Integer> preChecked = new HashSet<>();
 
     public TagAdapter(List<T> items) {
         this.items = items;
@@ -21,6 +24,18 @@ public abstract class TagAdapter<T> {
 
     public T getItem(int position) {
         return items.get(position);
+    }
+
+    /** Positions that TagFlowLayout.setAdapter shows as selected. */
+    public void setSelectedList(Set<Integer> positions) {
+        preChecked.clear();
+        if (positions != null) {
+            preChecked.addAll(positions);
+        }
+    }
+
+    Set<Integer> getPreCheckedList() {
+        return preChecked;
     }
 
     public abstract View getView(FlowLayout parent, int position, T t);

@@ -32,7 +32,7 @@ public class TagFlowLayout extends FlowLayout {
         void onSelected(Set<Integer> selectPosSet);
     }
 
-    /** Rebuilds the tags from the adapter, all unselected. */
+    /** Rebuilds the tags from the adapter, selected as its setSelectedList gave. */
     @SuppressWarnings("unchecked")
     public void setAdapter(TagAdapter adapter) {
         this.adapter = adapter;
@@ -43,6 +43,12 @@ public class TagFlowLayout extends FlowLayout {
             final int position = i;
             tag.setOnClickListener(v -> onTagClick(position));
             addView(tag);
+        }
+        Set<Integer> preChecked = adapter.getPreCheckedList();
+        for (int position : preChecked) {
+            if (position < adapter.getCount()) {
+                setChecked(position, true);
+            }
         }
     }
 

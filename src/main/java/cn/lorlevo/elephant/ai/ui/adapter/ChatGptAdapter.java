@@ -133,6 +133,11 @@ public class ChatGptAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 answerViewHolder.answerText.setVisibility(View.VISIBLE);
                 answerViewHolder.answerText.setText(chat.getAnswer());
             }
+            // A row not rated yet shows both icons unchecked, so a recycled holder is reset.
+            if (!chat.isEvaluate()) {
+                answerViewHolder.agreeButton.setImageResource(R.drawable.ic_agree);
+                answerViewHolder.disagreeButton.setImageResource(R.drawable.ic_disagree);
+            }
             // Listeners are rebound on every full bind so they act on this row's chat.
             answerViewHolder.agreeButton.setOnClickListener(v -> onAgreeClick(chat, answerViewHolder, v));
             answerViewHolder.disagreeButton.setOnClickListener(v -> onDisagreeClick(chat, answerViewHolder, v));

@@ -173,6 +173,11 @@ public class ChatText2ImageAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 answerViewHolder.downloadIcon.setVisibility(View.VISIBLE);
             }
 
+            // A row not rated yet shows both icons unchecked, so a recycled holder is reset.
+            if (!chat.isEvaluate()) {
+                answerViewHolder.agreeIcon.setImageResource(R.drawable.ic_agree);
+                answerViewHolder.disagreeIcon.setImageResource(R.drawable.ic_disagree);
+            }
             // These listeners capture the chat and position of this bind. A payload bind leaves
             // them in place.
             answerViewHolder.agreeIcon.setOnClickListener(view -> {
@@ -296,10 +301,15 @@ public class ChatText2ImageAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         answerViewHolder.answerText.setVisibility(View.VISIBLE);
                         answerViewHolder.answerText.setText(chat.getAnswer());
                     }
-                    Glide.with(context).load(chat.getAnswerUrl())
-                            .placeholder(R.drawable.ic_image_loading)
-                            .error(R.drawable.ic_image_fail)
-                            .into(answerViewHolder.answerImage);
+                    if (TextUtils.isEmpty(chat.getAnswerUrl())) {
+                        answerViewHolder.answerImage.setVisibility(View.GONE);
+                    } else {
+                        answerViewHolder.answerImage.setVisibility(View.VISIBLE);
+                        Glide.with(context).load(chat.getAnswerUrl())
+                                .placeholder(R.drawable.ic_image_loading)
+                                .error(R.drawable.ic_image_fail)
+                                .into(answerViewHolder.answerImage);
+                    }
 
                     answerViewHolder.downloadIcon.setVisibility(View.VISIBLE);
                 }

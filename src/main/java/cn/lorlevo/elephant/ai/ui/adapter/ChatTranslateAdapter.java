@@ -140,6 +140,11 @@ public class ChatTranslateAdapter extends RecyclerView.Adapter<RecyclerView.View
                 answerViewHolder.answerText.setVisibility(View.VISIBLE);
                 answerViewHolder.answerText.setText(chat.getAnswer());
             }
+            // A row not rated yet shows both icons unchecked, so a recycled holder is reset.
+            if (!chat.isEvaluate()) {
+                answerViewHolder.agreeIcon.setImageResource(R.drawable.ic_agree);
+                answerViewHolder.disagreeIcon.setImageResource(R.drawable.ic_disagree);
+            }
             // These listeners capture the chat of this bind and are not replaced by a payload
             // bind.
             answerViewHolder.agreeIcon.setOnClickListener(view -> {

@@ -84,7 +84,7 @@ public class TemplateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             TagViewHolder tag = (TagViewHolder) holder;
             tag.prompt.setText(arg.getArgName());
             tag.requiredMark.setVisibility(arg.isRequired() ? View.VISIBLE : View.INVISIBLE);
-            tag.tags.setAdapter(new TagAdapter(arg.getOptions()) {
+            TagAdapter tagAdapter = new TagAdapter(arg.getOptions()) {
 
                 @Override
                 public View getView(FlowLayout parent, int position, Object o) {
@@ -112,7 +112,10 @@ public class TemplateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     tag.setText(data);
                     return tag;
                 }
-            });
+            };
+            // The Arg's selection is shown again when a recycled holder is bound to it.
+            tagAdapter.setSelectedList(arg.getSelectedItem());
+            tag.tags.setAdapter(tagAdapter);
             // For tag rows, limit caps how many options can be picked. For text rows it caps the
             // number of characters.
             tag.tags.setMaxSelectCount(arg.getLimit());
@@ -133,7 +136,11 @@ public class TemplateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             text.editText.setMaxLines(arg.getLine());
             text.editText.setHint(arg.getHint() == null ? "" : arg.getHint());
             text.editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(arg.getLimit())});
-            text.editText.addTextChangedListener(new TextWatcher() {
+            // A recycled holder drops the watcher of the Arg it showed before and shows this Arg's
+            // text.
+            text.editText.removeTextChangedListener(text.watcher);
+            text.editText.setText(arg.getText());
+            text.editText.addTextChangedListener(text.watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -208,6 +215,7 @@ public class TemplateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public TextView prompt;
         public TextView requiredMark;
         public EditText editText;
+        public TextWatcher watcher;
 
         public TextViewHolder(View itemView) {
             super(itemView);
