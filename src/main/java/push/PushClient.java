@@ -69,6 +69,7 @@ public class PushClient {
             return;
         }
 
+        connectionState.set(1);
         executor.execute(this::startConnect);
     }
 

@@ -3,6 +3,7 @@ package cn.lorlevo.elephant.ai;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import java.util.List;
 import java.util.Scanner;
 import java.util.UUID;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -254,6 +256,33 @@ public class PushLinkTest {
             StandIns.waitFor("sent", 10000, () -> sent.getStatus() == 1);
             assertEquals(2, push.connectionState.get());
         }
+    }
+
+    @Test
+    public void secondConnectBeforeTheFirstRunsMakesNoSecondLink() throws Exception {
+        startApp();
+        startPushService();
+        PushClient push = PushClient.getInstance();
+        push.disconnectAsync();
+        StandIns.waitFor("link down", 5000, () -> push.connectionState.get() == 0 && push.channelContext == null);
+        CountDownLatch busy = new CountDownLatch(1);
+        CountDownLatch done = new CountDownLatch(1);
+        Channel[] first = new Channel[1];
+        push.executor.execute(() -> {
+            try {
+                busy.await();
+            } catch (InterruptedException ignored) {
+            }
+        });
+        push.connect();
+        push.executor.execute(() -> first[0] = push.channel);
+        push.connect();
+        push.executor.execute(done::countDown);
+        busy.countDown();
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        assertNotNull(first[0]);
+        assertSame("the first link stands", first[0], push.channel);
+        StandIns.waitFor("link up", 10000, () -> push.connectionState.get() == 2 && push.channelContext != null);
     }
 
     @Test
