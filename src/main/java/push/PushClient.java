@@ -76,6 +76,9 @@ public class PushClient {
     public final void doConnect() {
 
         connectionState.set(1);
+        if (bootstrap != null) {
+            bootstrap.config().group().shutdownGracefully();
+        }
         // 客户端的线程池
         EventLoopGroup eventLoopGroup = new NioEventLoopGroup();
 
@@ -120,7 +123,9 @@ public class PushClient {
             StubUtil.track("PushClient","消息已发送1:"+message);
         }
         else {
-            doConnect();
+            if (connectionState.get() == 0) {
+                doConnect();
+            }
             try {
                 Thread.sleep(1500);
             } catch (InterruptedException e) {

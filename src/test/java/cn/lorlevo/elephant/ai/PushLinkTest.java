@@ -60,6 +60,7 @@ import io.netty.buffer.Unpooled;
 import io.netty.channel.Channel;
 import io.netty.channel.ChannelHandlerContext;
 import io.netty.channel.ChannelInboundHandlerAdapter;
+import io.netty.channel.EventLoopGroup;
 import io.netty.handler.timeout.IdleStateEvent;
 import io.netty.handler.timeout.IdleStateHandler;
 import io.netty.util.CharsetUtil;
@@ -245,8 +246,9 @@ public class PushLinkTest {
         heartbeat();
 
         try (Peer ada = Peer.login("Ada")) {
-            channel().close();
             PushClient push = PushClient.getInstance();
+            EventLoopGroup lostGroup = push.bootstrap.config().group();
+            channel().close();
             StandIns.waitFor("link lost", 5000, () -> push.connectionState.get() == 0 && push.channelContext == null);
             ChatActivity chat = openChat(ada.userId);
             MessageEntity sent = send(chat, "are you there");
@@ -255,6 +257,7 @@ public class PushLinkTest {
             assertEquals(UserStore.getUserId(), delivered.getAsJsonObject("head").get("from").getAsLong());
             StandIns.waitFor("sent", 10000, () -> sent.getStatus() == 1);
             assertEquals(2, push.connectionState.get());
+            assertTrue("the lost link's threads are released", lostGroup.isShuttingDown());
         }
     }
 
