@@ -38,7 +38,7 @@ public class PushClient {
     public final ExecutorService executor;
 
     public final AtomicInteger connectionState;
-    public ChannelHandlerContext channelContext;
+    public volatile ChannelHandlerContext channelContext;
 
 
 
