@@ -237,7 +237,8 @@ public class PushChannelHandler extends ChannelInboundHandlerAdapter {
             }
         }
         catch (Exception e){
-            // 无法解析或处理失败的消息直接忽略
+            // 无法解析或处理失败的消息记录日志后忽略
+            Log.e("PushChannelHandler",e.getMessage(),e);
         }
 
 
