@@ -115,9 +115,8 @@ public class PushService extends Service {
         }
 
         Intent nfIntent =  new Intent(this, DriftingBottleActivity.class);
-        // This uses request code 0 and the same target activity as the message notification's
-        // PendingIntent. Both therefore resolve to one record, and FLAG_UPDATE_CURRENT replaces
-        // its extras with the latest ones.
+        // This uses request code 0 and the message notification's PendingIntent its own code, so
+        // the two stay separate records and neither replaces the other's extras.
         PendingIntent pendingIntent = PendingIntent.getActivity(this,
                 0, nfIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
@@ -157,7 +156,7 @@ public class PushService extends Service {
         Intent intent = new Intent(this, DriftingBottleActivity.class);
         intent.putExtra("page", 1);
         int pendingFlags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, messageNotificationId,
                 intent, pendingFlags);
         Notification notification =
                 new NotificationCompat.Builder(this, messageChannelId)
