@@ -163,10 +163,14 @@ public class AdManager {
     public void showRewardedWithFallback(Activity activity, AdSpace adParams, RewardedAdListener listener) {
         String adSource = adParams.getAdSource();
         if (AdSources.admobSource.equals(adSource)) {
+            RewardedAd shown = rewardedAd;
             rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback(){
                 @Override
                 public void onAdDismissedFullScreenContent() {
-                    rewardedAd = null;
+                    // The reload the reward started may have stored a newer ad by now.
+                    if (rewardedAd == shown) {
+                        rewardedAd = null;
+                    }
                     listener.onDismiss();
                 }
 

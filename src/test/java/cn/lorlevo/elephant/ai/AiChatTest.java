@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,12 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+
+import java.lang.reflect.Field;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +34,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import app.ads.AdEligibility;
+import app.ads.AdManager;
+import app.ads.RewardedAdListener;
 import app.sku.AdStore;
 import app.sku.UserStore;
 import app.util.MessageBroadcaster;
@@ -274,6 +283,49 @@ public class AiChatTest {
         open.setOpen(true);
         UserStore.setUserType("vip");
         assertFalse("no ads for VIP", AdEligibility.isAdAllowed(open));
+    }
+
+    @Test
+    public void adReloadedAfterTheRewardOutlivesTheDismissal() throws Exception {
+        AdSpace space = new AdSpace();
+        space.setAdSource("admob");
+        space.setAdId("ca-app-pub-0000000000000000/1000000001");
+        AdManager ads = AdManager.getInstance();
+        // The stand-in never fills, so the shown ad and the reload's answer are stored where the load callback stores them.
+        Field loaded = AdManager.class.getDeclaredField("rewardedAd");
+        loaded.setAccessible(true);
+        FilledAd shown = new FilledAd();
+        loaded.set(ads, shown);
+        ads.showRewardedWithFallback(Robolectric.buildActivity(Activity.class).setup().get(), space, new RewardedAdListener() {
+            @Override
+            public void onReward(int reward) {
+            }
+
+            @Override
+            public void onAdFailed() {
+            }
+        });
+        shown.reward.onUserEarnedReward(() -> 1);
+        FilledAd reloaded = new FilledAd();
+        loaded.set(ads, reloaded);
+        shown.callback.onAdDismissedFullScreenContent();
+        assertSame("the reloaded ad is kept for the next ask", reloaded, loaded.get(ads));
+    }
+
+    /** A filled rewarded ad: showing it hands its callbacks to the test, which plays the user. */
+    static final class FilledAd extends RewardedAd {
+        FullScreenContentCallback callback;
+        OnUserEarnedRewardListener reward;
+
+        @Override
+        public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void show(Activity activity, OnUserEarnedRewardListener listener) {
+            reward = listener;
+        }
     }
 
     static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
