@@ -85,8 +85,8 @@ public class AdManager {
     }
 
     public void showRewarded(Activity activity, AdSpace ad, RewardedAdCallback rewardedAdCallback){
-        // Cleared only by the load callbacks in loadAdmobRewarded.
-        showing=true;
+        // Only an admob ad is shown here; the load callbacks in loadAdmobRewarded clear it.
+        showing = AdSources.admobSource.equals(ad.getAdSource());
         String adSource = ad.getAdSource();
         String adId = ad.getAdId();
         if (AdSources.admobSource.equals(adSource)) {
