@@ -96,11 +96,11 @@ public class AdManager {
     }
 
     public void loadOpenAd(final Activity activity, AdSpace ad){
-        // Stops a second request while one is pending. loading is reset only by the two load
-        // callbacks below.
+        // Stops a second request while one is pending. Only an admob load is pending; the two
+        // load callbacks below reset loading.
         if(loading || ad==null)
             return;
-        loading = true;
+        loading = AdSources.admobSource.equals(ad.getAdSource());
         String adSource = ad.getAdSource();
         String adId = ad.getAdId();
         if (AdSources.admobSource.equals(adSource)) {
