@@ -342,15 +342,18 @@ public final class AdSignalsProvider implements Runnable, ll {
         if (list.isEmpty() || signals == null) {
             return;
         }
-        for (Object[] event : list) {
-            int length = event.length;
-            if (length == 1) {
-                signals.h((MotionEvent) event[0]);
-            } else if (length == 3) {
-                signals.g(((Integer) event[0]).intValue(), ((Integer) event[1]).intValue(), ((Integer) event[2]).intValue());
+        // The Vector's own lock keeps g and h from adding while the buffer is replayed and cleared.
+        synchronized (list) {
+            for (Object[] event : list) {
+                int length = event.length;
+                if (length == 1) {
+                    signals.h((MotionEvent) event[0]);
+                } else if (length == 3) {
+                    signals.g(((Integer) event[0]).intValue(), ((Integer) event[1]).intValue(), ((Integer) event[2]).intValue());
+                }
             }
+            list.clear();
         }
-        list.clear();
     }
 
     /**
