@@ -38,7 +38,7 @@ public class PushClient {
     public final ExecutorService executor;
 
     public final AtomicInteger connectionState;
-    public ChannelHandlerContext channelContext;
+    public volatile ChannelHandlerContext channelContext;
 
 
 
@@ -69,12 +69,16 @@ public class PushClient {
             return;
         }
 
+        connectionState.set(1);
         executor.execute(this::startConnect);
     }
 
     public final void doConnect() {
 
         connectionState.set(1);
+        if (bootstrap != null) {
+            bootstrap.config().group().shutdownGracefully();
+        }
         // 客户端的线程池
         EventLoopGroup eventLoopGroup = new NioEventLoopGroup();
 
@@ -119,7 +123,9 @@ public class PushClient {
             StubUtil.track("PushClient","消息已发送1:"+message);
         }
         else {
-            doConnect();
+            if (connectionState.get() == 0) {
+                doConnect();
+            }
             try {
                 Thread.sleep(1500);
             } catch (InterruptedException e) {

@@ -85,8 +85,8 @@ public class AdManager {
     }
 
     public void showRewarded(Activity activity, AdSpace ad, RewardedAdCallback rewardedAdCallback){
-        // Cleared only by the load callbacks in loadAdmobRewarded.
-        showing=true;
+        // Only an admob ad is shown here; the load callbacks in loadAdmobRewarded clear it.
+        showing = AdSources.admobSource.equals(ad.getAdSource());
         String adSource = ad.getAdSource();
         String adId = ad.getAdId();
         if (AdSources.admobSource.equals(adSource)) {
@@ -96,11 +96,11 @@ public class AdManager {
     }
 
     public void loadOpenAd(final Activity activity, AdSpace ad){
-        // Stops a second request while one is pending. loading is reset only by the two load
-        // callbacks below.
+        // Stops a second request while one is pending. Only an admob load is pending; the two
+        // load callbacks below reset loading.
         if(loading || ad==null)
             return;
-        loading = true;
+        loading = AdSources.admobSource.equals(ad.getAdSource());
         String adSource = ad.getAdSource();
         String adId = ad.getAdId();
         if (AdSources.admobSource.equals(adSource)) {
@@ -163,10 +163,14 @@ public class AdManager {
     public void showRewardedWithFallback(Activity activity, AdSpace adParams, RewardedAdListener listener) {
         String adSource = adParams.getAdSource();
         if (AdSources.admobSource.equals(adSource)) {
+            RewardedAd shown = rewardedAd;
             rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback(){
                 @Override
                 public void onAdDismissedFullScreenContent() {
-                    rewardedAd = null;
+                    // The reload the reward started may have stored a newer ad by now.
+                    if (rewardedAd == shown) {
+                        rewardedAd = null;
+                    }
                     listener.onDismiss();
                 }
 
