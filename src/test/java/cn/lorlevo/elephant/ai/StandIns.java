@@ -7,23 +7,37 @@ import android.os.Looper;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import javax.net.ssl.HttpsURLConnection;
+
 import stub.BackendServer;
+import stub.TlsProxy;
 
 /**
  * Test support: the stand-in servers (one pair per test JVM, so that the app's singletons, which
  * read their addresses once, stay valid), with the JVM's HTTP proxy pointed at them so that the
- * app's fixed hosts and addresses reach them; and a main-looper pump for the app's threads.
+ * app's fixed hosts and addresses reach them, and its HTTPS proxy at a TLS proxy, trusted alone, that
+ * leads to whatever the HTTP proxy points at; and a main-looper pump for the app's threads.
  */
 public final class StandIns {
     private static BackendServer server;
+    private static TlsProxy tls;
 
     public static synchronized BackendServer server() throws Exception {
         if (server == null) {
             server = BackendServer.start();
+            tls = TlsProxy.start("dns:api.example,ip:203.0.113.60", () -> Integer.getInteger("http.proxyPort"));
         }
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(tls.port()));
+        HttpsURLConnection.setDefaultSSLSocketFactory(tls.context.getSocketFactory());
         return server;
+    }
+
+    /** The TLS proxy, with the CONNECTs it has had. */
+    public static TlsProxy tls() {
+        return tls;
     }
 
     /**
