@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import app.sku.ConfigStore;
 import app.sku.UserStore;
 import cn.lorlevo.elephant.ai.ui.activity.MainActivity;
 import cn.lorlevo.elephant.ai.ui.fragment.AppsFragment;
@@ -64,6 +65,8 @@ public class AppStartTest {
         assertNotNull("the token the stand-in issued is saved", user);
         assertEquals(user.userId, UserStore.getUserId());
         assertEquals("normal", UserStore.getUserType());
+        assertTrue("the domain lookup went over HTTPS", StandIns.tls().connects.contains("api.example:443"));
+        assertEquals(StandIns.server().baseUrl(), ConfigStore.getHttpDomain());
 
         ViewPager2 pager = main.findViewById(R.id.pager);
         assertEquals(0, pager.getCurrentItem());

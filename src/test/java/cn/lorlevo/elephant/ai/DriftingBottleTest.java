@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
@@ -345,8 +346,16 @@ public class DriftingBottleTest {
         ((EditText) fill.findViewById(R.id.edit_text)).setText("Alice");
         ((PowerSpinnerView) fill.findViewById(R.id.spinner)).selectItemByIndex(14);
         fill.findViewById(R.id.rb_g_female).performClick();
+        // The saved domain answers 404, so the avatar and the profile go to the fixed backup
+        // address, over HTTPS.
+        SharedPreferences config = fill.getSharedPreferences("gpt_ai_config", 0);
+        String domains = config.getString("http_domain_name", "");
+        config.edit().putString("http_domain_name", "[\"http://127.0.0.1:" + StandIns.server().port() + "/none\"]").commit();
+        StandIns.tls().connects.clear();
         fill.findViewById(R.id.start).performClick();
         StandIns.waitFor("drifting bottle", 10000, fill::isFinishing);
+        config.edit().putString("http_domain_name", domains).commit();
+        assertTrue(StandIns.tls().connects.contains("203.0.113.60:8888"));
         assertEquals(DriftingBottleActivity.class.getName(),
                 shadowOf(fill).getNextStartedActivity().getComponent().getClassName());
 
