@@ -151,7 +151,11 @@ public class MainPromptsTest {
         play.bought = SubscriptionTest.purchase(promotion.getGoogleSkuId(), "promo-" + UserStore.getUserId());
         StandIns.server().orders.markPaid(play.bought.getPurchaseToken());
         main.billingClient = play;
+        OrderApi orders = StandIns.server().orders;
+        int uploads = orders.uploadCount("subs") + orders.uploadCount("inapp");
         play.startConnection(main);
+        // The start's two empty uploads are answered first, so their "normal" can't follow the purchase's answer.
+        StandIns.waitFor("the start's uploads", 5000, () -> orders.uploadCount("subs") + orders.uploadCount("inapp") == uploads + 2);
 
         DialogFragment shown = dialog(main, "PromotionDialog");
         assertTrue(shown.isAdded());
