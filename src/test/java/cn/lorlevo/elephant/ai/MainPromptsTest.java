@@ -2,12 +2,14 @@ package cn.lorlevo.elephant.ai;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import app.sku.PromotionStore;
 import app.sku.UserStore;
@@ -241,5 +244,22 @@ public class MainPromptsTest {
         assertEquals("market://details?id=cn.lorlevo.elephant.ai", store.getDataString());
         assertTrue(UserStore.isReviewed());
         assertNull("asked once", dialog(Robolectric.buildActivity(MainActivity.class).setup().get(), "CommonDialog"));
+    }
+
+    @Test
+    public void promptsOpenAtARotationCloseInsteadOfComingBackEmpty() throws Exception {
+        AppStartTest.launch();
+        UserStore.incrementOpenTimes();
+        UserStore.incrementOpenTimes();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        assertNotNull(dialog(main.get(), "CommonDialog"));
+        PromotionData promotion = PromotionStore.getPromotion();
+        main.get().showPromotionDialog(promotion, subscriptionDetails(promotion.getGoogleSkuId()));
+        assertNotNull(dialog(main.get(), "PromotionDialog"));
+
+        main.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull("the rate prompt", dialog(main.get(), "CommonDialog"));
+        assertNull("the promotion", dialog(main.get(), "PromotionDialog"));
     }
 }

@@ -102,6 +102,11 @@ public class CommonDialog extends DialogFragment {
      */
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // After a rotation or process restore the dialog comes back through the empty
+        // constructor with nothing set; it closes instead of showing empty.
+        if (savedInstanceState != null && title == null && titleRes == 0 && message == null && messageRes == 0) {
+            dismissAllowingStateLoss();
+        }
         View rootView = inflater.inflate(R.layout.dialog_common, container, false);
 
         TextView titleTextView = rootView.findViewById(R.id.title);

@@ -71,6 +71,11 @@ public class PromotionDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // After a rotation or process restore the dialog comes back through the empty
+        // constructor with no texts and no listener; it closes instead of showing empty.
+        if (savedInstanceState != null && subscribeListener == null) {
+            dismissAllowingStateLoss();
+        }
         View rootView = inflater.inflate(R.layout.dialog_promotion, container, false);
 
         TextView titleTextView = rootView.findViewById(R.id.title);
