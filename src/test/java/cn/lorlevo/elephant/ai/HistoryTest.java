@@ -212,6 +212,30 @@ public class HistoryTest {
     }
 
     @Test
+    public void imageHistoryPagesOnAfterSwitchingFromAFinishedTemplate() throws Exception {
+        MainActivity main = AppStartTest.launch();
+        // The filters are the text records' templates; a filter then shows every version.
+        save("t", "4", "Logo", 1, "");
+        for (int i = 0; i < 56; i++) {
+            save("i" + i, "dall-e-3", i < 49 ? "Logo" : null, 1000 + i, "");
+        }
+        HistoryActivity h = openHistory(main);
+        ((ViewPager2) h.findViewById(R.id.pager)).setCurrentItem(1, false);
+        ImageHistoryFragment images = page(h, ImageHistoryFragment.class);
+        tap(images.templateListView, 1);
+        assertEquals(50, images.historyRecords.size());
+        images.historyListView.smoothScrollToPosition(49);
+        StandIns.waitFor("Logo's last page", 5000, () -> !images.hasMore);
+
+        tap(images.templateListView, 0);
+        assertEquals(50, images.historyRecords.size());
+        images.historyListView.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        images.historyListView.smoothScrollToPosition(49);
+        StandIns.waitFor("All's second page", 5000, () -> images.historyRecords.size() == 56);
+    }
+
+    @Test
     public void deleteAsksThenClearsOnlyTheShownKind() throws Exception {
         MainActivity main = AppStartTest.launch();
         save("t1", "3.5", null, 1000, "");
