@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -103,6 +104,24 @@ public class DriftingBottleRulesTest {
         assertEquals("2", text(root2, R.id.throw_one_count));
         assertEquals(3, UserStore.getSalvageRemaining());
         assertEquals(2, UserStore.getThrowRemaining());
+    }
+
+    // The floating bottles restart themselves at each end; leaving the beach stops them.
+    @Test
+    public void leavingTheBeachStopsTheFloatingBottles() throws Exception {
+        start();
+        DriftingBottleTest.fillProfileStore();
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), DriftingBottleActivity.class).putExtra("page", 0);
+        ActivityController<DriftingBottleActivity> screen = Robolectric.buildActivity(DriftingBottleActivity.class, i).setup();
+        await(screen.get().getSupportFragmentManager(), BeachFragment.class);
+        View bottle = screen.get().findViewById(R.id.bottle_2);
+        screen.pause().stop().destroy();
+        float left = bottle.getTranslationX();
+        for (int frames = 0; frames < 20; frames++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        assertEquals(left, bottle.getTranslationX(), 0f);
     }
 
     static FillPersonalInfoActivity profile(String action) {

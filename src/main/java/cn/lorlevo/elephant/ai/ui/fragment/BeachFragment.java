@@ -32,6 +32,7 @@ import cn.lorlevo.elephant.ai.ui.view.ScalableButton;
 import app.sku.ConfigStore;
 import app.sku.UserStore;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
@@ -62,6 +63,7 @@ public class BeachFragment extends BaseFragment implements Callback {
     private ImageView bottle3;
     private ImageView halfBeach;
     private Animator throwAnimator;
+    private final List<Animator> floatAnimators = new ArrayList<>();
     private boolean whiteListed;
     /**
      * Bottle from the last successful salvage. When it is null, the return animation shows trash
@@ -382,7 +384,8 @@ public class BeachFragment extends BaseFragment implements Callback {
 
     private void startFloatAnimations() {
         int screenWidth = DensityUtil.getScreenWidth(activity);
-        // Bottle 1 only bobs, ±8dp over 3 s, and restarts from onAnimationEnd to loop forever.
+        // Bottle 1 only bobs, ±8dp over 3 s, and restarts from onAnimationEnd to loop until the
+        // view is destroyed.
         Animator bobAnimator1 = ObjectAnimator.ofFloat(bottle1, "translationY", 0f, DensityUtil.dpToPx(activity, 8));
         bobAnimator1.setInterpolator(new CycleInterpolator(1)); // 水波荡漾，摆动一次
         AnimatorSet floatAnimator1 = new AnimatorSet();
@@ -431,6 +434,18 @@ public class BeachFragment extends BaseFragment implements Callback {
         floatAnimator1.start();
         floatAnimator2.start();
         floatAnimator3.start();
+        floatAnimators.addAll(Arrays.asList(floatAnimator1, floatAnimator2, floatAnimator3));
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Cancelling also calls onAnimationEnd, which would restart them, so the listeners go first.
+        for (Animator animator : floatAnimators) {
+            animator.removeAllListeners();
+            animator.cancel();
+        }
+        floatAnimators.clear();
     }
 
     private int getTrashDrawable() {
