@@ -277,7 +277,7 @@ public class BeachFragment extends BaseFragment implements Callback {
                 // animation sets its own start value and overwrites this.
                 thrownBottleView.setTranslationY(DensityUtil.dpToPx(activity, 130));
                 holdBottles2.setVisibility(View.VISIBLE);
-                // IDLE is set before the dialog, so clicks work again even if showNow throws
+                // IDLE is set before the dialog, so clicks work again even if showing it throws
                 // below.
                 state = BeachFragment.BottleState.IDLE;
                 if (bottle != null) {
@@ -314,10 +314,10 @@ public class BeachFragment extends BaseFragment implements Callback {
                             .setCancelable(false)
                             .setCancelOnTouchOutside(false)
                             .build();
-                    // showNow throws IllegalStateException once the fragment's state is saved. The
-                    // exception is swallowed, so the dialog simply does not appear.
+                    // Added allowing state loss, so a return that ends after the state is saved
+                    // (the app sent to the background) still shows the bottle already counted.
                     try {
-                        dialog.showNow(getChildFragmentManager(), "SalvageBottleDialog");
+                        getChildFragmentManager().beginTransaction().add(dialog, "SalvageBottleDialog").commitNowAllowingStateLoss();
                     } catch (Exception ignore) {
                     }
                 }
