@@ -1,6 +1,8 @@
 package cn.lorlevo.elephant.ai.ui.view;
 
+import android.content.Context;
 import android.graphics.Rect;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.View;
@@ -183,8 +185,9 @@ public class SlidableRecyclerView extends RecyclerView {
         return true;
     }
 
-    protected SlidableRecyclerView() {
-        super(null);
+    public SlidableRecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        scroller = new Scroller(context);
     }
 
 }
