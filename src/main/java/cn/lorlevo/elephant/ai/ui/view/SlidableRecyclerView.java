@@ -97,13 +97,14 @@ public class SlidableRecyclerView extends RecyclerView {
                 if (touchedPosition != -1) {
                     ViewGroup lastTouched = swipedView;
                     int targetIdx = touchedPosition - ((LinearLayoutManager) getLayoutManager()).findFirstVisibleItemPosition();
-                    swipedView = (ViewGroup) getChildAt(targetIdx);
+                    View touched = getChildAt(targetIdx);
+                    swipedView = touched instanceof ViewGroup ? (ViewGroup) touched : null;
                     // Touching a different row closes the one left open.
                     if (lastTouched != null && lastTouched != swipedView && lastTouched.getScrollX() != 0)
                         lastTouched.scrollTo(0, 0);
                     ViewGroup swipeItem = swipedView;
                     // -1 marks the row as not swipeable.
-                    swipeRange = swipeItem.getChildCount() == 2 ? swipeItem.getChildAt(1).getWidth() : -1;
+                    swipeRange = swipeItem != null && swipeItem.getChildCount() == 2 ? swipeItem.getChildAt(1).getWidth() : -1;
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
