@@ -124,6 +124,7 @@ public class SlidableRecyclerView extends RecyclerView {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 recycleVelocityTracker();
                 break;
         }
@@ -156,6 +157,7 @@ public class SlidableRecyclerView extends RecyclerView {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (swipeRange != -1) {
                     int scrollX = swipedView.getScrollX();
                     velocityTracker.computeCurrentVelocity(1000);
@@ -176,7 +178,7 @@ public class SlidableRecyclerView extends RecyclerView {
                     }
                     invalidate();
                 }
-                // Swipe state resets after every release.
+                // Swipe state resets after every release or cancel.
                 swipeRange = -1;
                 isSwiping = false;
                 touchedPosition = -1;
