@@ -84,6 +84,8 @@ public class ThrowBottleDialog extends DialogFragment {
             public void afterTextChanged(Editable s) {
                 if (s != null && !TextUtils.isEmpty(s.toString())) {
                     wordCount.setText(String.valueOf(s.toString().length()));
+                } else {
+                    wordCount.setText("0");
                 }
             }
         });
