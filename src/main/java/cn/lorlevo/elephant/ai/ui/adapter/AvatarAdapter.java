@@ -42,6 +42,8 @@ public class AvatarAdapter extends RecyclerView.Adapter<AvatarAdapter.AvatarView
     public void onBindViewHolder(@NonNull AvatarViewHolder holder, int position) {
         // Position 0 is the "add avatar" entry, the rest are the default avatars
         if (position == 0) {
+            // A load still pending from the holder's last avatar would replace the add icon.
+            Glide.with(context).clear(holder.avatar);
             holder.avatar.setImageResource(R.drawable.ic_add_avatar);
             // Listeners are attached only if one is set at bind time; setting it later affects
             // rows only once they are bound again.
