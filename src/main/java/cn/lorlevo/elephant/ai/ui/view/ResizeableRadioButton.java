@@ -46,19 +46,19 @@ public class ResizeableRadioButton extends AppCompatRadioButton {
         // 设置图标大小
         if (drawableLeft != null) {
             drawableLeft.setBounds(0, 0, (int) iconWidth, (int) iconHeight);
-            setCompoundDrawables(drawableLeft, null, null, null);
+            setCompoundDrawables(drawableLeft, drawableTop, drawableRight, drawableBottom);
         }
         if (drawableRight != null) {
             drawableRight.setBounds(0, 0, (int) iconWidth, (int) iconHeight);
-            setCompoundDrawables(null, null, drawableRight, null);
+            setCompoundDrawables(drawableLeft, drawableTop, drawableRight, drawableBottom);
         }
         if (drawableTop != null) {
             drawableTop.setBounds(0, 0, (int) iconWidth, (int) iconHeight);
-            setCompoundDrawables(null, drawableTop, null, null);
+            setCompoundDrawables(drawableLeft, drawableTop, drawableRight, drawableBottom);
         }
         if (drawableBottom != null) {
             drawableBottom.setBounds(0, 0, (int) iconWidth, (int) iconHeight);
-            setCompoundDrawables(null, null, null, drawableBottom);
+            setCompoundDrawables(drawableLeft, drawableTop, drawableRight, drawableBottom);
         }
     }
 
