@@ -32,6 +32,7 @@ import cn.lorlevo.elephant.ai.ui.view.ScalableButton;
 import app.sku.ConfigStore;
 import app.sku.UserStore;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
@@ -62,6 +63,7 @@ public class BeachFragment extends BaseFragment implements Callback {
     private ImageView bottle3;
     private ImageView halfBeach;
     private Animator throwAnimator;
+    private final List<Animator> floatAnimators = new ArrayList<>();
     private boolean whiteListed;
     /**
      * Bottle from the last successful salvage. When it is null, the return animation shows trash
@@ -275,7 +277,7 @@ public class BeachFragment extends BaseFragment implements Callback {
                 // animation sets its own start value and overwrites this.
                 thrownBottleView.setTranslationY(DensityUtil.dpToPx(activity, 130));
                 holdBottles2.setVisibility(View.VISIBLE);
-                // IDLE is set before the dialog, so clicks work again even if showNow throws
+                // IDLE is set before the dialog, so clicks work again even if showing it throws
                 // below.
                 state = BeachFragment.BottleState.IDLE;
                 if (bottle != null) {
@@ -312,10 +314,10 @@ public class BeachFragment extends BaseFragment implements Callback {
                             .setCancelable(false)
                             .setCancelOnTouchOutside(false)
                             .build();
-                    // showNow throws IllegalStateException once the fragment's state is saved. The
-                    // exception is swallowed, so the dialog simply does not appear.
+                    // Added allowing state loss, so a return that ends after the state is saved
+                    // (the app sent to the background) still shows the bottle already counted.
                     try {
-                        dialog.showNow(getChildFragmentManager(), "SalvageBottleDialog");
+                        getChildFragmentManager().beginTransaction().add(dialog, "SalvageBottleDialog").commitNowAllowingStateLoss();
                     } catch (Exception ignore) {
                     }
                 }
@@ -382,7 +384,8 @@ public class BeachFragment extends BaseFragment implements Callback {
 
     private void startFloatAnimations() {
         int screenWidth = DensityUtil.getScreenWidth(activity);
-        // Bottle 1 only bobs, ±8dp over 3 s, and restarts from onAnimationEnd to loop forever.
+        // Bottle 1 only bobs, ±8dp over 3 s, and restarts from onAnimationEnd to loop until the
+        // view is destroyed.
         Animator bobAnimator1 = ObjectAnimator.ofFloat(bottle1, "translationY", 0f, DensityUtil.dpToPx(activity, 8));
         bobAnimator1.setInterpolator(new CycleInterpolator(1)); // 水波荡漾，摆动一次
         AnimatorSet floatAnimator1 = new AnimatorSet();
@@ -431,6 +434,18 @@ public class BeachFragment extends BaseFragment implements Callback {
         floatAnimator1.start();
         floatAnimator2.start();
         floatAnimator3.start();
+        floatAnimators.addAll(Arrays.asList(floatAnimator1, floatAnimator2, floatAnimator3));
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Cancelling also calls onAnimationEnd, which would restart them, so the listeners go first.
+        for (Animator animator : floatAnimators) {
+            animator.removeAllListeners();
+            animator.cancel();
+        }
+        floatAnimators.clear();
     }
 
     private int getTrashDrawable() {

@@ -1,6 +1,8 @@
 package cn.lorlevo.elephant.ai.ui.view;
 
+import android.content.Context;
 import android.graphics.Rect;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.View;
@@ -95,13 +97,14 @@ public class SlidableRecyclerView extends RecyclerView {
                 if (touchedPosition != -1) {
                     ViewGroup lastTouched = swipedView;
                     int targetIdx = touchedPosition - ((LinearLayoutManager) getLayoutManager()).findFirstVisibleItemPosition();
-                    swipedView = (ViewGroup) getChildAt(targetIdx);
+                    View touched = getChildAt(targetIdx);
+                    swipedView = touched instanceof ViewGroup ? (ViewGroup) touched : null;
                     // Touching a different row closes the one left open.
                     if (lastTouched != null && lastTouched != swipedView && lastTouched.getScrollX() != 0)
                         lastTouched.scrollTo(0, 0);
                     ViewGroup swipeItem = swipedView;
                     // -1 marks the row as not swipeable.
-                    swipeRange = swipeItem.getChildCount() == 2 ? swipeItem.getChildAt(1).getWidth() : -1;
+                    swipeRange = swipeItem != null && swipeItem.getChildCount() == 2 ? swipeItem.getChildAt(1).getWidth() : -1;
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -121,6 +124,7 @@ public class SlidableRecyclerView extends RecyclerView {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 recycleVelocityTracker();
                 break;
         }
@@ -153,6 +157,7 @@ public class SlidableRecyclerView extends RecyclerView {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (swipeRange != -1) {
                     int scrollX = swipedView.getScrollX();
                     velocityTracker.computeCurrentVelocity(1000);
@@ -173,7 +178,7 @@ public class SlidableRecyclerView extends RecyclerView {
                     }
                     invalidate();
                 }
-                // Swipe state resets after every release.
+                // Swipe state resets after every release or cancel.
                 swipeRange = -1;
                 isSwiping = false;
                 touchedPosition = -1;
@@ -183,8 +188,9 @@ public class SlidableRecyclerView extends RecyclerView {
         return true;
     }
 
-    protected SlidableRecyclerView() {
-        super(null);
+    public SlidableRecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        scroller = new Scroller(context);
     }
 
 }
