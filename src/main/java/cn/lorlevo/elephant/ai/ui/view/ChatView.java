@@ -21,12 +21,14 @@ public class ChatView extends ChatLayout {
     public BubbleShape shape;
 
     /**
-     * Each call builds a new selector with two states, so changed fields show. Pressed is added
+     * The selector is created once, but each call adds two more states to it. Pressed is added
      * first because StateListDrawable uses the first matching entry. The empty state set matches
      * everything, so it must stay last.
      */
     public StateListDrawable getSelectorBackground() {
-        selectorBackground = new StateListDrawable();
+        if (selectorBackground == null) {
+            selectorBackground = new StateListDrawable();
+        }
 
         shape = new BubbleShape(width, height, filled, strokeWidth, text, paddingLeft, paddingTop, pressedColor, pressedStroke);
         selectorBackground.addState(new int[]{android.R.attr.state_pressed}, new ShapeDrawable(shape));
