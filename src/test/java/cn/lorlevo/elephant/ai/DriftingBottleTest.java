@@ -1,7 +1,7 @@
 package cn.lorlevo.elephant.ai;
 
+import static cn.lorlevo.elephant.ai.AiChatTest.next;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -89,13 +89,6 @@ public class DriftingBottleTest {
         ShadowChoreographer.setPaused(true);
         AIRoom.instance = null;
         return AppStartTest.launch();
-    }
-
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("an activity was started", intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** POSTs JSON to the backend stand-in as another client would; returns the envelope's data. */
