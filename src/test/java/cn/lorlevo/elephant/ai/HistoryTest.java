@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import app.dao.HistoryDao;
@@ -184,8 +185,9 @@ public class HistoryTest {
         assertEquals("[question i2, question i1]", questions(images.historyRecords).toString());
         tap(images.historyListView, 0);
 
-        ImageQuestionActivity d = Robolectric.buildActivity(ImageQuestionActivity.class,
-                next(h, ImageQuestionActivity.class)).setup().get();
+        ActivityController<ImageQuestionActivity> opened = Robolectric.buildActivity(ImageQuestionActivity.class,
+                next(h, ImageQuestionActivity.class)).setup();
+        ImageQuestionActivity d = opened.get();
         RecyclerView chat = d.findViewById(R.id.message);
         shadowOf(Looper.getMainLooper()).idle();
         List<Chat> rows = ((ImageHistoryDetailsAdapter) chat.getAdapter()).chats;
@@ -209,6 +211,15 @@ public class HistoryTest {
         large.getView().findViewById(R.id.download).performClick();
         StandIns.waitFor("saved from the large view", 10000, () -> ShadowToast.shownToastCount() > toasts);
         assertEquals(d.getString(R.string.image_saved), ShadowToast.getTextOfLatestToast());
+
+        // A rotation brings the large view back with the same image.
+        opened.recreate();
+        large = (ShowLargeImageDialog) opened.get().getSupportFragmentManager()
+                .findFragmentByTag("ShowLargeImageDialog");
+        int before = ShadowToast.shownToastCount();
+        large.getView().findViewById(R.id.download).performClick();
+        StandIns.waitFor("saved after the rotation", 10000, () -> ShadowToast.shownToastCount() > before);
+        assertEquals(d.getString(R.string.image_saved), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -226,6 +237,7 @@ public class HistoryTest {
         assertEquals(50, images.historyRecords.size());
         images.historyListView.smoothScrollToPosition(49);
         StandIns.waitFor("Logo's last page", 5000, () -> !images.hasMore);
+        assertEquals(50, images.historyRecords.size());
 
         tap(images.templateListView, 0);
         assertEquals(50, images.historyRecords.size());

@@ -32,7 +32,8 @@ public class ShowLargeImageDialog extends DialogFragment {
 
     private String imageUrl;
     /**
-     * Set only by Builder. Both Glide loads and SaveImageTarget use it.
+     * Set by Builder, or from the host when the dialog is recreated. Both Glide loads and
+     * SaveImageTarget use it.
      */
     private Context context;
 
@@ -43,6 +44,10 @@ public class ShowLargeImageDialog extends DialogFragment {
     private ShowLargeImageDialog(Builder builder) {
         this.context = builder.context;
         this.imageUrl = builder.imageUrl;
+        // Kept in the arguments, so a dialog recreated after a rotation shows the same image.
+        Bundle arguments = new Bundle();
+        arguments.putString("imageUrl", imageUrl);
+        setArguments(arguments);
     }
 
     /**
@@ -89,6 +94,11 @@ public class ShowLargeImageDialog extends DialogFragment {
         // 创建对话框视图
         View view = inflater.inflate(R.layout.dialog_show_large_image, container, false);
 
+        if (context == null) {
+            // Recreated through the empty constructor after a rotation or process restore.
+            context = requireContext();
+            imageUrl = requireArguments().getString("imageUrl");
+        }
         ImageView imageView = view.findViewById(R.id.image);
         // Shows a loading drawable while fetching and a failure drawable if the load fails.
         Glide.with(context)
