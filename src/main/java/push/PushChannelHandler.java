@@ -57,7 +57,7 @@ import app.message.MessageIdGenerator;
 public class PushChannelHandler extends ChannelInboundHandlerAdapter {
 
     public final MessageDao messageDao= AIRoom.getDatabase(AIApp.getContext()).getMessageDao();
-    public final ChatDao chatDao = AIRoom.getDatabase(AIApp.getContext()).getQuestionRecordDao();
+    public final ChatDao chatDao = AIRoom.getDatabase(AIApp.getContext()).getChatDao();
     public final FriendDao friendDao = AIRoom.getDatabase(AIApp.getContext()).getFriendInfoDao();
 
     //本地好友表缺少某个好友id的信息，从服务端拉取

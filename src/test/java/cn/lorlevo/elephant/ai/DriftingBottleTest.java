@@ -430,7 +430,7 @@ public class DriftingBottleTest {
         assertEquals("Bob", text(chat.getWindow().getDecorView(), R.id.friend_nickname));
         AIRoom db = AIRoom.getDatabase(chat);
         assertEquals("Bob", db.getFriendInfoDao().findByUserId(bobId).getNickname());
-        assertEquals("Anyone there?", db.getQuestionRecordDao().findByUserId(bobId).getLatestContent());
+        assertEquals("Anyone there?", db.getChatDao().findByUserId(bobId).getLatestContent());
     }
 
     // Job 6 (and the badge of job 1): messages that came while offline make a conversation with
@@ -456,12 +456,12 @@ public class DriftingBottleTest {
         row.performClick();
         ChatActivity chat = next(screen, ChatActivity.class);
         assertEquals(bob.userId, chat.friendUserId);
-        StandIns.waitFor("read", 5000, () -> db().getQuestionRecordDao().getTotalUnreadCount() == 0);
+        StandIns.waitFor("read", 5000, () -> db().getChatDao().getTotalUnreadCount() == 0);
 
         row.performLongClick();
         CommonDialog confirm = await(list.getChildFragmentManager(), CommonDialog.class);
         confirm.requireView().findViewById(R.id.confirm).performClick();
-        StandIns.waitFor("deleted", 5000, () -> db().getQuestionRecordDao().findByUserId(bob.userId) == null
+        StandIns.waitFor("deleted", 5000, () -> db().getChatDao().findByUserId(bob.userId) == null
                 && db().getFriendInfoDao().findByUserId(bob.userId) == null);
         assertEquals(0, rows.getAdapter().getItemCount());
         assertTrue(db().getMessageDao().getLatestMessages(UserStore.getUserId(), bob.userId, 20).isEmpty());

@@ -69,7 +69,7 @@ public class HistoryTest {
     }
 
     private static HistoryDao dao() {
-        return AIRoom.getDatabase(RuntimeEnvironment.getApplication()).getChatDetailDao();
+        return AIRoom.getDatabase(RuntimeEnvironment.getApplication()).getQuestionRecordDao();
     }
 
     private static void save(String msgId, String version, String template, long time, String url) {
@@ -321,12 +321,12 @@ public class HistoryTest {
         ChatEntity chat = new ChatEntity();
         chat.setUserId(9);
         chat.setUnreadCount(2);
-        AIRoom.instance.getQuestionRecordDao().insert(chat);
+        AIRoom.instance.getChatDao().insert(chat);
         FriendInfoEntity friend = new FriendInfoEntity();
         friend.setUserId(9);
         friend.setNickname("Ann");
         AIRoom.instance.getFriendInfoDao().insert(friend);
-        assertEquals("Ann", AIRoom.instance.getChatDao().getAllChatDetails().get(0).getNickname());
-        assertEquals(2, AIRoom.instance.getQuestionRecordDao().getTotalUnreadCount());
+        assertEquals("Ann", AIRoom.instance.getChatDetailDao().getAllChatDetails().get(0).getNickname());
+        assertEquals(2, AIRoom.instance.getChatDao().getTotalUnreadCount());
     }
 }

@@ -196,10 +196,10 @@ public class PushLinkTest {
             assertEquals("one", fromAda.get(1).getContent());
             assertEquals("a time marker heads each sender's group", 100, fromAda.get(2).getMsgType());
             assertEquals(2, conversation(bo.userId).size());
-            ChatEntity adaChat = db().getQuestionRecordDao().findByUserId(ada.userId);
+            ChatEntity adaChat = db().getChatDao().findByUserId(ada.userId);
             assertEquals(2, adaChat.getUnreadCount());
             assertEquals("two", adaChat.getLatestContent());
-            assertEquals(1, db().getQuestionRecordDao().findByUserId(bo.userId).getUnreadCount());
+            assertEquals(1, db().getChatDao().findByUserId(bo.userId).getUnreadCount());
             assertEquals("fetched over HTTP", "Ada", db().getFriendInfoDao().findByUserId(ada.userId).getNickname());
             assertEquals("Bo", db().getFriendInfoDao().findByUserId(bo.userId).getNickname());
             StandIns.waitFor("Explore badge", 5000, () -> badge.getVisibility() == View.VISIBLE);
@@ -218,7 +218,7 @@ public class PushLinkTest {
             assertEquals(200, ada.chat(UserStore.getUserId(), "hello"));
             StandIns.waitFor("live message", 5000, () -> keys().contains(100102));
             assertEquals("hello", conversation(ada.userId).get(0).getContent());
-            assertEquals(1, db().getQuestionRecordDao().findByUserId(ada.userId).getUnreadCount());
+            assertEquals(1, db().getChatDao().findByUserId(ada.userId).getUnreadCount());
             assertEquals("Ada", db().getFriendInfoDao().findByUserId(ada.userId).getNickname());
             assertNull("no notification in the foreground", shadowOf(notifications).getNotification(2));
 
@@ -228,7 +228,7 @@ public class PushLinkTest {
             shadowOf(service.getSystemService(ActivityManager.class)).setProcesses(List.of(process));
             ada.chat(UserStore.getUserId(), "still there?");
             StandIns.waitFor("second message", 5000, () -> keys().lastIndexOf(100102) > keys().indexOf(100102));
-            assertEquals(2, db().getQuestionRecordDao().findByUserId(ada.userId).getUnreadCount());
+            assertEquals(2, db().getChatDao().findByUserId(ada.userId).getUnreadCount());
             Notification shown = shadowOf(notifications).getNotification(2);
             assertNotNull("notified in the background", shown);
             assertEquals(app.getString(R.string.notification_message), shadowOf(shown).getContentText());

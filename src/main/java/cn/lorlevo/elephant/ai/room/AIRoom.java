@@ -31,15 +31,15 @@ import app.dao.HistoryDao;
         ChatEntity.class }, views = { ChatDetail.class }, version = 3)
 public abstract class AIRoom extends RoomDatabase {
 
-  public abstract ChatDao getQuestionRecordDao();
+  public abstract ChatDao getChatDao();
 
   public abstract FriendDao getFriendInfoDao();
 
   public abstract MessageDao getMessageDao();
 
-  public abstract ChatDetailDao getChatDao();
+  public abstract ChatDetailDao getChatDetailDao();
 
-  public abstract HistoryDao getChatDetailDao();
+  public abstract HistoryDao getQuestionRecordDao();
 
   // Volatile so that a thread outside the lock never sees a half-built instance in the
   // double-checked locking below.

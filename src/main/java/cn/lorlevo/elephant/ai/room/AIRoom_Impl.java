@@ -314,7 +314,7 @@ public final class AIRoom_Impl extends AIRoom {
      * threads from each creating one.
      */
     @Override // cn.lorlevo.elephant.ai.room.AIRoom
-    public HistoryDao getChatDetailDao() {
+    public HistoryDao getQuestionRecordDao() {
         HistoryDao historyDao;
         if (this.messageDao != null) {
             return this.messageDao;
@@ -370,7 +370,7 @@ public final class AIRoom_Impl extends AIRoom {
      * Same double-checked pattern: one ChatDaoImpl per database instance, kept in chatDao.
      */
     @Override // cn.lorlevo.elephant.ai.room.AIRoom
-    public ChatDao getQuestionRecordDao() {
+    public ChatDao getChatDao() {
         ChatDao chatDao;
         if (this.chatDao != null) {
             return this.chatDao;
@@ -389,7 +389,7 @@ public final class AIRoom_Impl extends AIRoom {
      * chatDetailDao.
      */
     @Override // cn.lorlevo.elephant.ai.room.AIRoom
-    public ChatDetailDao getChatDao() {
+    public ChatDetailDao getChatDetailDao() {
         ChatDetailDao chatDetailDao;
         if (this.chatDetailDao != null) {
             return this.chatDetailDao;

@@ -124,7 +124,7 @@ public class ChatActivity extends BaseActivity implements MessageAdapter.Message
         // init variable
         friendDao = AIRoom.getDatabase(this).getFriendInfoDao();
         messageDao = AIRoom.getDatabase(this).getMessageDao();
-        chatDao = AIRoom.getDatabase(this).getQuestionRecordDao();
+        chatDao = AIRoom.getDatabase(this).getChatDao();
         messages = new ArrayList();
 
         // init data

@@ -142,7 +142,7 @@ public class ChatgptActivity extends BaseActivity implements Callback {
         // The player is created off the UI thread, so it can still be null when the first reply
         // arrives. The receiver checks for that before playing.
         AsyncRunner.getExecutor().submit(this::initPlayer);
-        recordDao = AIRoom.getDatabase(this).getChatDetailDao();
+        recordDao = AIRoom.getDatabase(this).getQuestionRecordDao();
         canSend = true;
         wordLimit = UserStore.getInputMaxLength();
     }

@@ -158,7 +158,7 @@ public class ChatgptTranslateActivity extends BaseActivity implements Callback {
         sendSoundEnabled = SettingsStore.isSound();
         // MediaPlayer.create returns null when creation fails, so every use checks for null first.
         sendSoundPlayer = MediaPlayer.create(this, R.raw.send_voice);
-        recordDao = AIRoom.getDatabase(this).getChatDetailDao();
+        recordDao = AIRoom.getDatabase(this).getQuestionRecordDao();
         sendReady = true;
 
         // Refreshed in onResume for the counter and the toast. The LengthFilter keeps the value

@@ -90,7 +90,7 @@ public class DallE3Activity extends BaseActivity {
         question = getIntent().getStringExtra("question");
         sessionId = MessageIdGenerator.generate(userId);
         prefillEnabled = SettingsStore.isFillWhenCopy();
-        recordDao = AIRoom.getDatabase(this).getChatDetailDao();
+        recordDao = AIRoom.getDatabase(this).getQuestionRecordDao();
         canSend = true;
     }
 

@@ -43,8 +43,8 @@ import app.util.JsonUtil;
  * conversation after a confirmed long-press.
  */
 public class ChatFragment extends BaseFragment implements OnItemClickListener, OnItemLongClickListener {
-    private final ChatDao chatDao = AIRoom.getDatabase(activity).getQuestionRecordDao();
-    private final ChatDetailDao chatDetailDao = AIRoom.getDatabase(activity).getChatDao();
+    private final ChatDao chatDao = AIRoom.getDatabase(activity).getChatDao();
+    private final ChatDetailDao chatDetailDao = AIRoom.getDatabase(activity).getChatDetailDao();
     private final MessageDao chatMessageDao = AIRoom.getDatabase(activity).getMessageDao();
     private final FriendDao chatRecordDao = AIRoom.getDatabase(activity).getFriendInfoDao();
     private List<ChatDetail> chatDetails = new ArrayList<>();

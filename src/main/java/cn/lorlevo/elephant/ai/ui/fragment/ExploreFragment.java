@@ -44,7 +44,7 @@ import executor.AsyncRunner;
  */
 public class ExploreFragment extends BaseFragment implements Callback {
     public TextView newMessageView;
-    public final ChatDao messageDao = AIRoom.getDatabase(activity).getQuestionRecordDao();
+    public final ChatDao messageDao = AIRoom.getDatabase(activity).getChatDao();
 
     public BroadcastReceiver chatUpdateReceiver;
 

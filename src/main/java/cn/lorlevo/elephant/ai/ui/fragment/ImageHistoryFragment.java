@@ -68,7 +68,7 @@ public class ImageHistoryFragment extends BaseFragment implements OnItemClickLis
         currentFilter = getString(R.string.all);
         templateNames = new ArrayList();
         historyRecords = new ArrayList();
-        historyDao = AIRoom.getDatabase(activity).getChatDetailDao();
+        historyDao = AIRoom.getDatabase(activity).getQuestionRecordDao();
     }
 
     @Override

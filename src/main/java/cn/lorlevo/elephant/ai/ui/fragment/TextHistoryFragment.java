@@ -67,7 +67,7 @@ public class TextHistoryFragment extends BaseFragment implements OnItemClickList
         // The adapters are built over these same list objects in initViews, so the lists are
         // changed in place and never replaced.
         historyItems = new ArrayList<>();
-        historyRepository = AIRoom.getDatabase(activity).getChatDetailDao();
+        historyRepository = AIRoom.getDatabase(activity).getQuestionRecordDao();
     }
 
 
