@@ -35,10 +35,10 @@ import java.util.Set;
  * double-checked getters below can read it without locking.
  */
 public final class AIRoom_Impl extends AIRoom {
-    public volatile FriendDao questionRecordDao;
-    public volatile HistoryDao messageDao;
+    public volatile FriendDao friendDao;
+    public volatile HistoryDao questionRecordDao;
     public volatile ChatDao chatDao;
-    public volatile MessageDao friendInfoDao;
+    public volatile MessageDao messageDao;
     public volatile ChatDetailDao chatDetailDao;
 
     @Override // androidx.room.RoomDatabase
@@ -309,59 +309,59 @@ public final class AIRoom_Impl extends AIRoom {
     }
 
     /**
-     * Lazily creates the single QuestionRecordDaoImpl kept in messageDao. The unlocked volatile
+     * Lazily creates the single QuestionRecordDaoImpl kept in questionRecordDao. The unlocked volatile
      * read lets later calls skip the lock, and the second null check inside the lock stops two
      * threads from each creating one.
      */
     @Override // cn.lorlevo.elephant.ai.room.AIRoom
     public HistoryDao getQuestionRecordDao() {
         HistoryDao historyDao;
-        if (this.messageDao != null) {
-            return this.messageDao;
+        if (this.questionRecordDao != null) {
+            return this.questionRecordDao;
         }
         synchronized (this) {
-            if (this.messageDao == null) {
-                this.messageDao = new QuestionRecordDaoImpl(this);
+            if (this.questionRecordDao == null) {
+                this.questionRecordDao = new QuestionRecordDaoImpl(this);
             }
-            historyDao = this.messageDao;
+            historyDao = this.questionRecordDao;
         }
         return historyDao;
     }
 
     /**
      * Same double-checked pattern: one FriendDaoImpl per database instance, kept in
-     * questionRecordDao.
+     * friendDao.
      */
     @Override // cn.lorlevo.elephant.ai.room.AIRoom
     public FriendDao getFriendInfoDao() {
         FriendDao friendDao;
-        if (this.questionRecordDao != null) {
-            return this.questionRecordDao;
+        if (this.friendDao != null) {
+            return this.friendDao;
         }
         synchronized (this) {
-            if (this.questionRecordDao == null) {
-                this.questionRecordDao = new FriendDaoImpl(this);
+            if (this.friendDao == null) {
+                this.friendDao = new FriendDaoImpl(this);
             }
-            friendDao = this.questionRecordDao;
+            friendDao = this.friendDao;
         }
         return friendDao;
     }
 
     /**
      * Same double-checked pattern: one FriendInfoDaoImpl per database instance, kept in
-     * friendInfoDao.
+     * messageDao.
      */
     @Override // cn.lorlevo.elephant.ai.room.AIRoom
     public MessageDao getMessageDao() {
         MessageDao messageDao;
-        if (this.friendInfoDao != null) {
-            return this.friendInfoDao;
+        if (this.messageDao != null) {
+            return this.messageDao;
         }
         synchronized (this) {
-            if (this.friendInfoDao == null) {
-                this.friendInfoDao = new FriendInfoDaoImpl(this);
+            if (this.messageDao == null) {
+                this.messageDao = new FriendInfoDaoImpl(this);
             }
-            messageDao = this.friendInfoDao;
+            messageDao = this.messageDao;
         }
         return messageDao;
     }
