@@ -135,90 +135,90 @@ public final class AIRoom_Impl extends AIRoom {
             public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
                 // The capacity equals question_record's column count: 16 named columns plus ext_1
                 // to ext_8 gives 24.
-                HashMap<String, TableInfo.Column> hashMap = new HashMap<>(24);
+                HashMap<String, TableInfo.Column> _columnsQuestionRecord = new HashMap<>(24);
                 // Arguments are name, type, NOT NULL, primary-key position (1 only for id, 0
                 // otherwise), default value text and a trailing 1.
-                hashMap.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
-                hashMap.put("session_id", new TableInfo.Column("session_id", "TEXT", false, 0, "'0'", 1));
-                hashMap.put("msg_id", new TableInfo.Column("msg_id", "TEXT", false, 0, "''", 1));
-                hashMap.put("msg_type", new TableInfo.Column("msg_type", "INTEGER", true, 0, null, 1));
-                hashMap.put("version", new TableInfo.Column("version", "TEXT", false, 0, "''", 1));
-                hashMap.put("lang", new TableInfo.Column("lang", "TEXT", false, 0, "''", 1));
-                hashMap.put("template_id", new TableInfo.Column("template_id", "INTEGER", true, 0, "0", 1));
-                hashMap.put("template_name", new TableInfo.Column("template_name", "TEXT", false, 0, "''", 1));
-                hashMap.put("question_media_type", new TableInfo.Column("question_media_type", "INTEGER", true, 0, "1", 1));
-                hashMap.put("question", new TableInfo.Column("question", "TEXT", false, 0, "''", 1));
+                _columnsQuestionRecord.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                _columnsQuestionRecord.put("session_id", new TableInfo.Column("session_id", "TEXT", false, 0, "'0'", 1));
+                _columnsQuestionRecord.put("msg_id", new TableInfo.Column("msg_id", "TEXT", false, 0, "''", 1));
+                _columnsQuestionRecord.put("msg_type", new TableInfo.Column("msg_type", "INTEGER", true, 0, null, 1));
+                _columnsQuestionRecord.put("version", new TableInfo.Column("version", "TEXT", false, 0, "''", 1));
+                _columnsQuestionRecord.put("lang", new TableInfo.Column("lang", "TEXT", false, 0, "''", 1));
+                _columnsQuestionRecord.put("template_id", new TableInfo.Column("template_id", "INTEGER", true, 0, "0", 1));
+                _columnsQuestionRecord.put("template_name", new TableInfo.Column("template_name", "TEXT", false, 0, "''", 1));
+                _columnsQuestionRecord.put("question_media_type", new TableInfo.Column("question_media_type", "INTEGER", true, 0, "1", 1));
+                _columnsQuestionRecord.put("question", new TableInfo.Column("question", "TEXT", false, 0, "''", 1));
                 // question_url is the only question_record column with no default, so rows
                 // inserted without it hold NULL.
-                hashMap.put("question_url", new TableInfo.Column("question_url", "TEXT", false, 0, null, 1));
-                hashMap.put("support_context", new TableInfo.Column("support_context", "INTEGER", true, 0, "true", 1));
-                hashMap.put("update_time", new TableInfo.Column("update_time", "INTEGER", true, 0, "0", 1));
-                hashMap.put("media_type", new TableInfo.Column("media_type", "INTEGER", true, 0, "1", 1));
-                hashMap.put("answer", new TableInfo.Column("answer", "TEXT", false, 0, "''", 1));
-                hashMap.put("url", new TableInfo.Column("url", "TEXT", false, 0, "''", 1));
-                hashMap.put("ext_1", new TableInfo.Column("ext_1", "TEXT", false, 0, "''", 1));
-                hashMap.put("ext_2", new TableInfo.Column("ext_2", "TEXT", false, 0, "''", 1));
-                hashMap.put("ext_3", new TableInfo.Column("ext_3", "TEXT", false, 0, "''", 1));
-                hashMap.put("ext_4", new TableInfo.Column("ext_4", "TEXT", false, 0, "''", 1));
-                hashMap.put("ext_5", new TableInfo.Column("ext_5", "TEXT", false, 0, "''", 1));
-                hashMap.put("ext_6", new TableInfo.Column("ext_6", "TEXT", false, 0, "''", 1));
-                hashMap.put("ext_7", new TableInfo.Column("ext_7", "TEXT", false, 0, "''", 1));
-                hashMap.put("ext_8", new TableInfo.Column("ext_8", "TEXT", false, 0, "''", 1));
-                HashSet<TableInfo.ForeignKey> hashSet = new HashSet<>(0);
-                HashSet<TableInfo.Index> hashSet2 = new HashSet<>(2);
-                hashSet2.add(new TableInfo.Index("index_question_record_msg_id", true, Arrays.asList("msg_id"), Arrays.asList("ASC")));
-                hashSet2.add(new TableInfo.Index("index_question_record_template_id", false, Arrays.asList("template_id"), Arrays.asList("ASC")));
-                TableInfo _infoQuestionRecord = new TableInfo("question_record", hashMap, hashSet, hashSet2);
+                _columnsQuestionRecord.put("question_url", new TableInfo.Column("question_url", "TEXT", false, 0, null, 1));
+                _columnsQuestionRecord.put("support_context", new TableInfo.Column("support_context", "INTEGER", true, 0, "true", 1));
+                _columnsQuestionRecord.put("update_time", new TableInfo.Column("update_time", "INTEGER", true, 0, "0", 1));
+                _columnsQuestionRecord.put("media_type", new TableInfo.Column("media_type", "INTEGER", true, 0, "1", 1));
+                _columnsQuestionRecord.put("answer", new TableInfo.Column("answer", "TEXT", false, 0, "''", 1));
+                _columnsQuestionRecord.put("url", new TableInfo.Column("url", "TEXT", false, 0, "''", 1));
+                _columnsQuestionRecord.put("ext_1", new TableInfo.Column("ext_1", "TEXT", false, 0, "''", 1));
+                _columnsQuestionRecord.put("ext_2", new TableInfo.Column("ext_2", "TEXT", false, 0, "''", 1));
+                _columnsQuestionRecord.put("ext_3", new TableInfo.Column("ext_3", "TEXT", false, 0, "''", 1));
+                _columnsQuestionRecord.put("ext_4", new TableInfo.Column("ext_4", "TEXT", false, 0, "''", 1));
+                _columnsQuestionRecord.put("ext_5", new TableInfo.Column("ext_5", "TEXT", false, 0, "''", 1));
+                _columnsQuestionRecord.put("ext_6", new TableInfo.Column("ext_6", "TEXT", false, 0, "''", 1));
+                _columnsQuestionRecord.put("ext_7", new TableInfo.Column("ext_7", "TEXT", false, 0, "''", 1));
+                _columnsQuestionRecord.put("ext_8", new TableInfo.Column("ext_8", "TEXT", false, 0, "''", 1));
+                HashSet<TableInfo.ForeignKey> _foreignKeysQuestionRecord = new HashSet<>(0);
+                HashSet<TableInfo.Index> _indicesQuestionRecord = new HashSet<>(2);
+                _indicesQuestionRecord.add(new TableInfo.Index("index_question_record_msg_id", true, Arrays.asList("msg_id"), Arrays.asList("ASC")));
+                _indicesQuestionRecord.add(new TableInfo.Index("index_question_record_template_id", false, Arrays.asList("template_id"), Arrays.asList("ASC")));
+                TableInfo _infoQuestionRecord = new TableInfo("question_record", _columnsQuestionRecord, _foreignKeysQuestionRecord, _indicesQuestionRecord);
                 TableInfo _existingQuestionRecord = TableInfo.read(db, "question_record");
                 if (!_infoQuestionRecord.equals(_existingQuestionRecord)) {
                     return new RoomOpenHelper.ValidationResult(false, "question_record(cn.lorlevo.elephant.ai.room.entity.QuestionRecordEntity).\n Expected:\n" + _infoQuestionRecord + "\n Found:\n" + _existingQuestionRecord);
                 }
-                HashMap<String, TableInfo.Column> hashMap2 = new HashMap<>(8);
-                hashMap2.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
-                hashMap2.put("user_id", new TableInfo.Column("user_id", "INTEGER", true, 0, null, 1));
-                hashMap2.put("nickname", new TableInfo.Column("nickname", "TEXT", false, 0, "''", 1));
-                hashMap2.put("note_name", new TableInfo.Column("note_name", "TEXT", false, 0, "''", 1));
-                hashMap2.put("avatar", new TableInfo.Column("avatar", "TEXT", false, 0, "''", 1));
-                hashMap2.put("gender", new TableInfo.Column("gender", "TEXT", false, 0, "''", 1));
-                hashMap2.put("country", new TableInfo.Column("country", "TEXT", false, 0, "''", 1));
-                hashMap2.put("blacklist", new TableInfo.Column("blacklist", "INTEGER", true, 0, "false", 1));
-                HashSet<TableInfo.ForeignKey> hashSet3 = new HashSet<>(0);
-                HashSet<TableInfo.Index> hashSet4 = new HashSet<>(1);
-                hashSet4.add(new TableInfo.Index("index_friend_info_user_id", true, Arrays.asList("user_id"), Arrays.asList("ASC")));
-                TableInfo _infoFriendInfo = new TableInfo("friend_info", hashMap2, hashSet3, hashSet4);
+                HashMap<String, TableInfo.Column> _columnsFriendInfo = new HashMap<>(8);
+                _columnsFriendInfo.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                _columnsFriendInfo.put("user_id", new TableInfo.Column("user_id", "INTEGER", true, 0, null, 1));
+                _columnsFriendInfo.put("nickname", new TableInfo.Column("nickname", "TEXT", false, 0, "''", 1));
+                _columnsFriendInfo.put("note_name", new TableInfo.Column("note_name", "TEXT", false, 0, "''", 1));
+                _columnsFriendInfo.put("avatar", new TableInfo.Column("avatar", "TEXT", false, 0, "''", 1));
+                _columnsFriendInfo.put("gender", new TableInfo.Column("gender", "TEXT", false, 0, "''", 1));
+                _columnsFriendInfo.put("country", new TableInfo.Column("country", "TEXT", false, 0, "''", 1));
+                _columnsFriendInfo.put("blacklist", new TableInfo.Column("blacklist", "INTEGER", true, 0, "false", 1));
+                HashSet<TableInfo.ForeignKey> _foreignKeysFriendInfo = new HashSet<>(0);
+                HashSet<TableInfo.Index> _indicesFriendInfo = new HashSet<>(1);
+                _indicesFriendInfo.add(new TableInfo.Index("index_friend_info_user_id", true, Arrays.asList("user_id"), Arrays.asList("ASC")));
+                TableInfo _infoFriendInfo = new TableInfo("friend_info", _columnsFriendInfo, _foreignKeysFriendInfo, _indicesFriendInfo);
                 TableInfo _existingFriendInfo = TableInfo.read(db, "friend_info");
                 if (!_infoFriendInfo.equals(_existingFriendInfo)) {
                     return new RoomOpenHelper.ValidationResult(false, "friend_info(cn.lorlevo.elephant.ai.room.entity.FriendInfoEntity).\n Expected:\n" + _infoFriendInfo + "\n Found:\n" + _existingFriendInfo);
                 }
-                HashMap<String, TableInfo.Column> hashMap3 = new HashMap<>(9);
-                hashMap3.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
-                hashMap3.put("protocol_version", new TableInfo.Column("protocol_version", "INTEGER", true, 0, "1", 1));
-                hashMap3.put("msg_id", new TableInfo.Column("msg_id", "TEXT", false, 0, "''", 1));
-                hashMap3.put("from_user_id", new TableInfo.Column("from_user_id", "INTEGER", true, 0, "0", 1));
-                hashMap3.put("to_user_id", new TableInfo.Column("to_user_id", "INTEGER", true, 0, "0", 1));
-                hashMap3.put("msg_type", new TableInfo.Column("msg_type", "INTEGER", true, 0, null, 1));
-                hashMap3.put("content", new TableInfo.Column("content", "TEXT", false, 0, "''", 1));
-                hashMap3.put("update_time", new TableInfo.Column("update_time", "INTEGER", true, 0, null, 1));
-                hashMap3.put("status", new TableInfo.Column("status", "INTEGER", true, 0, "1", 1));
-                HashSet<TableInfo.ForeignKey> hashSet5 = new HashSet<>(0);
-                HashSet<TableInfo.Index> hashSet6 = new HashSet<>(1);
-                hashSet6.add(new TableInfo.Index("index_message_msg_id", true, Arrays.asList("msg_id"), Arrays.asList("ASC")));
-                TableInfo _infoMessage = new TableInfo("message", hashMap3, hashSet5, hashSet6);
+                HashMap<String, TableInfo.Column> _columnsMessage = new HashMap<>(9);
+                _columnsMessage.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                _columnsMessage.put("protocol_version", new TableInfo.Column("protocol_version", "INTEGER", true, 0, "1", 1));
+                _columnsMessage.put("msg_id", new TableInfo.Column("msg_id", "TEXT", false, 0, "''", 1));
+                _columnsMessage.put("from_user_id", new TableInfo.Column("from_user_id", "INTEGER", true, 0, "0", 1));
+                _columnsMessage.put("to_user_id", new TableInfo.Column("to_user_id", "INTEGER", true, 0, "0", 1));
+                _columnsMessage.put("msg_type", new TableInfo.Column("msg_type", "INTEGER", true, 0, null, 1));
+                _columnsMessage.put("content", new TableInfo.Column("content", "TEXT", false, 0, "''", 1));
+                _columnsMessage.put("update_time", new TableInfo.Column("update_time", "INTEGER", true, 0, null, 1));
+                _columnsMessage.put("status", new TableInfo.Column("status", "INTEGER", true, 0, "1", 1));
+                HashSet<TableInfo.ForeignKey> _foreignKeysMessage = new HashSet<>(0);
+                HashSet<TableInfo.Index> _indicesMessage = new HashSet<>(1);
+                _indicesMessage.add(new TableInfo.Index("index_message_msg_id", true, Arrays.asList("msg_id"), Arrays.asList("ASC")));
+                TableInfo _infoMessage = new TableInfo("message", _columnsMessage, _foreignKeysMessage, _indicesMessage);
                 TableInfo _existingMessage = TableInfo.read(db, "message");
                 if (!_infoMessage.equals(_existingMessage)) {
                     return new RoomOpenHelper.ValidationResult(false, "message(cn.lorlevo.elephant.ai.room.entity.MessageEntity).\n Expected:\n" + _infoMessage + "\n Found:\n" + _existingMessage);
                 }
-                HashMap<String, TableInfo.Column> hashMap4 = new HashMap<>(6);
-                hashMap4.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
-                hashMap4.put("user_id", new TableInfo.Column("user_id", "INTEGER", true, 0, null, 1));
-                hashMap4.put("latest_msg_type", new TableInfo.Column("latest_msg_type", "INTEGER", true, 0, null, 1));
-                hashMap4.put("latest_content", new TableInfo.Column("latest_content", "TEXT", false, 0, "''", 1));
-                hashMap4.put("unread_count", new TableInfo.Column("unread_count", "INTEGER", true, 0, null, 1));
-                hashMap4.put("update_time", new TableInfo.Column("update_time", "INTEGER", true, 0, null, 1));
-                HashSet<TableInfo.ForeignKey> hashSet7 = new HashSet<>(0);
-                HashSet<TableInfo.Index> hashSet8 = new HashSet<>(1);
-                hashSet8.add(new TableInfo.Index("index_chat_user_id", true, Arrays.asList("user_id"), Arrays.asList("ASC")));
-                TableInfo _infoChat = new TableInfo("chat", hashMap4, hashSet7, hashSet8);
+                HashMap<String, TableInfo.Column> _columnsChat = new HashMap<>(6);
+                _columnsChat.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                _columnsChat.put("user_id", new TableInfo.Column("user_id", "INTEGER", true, 0, null, 1));
+                _columnsChat.put("latest_msg_type", new TableInfo.Column("latest_msg_type", "INTEGER", true, 0, null, 1));
+                _columnsChat.put("latest_content", new TableInfo.Column("latest_content", "TEXT", false, 0, "''", 1));
+                _columnsChat.put("unread_count", new TableInfo.Column("unread_count", "INTEGER", true, 0, null, 1));
+                _columnsChat.put("update_time", new TableInfo.Column("update_time", "INTEGER", true, 0, null, 1));
+                HashSet<TableInfo.ForeignKey> _foreignKeysChat = new HashSet<>(0);
+                HashSet<TableInfo.Index> _indicesChat = new HashSet<>(1);
+                _indicesChat.add(new TableInfo.Index("index_chat_user_id", true, Arrays.asList("user_id"), Arrays.asList("ASC")));
+                TableInfo _infoChat = new TableInfo("chat", _columnsChat, _foreignKeysChat, _indicesChat);
                 TableInfo _existingChat = TableInfo.read(db, "chat");
                 if (!_infoChat.equals(_existingChat)) {
                     return new RoomOpenHelper.ValidationResult(false, "chat(cn.lorlevo.elephant.ai.room.entity.ChatEntity).\n Expected:\n" + _infoChat + "\n Found:\n" + _existingChat);
@@ -245,13 +245,13 @@ public final class AIRoom_Impl extends AIRoom {
         // No shadow tables. The chat_detail view is mapped to chat and friend_info, so observers
         // of the view are notified when either table changes. Changes to message or
         // question_record never invalidate it.
-        HashMap<String, String> hashMap = new HashMap<>(0);
-        HashMap<String, Set<String>> hashMap2 = new HashMap<>(1);
-        HashSet<String> hashSet = new HashSet<>(2);
-        hashSet.add("chat");
-        hashSet.add("friend_info");
-        hashMap2.put("chat_detail", hashSet);
-        return new InvalidationTracker(this, hashMap, hashMap2, "question_record", "friend_info", "message", "chat");
+        HashMap<String, String> _shadowTablesMap = new HashMap<>(0);
+        HashMap<String, Set<String>> _viewTables = new HashMap<>(1);
+        HashSet<String> _tables = new HashSet<>(2);
+        _tables.add("chat");
+        _tables.add("friend_info");
+        _viewTables.put("chat_detail", _tables);
+        return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "question_record", "friend_info", "message", "chat");
     }
 
     @Override // androidx.room.RoomDatabase
@@ -283,16 +283,16 @@ public final class AIRoom_Impl extends AIRoom {
 
     @Override // androidx.room.RoomDatabase
     public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
-        HashMap<Class<?>, List<Class<?>>> hashMap = new HashMap<>();
+        HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<>();
         // Each key is a DAO interface, paired with the implementation that its getter below
         // creates. For example, HistoryDao pairs with QuestionRecordDaoImpl, and MessageDao with
         // FriendInfoDaoImpl.
-        hashMap.put(HistoryDao.class, QuestionRecordDaoImpl.emptyList());
-        hashMap.put(FriendDao.class, FriendDaoImpl.emptyList());
-        hashMap.put(MessageDao.class, FriendInfoDaoImpl.getRequiredConverters());
-        hashMap.put(ChatDao.class, ChatDaoImpl.emptyList());
-        hashMap.put(ChatDetailDao.class, ChatDetailDaoImpl.emptyList());
-        return hashMap;
+        _typeConvertersMap.put(HistoryDao.class, QuestionRecordDaoImpl.emptyList());
+        _typeConvertersMap.put(FriendDao.class, FriendDaoImpl.emptyList());
+        _typeConvertersMap.put(MessageDao.class, FriendInfoDaoImpl.getRequiredConverters());
+        _typeConvertersMap.put(ChatDao.class, ChatDaoImpl.emptyList());
+        _typeConvertersMap.put(ChatDetailDao.class, ChatDetailDaoImpl.emptyList());
+        return _typeConvertersMap;
     }
 
     @Override // androidx.room.RoomDatabase
