@@ -2,7 +2,6 @@ package cn.lorlevo.elephant.ai.room;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
-import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
 import androidx.room.migration.AutoMigrationSpec;
 import androidx.room.migration.Migration;
@@ -90,7 +89,7 @@ public final class AIRoom_Impl extends AIRoom {
                 if (AIRoom_Impl.this.mCallbacks != null) {
                     int size = AIRoom_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < size; _i++) {
-                        ((RoomDatabase.Callback) AIRoom_Impl.this.mCallbacks.get(_i)).onDestructiveMigration(db);
+                        AIRoom_Impl.this.mCallbacks.get(_i).onDestructiveMigration(db);
                     }
                 }
             }
@@ -100,7 +99,7 @@ public final class AIRoom_Impl extends AIRoom {
                 if (AIRoom_Impl.this.mCallbacks != null) {
                     int size = AIRoom_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < size; _i++) {
-                        ((RoomDatabase.Callback) AIRoom_Impl.this.mCallbacks.get(_i)).onCreate(db);
+                        AIRoom_Impl.this.mCallbacks.get(_i).onCreate(db);
                     }
                 }
             }
@@ -114,7 +113,7 @@ public final class AIRoom_Impl extends AIRoom {
                 if (AIRoom_Impl.this.mCallbacks != null) {
                     int size = AIRoom_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < size; _i++) {
-                        ((RoomDatabase.Callback) AIRoom_Impl.this.mCallbacks.get(_i)).onOpen(db);
+                        AIRoom_Impl.this.mCallbacks.get(_i).onOpen(db);
                     }
                 }
             }
