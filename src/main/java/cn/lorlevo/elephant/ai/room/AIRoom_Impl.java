@@ -283,9 +283,8 @@ public final class AIRoom_Impl extends AIRoom {
     @Override // androidx.room.RoomDatabase
     public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<>();
-        // Each key is a DAO interface, paired with the implementation that its getter below
-        // creates. For example, HistoryDao pairs with QuestionRecordDaoImpl, and MessageDao with
-        // FriendInfoDaoImpl.
+        // Each key is a DAO interface, mapped to the type converters its implementation needs
+        // (none: every list is empty).
         _typeConvertersMap.put(HistoryDao.class, QuestionRecordDaoImpl.emptyList());
         _typeConvertersMap.put(FriendDao.class, FriendDaoImpl.emptyList());
         _typeConvertersMap.put(MessageDao.class, FriendInfoDaoImpl.getRequiredConverters());
