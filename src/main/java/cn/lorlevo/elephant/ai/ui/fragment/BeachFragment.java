@@ -227,7 +227,6 @@ public class BeachFragment extends BaseFragment implements Callback {
         moveAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                new StringBuilder().append("moveAnim onAnimationEnd:").append(state);
                 // Restart-on-end is the loop. The net swings for as long as the request is
                 // pending, and the return only starts at a cycle boundary.
                 if (state == BottleState.SALVAGING) {

@@ -36,8 +36,6 @@ import executor.AsyncRunner;
 import listener.OnItemClickListener;
 import listener.OnItemLongClickListener;
 
-import app.util.JsonUtil;
-
 /**
  * List of chat conversations. It reloads on resume and on matching broadcasts, and deletes a
  * conversation after a confirmed long-press.
@@ -77,7 +75,6 @@ public class ChatFragment extends BaseFragment implements OnItemClickListener, O
                 // there, unlike loadChatDetails.
                 if (key == 100100 || key == 100102) {
                     List<ChatDetail> details = chatDetailDao.getAllChatDetails();
-                    new StringBuilder().append("chatDetails=").append(JsonUtil.toJson2(details));
                     // The list is refilled in place, so the field keeps referring to the instance
                     // handed to the adapter.
                     chatDetails.clear();
@@ -190,14 +187,12 @@ public class ChatFragment extends BaseFragment implements OnItemClickListener, O
 
     private void loadChatDetails() {
         List<ChatDetail> chatDetails = chatDetailDao.getAllChatDetails();
-        new StringBuilder().append("chatDetails size=").append(chatDetails.size());
         activity.runOnUiThread(() -> showChatDetails(chatDetails));
     }
 
     @Override
     public void onItemClick(int position) {
         ChatDetail chatDetail = chatDetails.get(position);
-        new StringBuilder().append("ChatDetail=").append(JsonUtil.toJson2(chatDetail));
         Intent intent = new Intent(activity, ChatActivity.class);
         intent.putExtra("friend_user_id", chatDetail.getUserId());
         startActivity(intent);

@@ -164,7 +164,6 @@ public class ImageHistoryFragment extends BaseFragment implements OnItemClickLis
         } else {
             entities = historyDao.findByTemplateNamePage(template, pageSize, offset);
         }
-        new StringBuilder().append("entities size = ").append(entities.size());
         // An empty first page shows the empty-state view. An empty later page only stops further
         // loading.
         if (entities.isEmpty()) {

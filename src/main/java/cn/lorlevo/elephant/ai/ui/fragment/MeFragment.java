@@ -124,9 +124,6 @@ public class MeFragment extends BaseFragment {
         // A result without data means no language change.
         if (data != null) {
             String newLang = data.getStringExtra("new_lang");
-            StringBuilder sb = new StringBuilder();
-            sb.append("lang=").append(currentLanguage);
-            new StringBuilder().append("newLang=").append(newLang);
             // Recreate the activity so a changed language takes effect
             if (newLang != null && !newLang.equals(currentLanguage)) {
                 activity.recreate();
