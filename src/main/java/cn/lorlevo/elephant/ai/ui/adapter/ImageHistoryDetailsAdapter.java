@@ -67,7 +67,7 @@ public class ImageHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
     public final void loadBitmapForSave(Chat chat, View view) {
         // No view is involved here. The answer image is loaded into a BitmapSaveTarget, which
         // saves it to the gallery once the load finishes.
-        Glide.with(context).load(chat.getAnswerUrl()).into(new BitmapSaveTarget((this)));
+        Glide.with(context).load(chat.getAnswerUrl()).into(new BitmapSaveTarget(this));
     }
 
     public final void onImageFeedback(int position, Chat chat, View view) {

@@ -188,7 +188,7 @@ public class TemplateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // A comma goes before each option and substring(1) drops the first one. With
                     // no selection the placeholder becomes "".
                     builder.append(",");
-                    builder.append((String) arg.getOptions().get(idx));
+                    builder.append(arg.getOptions().get(idx));
                 }
                 finalString = finalString.replace("{{" + i + "}}", builder.length() == 0 ? "" : builder.substring(1));
             } else {

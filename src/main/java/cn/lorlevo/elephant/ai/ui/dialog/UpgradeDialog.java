@@ -120,7 +120,7 @@ public class UpgradeDialog extends DialogFragment {
     }
 
     @Override
-    public void showNow(@androidx.annotation.NonNull FragmentManager manager, @androidx.annotation.Nullable String tag) {
+    public void showNow(@NonNull FragmentManager manager, @Nullable String tag) {
         // Any exception from showing is swallowed, so the caller cannot tell whether the dialog
         // appeared.
         try {

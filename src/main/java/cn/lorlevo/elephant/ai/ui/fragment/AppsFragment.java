@@ -16,7 +16,6 @@ import cn.lorlevo.elephant.ai.R;
 import cn.lorlevo.elephant.ai.api.Callback;
 import cn.lorlevo.elephant.ai.api.HttpService;
 import cn.lorlevo.elephant.ai.api.request.TemplateReq;
-import cn.lorlevo.elephant.ai.api.response.Arg;
 import cn.lorlevo.elephant.ai.api.response.BaseResp;
 import cn.lorlevo.elephant.ai.api.response.Template;
 import cn.lorlevo.elephant.ai.api.response.TemplateData;
@@ -52,8 +51,7 @@ public class AppsFragment extends BaseFragment implements Callback, OnItemClickL
     public LinearLayout adLoadingView;
 
     public static AppsFragment newInstance() {
-        AppsFragment fragment = new AppsFragment();
-        return fragment;
+        return new AppsFragment();
     }
 
     private void loadTemplates(View view) {
@@ -172,7 +170,7 @@ public class AppsFragment extends BaseFragment implements Callback, OnItemClickL
             if (template.getTemplateId() == 11) {
                 // The first argument's options become the language list. They are copied into an
                 // ArrayList because putStringArrayListExtra requires that type.
-                List langs = ((Arg) template.getArgs().get(0)).getOptions();
+                List<String> langs = template.getArgs().get(0).getOptions();
                 Intent intent = new Intent(activity, ChatgptTranslateActivity.class);
                 intent.putExtra("template_id", template.getTemplateId());
                 intent.putExtra("template_name", template.getTemplateName());

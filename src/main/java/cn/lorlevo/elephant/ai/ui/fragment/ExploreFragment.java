@@ -56,7 +56,7 @@ public class ExploreFragment extends BaseFragment implements Callback {
     @Override
     public void initViews(View parent, Bundle savedInstanceState) {
         parent.findViewById(R.id.root).setPadding(0, AIApp.getStatusBarHeight(), 0, 0);
-        newMessageView = (TextView) parent.findViewById(R.id.new_message);
+        newMessageView = parent.findViewById(R.id.new_message);
     }
 
     @Override

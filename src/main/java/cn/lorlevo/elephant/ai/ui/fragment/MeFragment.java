@@ -91,10 +91,10 @@ public class MeFragment extends BaseFragment {
     @Override
     public void initViews(View parent, Bundle savedInstanceState) {
         parent.findViewById(R.id.root).setPadding(0, AIApp.getStatusBarHeight(), 0, 0);
-        userIdView = (TextView) parent.findViewById(R.id.user_id);
-        vipIconView = (ImageView) parent.findViewById(R.id.vip_icon);
-        imageCountView = (TextView) parent.findViewById(R.id.my_image_count);
-        subscriptionView = (LinearLayout) parent.findViewById(R.id.subscription);
+        userIdView = parent.findViewById(R.id.user_id);
+        vipIconView = parent.findViewById(R.id.vip_icon);
+        imageCountView = parent.findViewById(R.id.my_image_count);
+        subscriptionView = parent.findViewById(R.id.subscription);
         crownView = parent.findViewById(R.id.dynamic_crown);
 
         userIdView.setText(UserStore.getUserIdString());
