@@ -27,10 +27,10 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.AppViewHolder> {
 
     public Context context;
     public LayoutInflater inflater;
-    public List templates;
+    public List<Template> templates;
     public OnItemClickListener itemClickListener;
 
-    public AppAdapter(Context context, List templates) {
+    public AppAdapter(Context context, List<Template> templates) {
         this.context = context;
         this.templates = templates;
         this.inflater = LayoutInflater.from(context);
@@ -45,7 +45,7 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.AppViewHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull AppViewHolder holder, int position) {
-        Template template = (Template) templates.get(position);
+        Template template = templates.get(position);
         String templateIcon = template.getTemplateIcon();
         // Bundled copy of the icon, looked up by the file name of the remote icon
         String assetIcon = "";

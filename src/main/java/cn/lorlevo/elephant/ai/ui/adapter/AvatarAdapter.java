@@ -23,10 +23,10 @@ import java.util.List;
 public class AvatarAdapter extends RecyclerView.Adapter<AvatarAdapter.AvatarViewHolder> {
 
     public final Context context;
-    public final List avatars;
+    public final List<DefaultAvatar> avatars;
     public OnAvatarSelectListener selectListener;
 
-    public AvatarAdapter(Context context, List avatars) {
+    public AvatarAdapter(Context context, List<DefaultAvatar> avatars) {
         this.context = context;
         this.avatars = avatars;
     }
@@ -52,7 +52,7 @@ public class AvatarAdapter extends RecyclerView.Adapter<AvatarAdapter.AvatarView
             }
         } else {
             // position - 1 maps back to the list, e.g. position 3 shows avatars.get(2).
-            Glide.with(context).load(((DefaultAvatar) avatars.get(position - 1)).getIcon()).into(holder.avatar);
+            Glide.with(context).load(avatars.get(position - 1).getIcon()).into(holder.avatar);
             if (selectListener != null) {
                 holder.avatar.setOnClickListener(v -> onAvatarClick(position, v));
             }
@@ -71,7 +71,7 @@ public class AvatarAdapter extends RecyclerView.Adapter<AvatarAdapter.AvatarView
     }
 
     public final void onAvatarClick(int position, View view) {
-        selectListener.onAvatarSelected(position, ((DefaultAvatar) avatars.get(position - 1)).getIcon());
+        selectListener.onAvatarSelected(position, avatars.get(position - 1).getIcon());
     }
 
     public void setOnAvatarSelectListener(OnAvatarSelectListener selectListener) {

@@ -19,7 +19,7 @@ import app.util.SystemUtil;
  * A Glide target that saves the loaded image to the gallery and shows a toast with the result. The
  * adapter is held only to reach its context.
  */
-public class BitmapSaveTarget extends CustomTarget{
+public class BitmapSaveTarget extends CustomTarget<Drawable> {
 
     private ImageHistoryDetailsAdapter adapter;
 
@@ -28,10 +28,8 @@ public class BitmapSaveTarget extends CustomTarget{
     }
 
     @Override
-    public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {
-        // With the raw CustomTarget the resource arrives as Object, so it is cast to Drawable
-        // here.
-        saveBitmap((Drawable) resource, transition);
+    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+        saveBitmap(resource, transition);
     }
 
     @Override
@@ -39,7 +37,7 @@ public class BitmapSaveTarget extends CustomTarget{
 
     }
 
-    public void saveBitmap(Drawable drawable, Transition transition) {
+    public void saveBitmap(Drawable drawable, Transition<? super Drawable> transition) {
         // Requires a BitmapDrawable. Any other drawable type fails this cast.
         Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
         // The name is a millisecond timestamp, so two saves in the same millisecond get the same

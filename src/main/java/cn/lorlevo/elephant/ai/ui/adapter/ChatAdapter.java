@@ -30,9 +30,9 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
     public Context context;
     public OnItemClickListener itemClickListener;
     public OnItemLongClickListener itemLongClickListener;
-    public List chats;
+    public List<ChatDetail> chats;
 
-    public ChatAdapter(Context context, List chats) {
+    public ChatAdapter(Context context, List<ChatDetail> chats) {
         this.context = context;
         this.chats = chats;
     }
@@ -46,7 +46,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
 
     @Override
     public void onBindViewHolder(@NonNull ChatViewHolder holder, int position) {
-        ChatDetail chat = (ChatDetail) chats.get(position);
+        ChatDetail chat = chats.get(position);
         Glide.with(context)
                 .load(chat.getAvatar())
                 .placeholder(R.drawable.ic_avatar_holder)

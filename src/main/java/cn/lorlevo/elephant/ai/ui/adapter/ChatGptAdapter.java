@@ -34,10 +34,10 @@ import java.util.List;
 public class ChatGptAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public Context context;
-    public List chats;
+    public List<Chat> chats;
     public OnCopyListener listener;
 
-    public ChatGptAdapter(Context context, List chats) {
+    public ChatGptAdapter(Context context, List<Chat> chats) {
         this.context = context;
         this.chats = chats;
     }
@@ -49,7 +49,7 @@ public class ChatGptAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public int getItemViewType(int position) {
-        return ((Chat) chats.get(position)).getChatType();
+        return chats.get(position).getChatType();
     }
 
     @NonNull
@@ -74,7 +74,7 @@ public class ChatGptAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
 
         // Partial update: only refresh the text and loading state
-        Chat chat = (Chat) chats.get(position);
+        Chat chat = chats.get(position);
         if (holder instanceof AskViewHolder) {
             AskViewHolder askViewHolder = (AskViewHolder) holder;
             askViewHolder.questionText.setText(chat.getQuestion());
@@ -95,7 +95,7 @@ public class ChatGptAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        Chat chat = (Chat) chats.get(position);
+        Chat chat = chats.get(position);
         if (holder instanceof AskViewHolder) {
             AskViewHolder askViewHolder = (AskViewHolder) holder;
             askViewHolder.questionText.setText(chat.getQuestion());

@@ -33,13 +33,13 @@ public class TemplateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /**
      * Every element must be an Arg. Its list index is the number used in its placeholder.
      */
-    public List args;
+    public List<Arg> args;
 
     public String template;
 
     public LayoutInflater inflater;
 
-    public TemplateAdapter(Context context, List args, String template) {
+    public TemplateAdapter(Context context, List<Arg> args, String template) {
         this.inflater = LayoutInflater.from(context);
         this.args = args;
         this.template = template;
@@ -52,7 +52,7 @@ public class TemplateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     public int findFirstInvalidIndex() {
         for (int i = 0; i < args.size(); i++) {
-            Arg arg = (Arg) args.get(i);
+            Arg arg = args.get(i);
             if (arg.isRequired()) {
                 if ((arg.getArgType() == 1 && arg.getSelectedItem().isEmpty()) || (arg.getArgType() == 0 && TextUtils.isEmpty(arg.getText()))) {
                     return i;
@@ -73,13 +73,13 @@ public class TemplateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     @Override
     public int getItemViewType(int position) {
-        Arg arg = (Arg) args.get(position);
+        Arg arg = args.get(position);
         return arg.getArgType();
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        Arg arg = (Arg) args.get(position);
+        Arg arg = args.get(position);
         if (holder instanceof TagViewHolder) {
             TagViewHolder tag = (TagViewHolder) holder;
             tag.prompt.setText(arg.getArgName());
@@ -180,7 +180,7 @@ public class TemplateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // placeholder is replaced. Placeholders with no matching Arg stay as they are.
         String finalString = template;
         for (int i = 0; i < args.size(); i++) {
-            Arg arg = (Arg) args.get(i);
+            Arg arg = args.get(i);
             if (arg.getArgType() == 1) {
                 Set<Integer> selectedItem = arg.getSelectedItem();
                 StringBuilder builder = new StringBuilder();

@@ -21,13 +21,13 @@ import java.util.List;
  */
 public class TextHistoryRecordAdapter extends RecyclerView.Adapter<TextHistoryRecordAdapter.HistoryViewHolder> {
 
-    public List records;
+    public List<QuestionRecordEntity> records;
 
     public Context context;
 
     public LayoutInflater inflater;
 
-    public TextHistoryRecordAdapter(Context context, List records) {
+    public TextHistoryRecordAdapter(Context context, List<QuestionRecordEntity> records) {
         this.context = context;
         this.records = records;
         this.inflater = LayoutInflater.from(context);
@@ -53,7 +53,7 @@ public class TextHistoryRecordAdapter extends RecyclerView.Adapter<TextHistoryRe
 
     @Override
     public void onBindViewHolder(final HistoryViewHolder holder, final int position) {
-        final QuestionRecordEntity record = (QuestionRecordEntity) records.get(position);
+        final QuestionRecordEntity record = records.get(position);
         holder.questionText.setText(record.getQuestion());
 
         // The record is captured when the row is bound, so a tap opens the record currently shown

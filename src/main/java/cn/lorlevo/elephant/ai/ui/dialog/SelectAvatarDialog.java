@@ -83,7 +83,7 @@ public class SelectAvatarDialog extends DialogFragment implements AvatarAdapter.
         View view = inflater.inflate(R.layout.dialog_avatar, container, false);
         RecyclerView avatarList = view.findViewById(R.id.avatar_list);
 
-        List avatars = AvatarStore.getDefaultAvatars();
+        List<DefaultAvatar> avatars = AvatarStore.getDefaultAvatars();
         // Nothing saves default avatars to the store, so the built-in ones stand in while it is empty.
         if (avatars.isEmpty()) {
             for (String url : avatarUrls) {

@@ -47,7 +47,7 @@ public class AppsFragment extends BaseFragment implements Callback, OnItemClickL
      * This is a raw list of Template. The adapter is built over this same object, so it must be
      * refilled in place rather than reassigned.
      */
-    public List templates;
+    public List<Template> templates;
     public LinearLayout adLoadingView;
 
     public static AppsFragment newInstance() {
@@ -161,7 +161,7 @@ public class AppsFragment extends BaseFragment implements Callback, OnItemClickL
 
     @Override
     public void onItemClick(int position) {
-        Template template = (Template) templates.get(position);
+        Template template = templates.get(position);
         // VIP-only templates send non-VIP users to the subscription screen instead.
         if (template.isVip() && !UserStore.isVip()) {
             startActivity(new Intent(activity, SubscriptionActivity.class));

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.lorlevo.elephant.ai.R;
 import cn.lorlevo.elephant.ai.room.AIRoom;
+import cn.lorlevo.elephant.ai.room.entity.QuestionRecordEntity;
 import cn.lorlevo.elephant.ai.ui.adapter.HistoryTemplateAdapter;
 import cn.lorlevo.elephant.ai.ui.adapter.ImageHistoryRecordAdapter;
 import cn.lorlevo.elephant.ai.ui.decoration.MyDividerItemDecoration;
@@ -48,12 +49,12 @@ public class ImageHistoryFragment extends BaseFragment implements OnItemClickLis
     public LinearLayout containerView;
     public LinearLayout noResultView;
     public RecyclerView templateListView;
-    public List templateNames;
+    public List<String> templateNames;
     public HistoryTemplateAdapter templateAdapter;
     public LinearLayoutManager templateLayoutManager;
 
     public RecyclerView historyListView;
-    public List historyRecords;
+    public List<QuestionRecordEntity> historyRecords;
     public LinearLayoutManager recordLayoutManager;
     public ImageHistoryRecordAdapter recordAdapter;
 
@@ -66,8 +67,8 @@ public class ImageHistoryFragment extends BaseFragment implements OnItemClickLis
     @Override
     public void initData() {
         currentFilter = getString(R.string.all);
-        templateNames = new ArrayList();
-        historyRecords = new ArrayList();
+        templateNames = new ArrayList<>();
+        historyRecords = new ArrayList<>();
         historyDao = AIRoom.getDatabase(activity).getChatDetailDao();
     }
 
@@ -124,7 +125,7 @@ public class ImageHistoryFragment extends BaseFragment implements OnItemClickLis
     public void onViewReady() {
         // "All" is always the first filter, followed by the templates stored in the database.
         templateNames.add(getString(R.string.all));
-        List templates = historyDao.findDistinctTemplateNames();
+        List<String> templates = historyDao.findDistinctTemplateNames();
         templateNames.addAll(templates);
         templateAdapter.notifyDataSetChanged();
         loadPage(getString(R.string.all));
@@ -149,7 +150,7 @@ public class ImageHistoryFragment extends BaseFragment implements OnItemClickLis
         // Switching template restarts at page 1, so the next load replaces the list instead of
         // appending.
         pageNumber = 1;
-        currentFilter = (String) templateNames.get(position);
+        currentFilter = templateNames.get(position);
         hasMore = true;
         loadPage(currentFilter);
     }
@@ -157,7 +158,7 @@ public class ImageHistoryFragment extends BaseFragment implements OnItemClickLis
     public final void loadPage(String template) {
         // Stops the scroll listener from requesting another page while this one loads.
         loading = true;
-        List entities;
+        List<QuestionRecordEntity> entities;
         int offset = (pageNumber - 1) * pageSize;
         if (getString(R.string.all).equals(template)) {
             entities = historyDao.findDallE3Page(pageSize, offset);

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.lorlevo.elephant.ai.R;
 import cn.lorlevo.elephant.ai.room.AIRoom;
+import cn.lorlevo.elephant.ai.room.entity.QuestionRecordEntity;
 import cn.lorlevo.elephant.ai.ui.adapter.HistoryTemplateAdapter;
 import cn.lorlevo.elephant.ai.ui.adapter.TextHistoryRecordAdapter;
 import cn.lorlevo.elephant.ai.ui.decoration.MyDividerItemDecoration;
@@ -48,7 +49,7 @@ public class TextHistoryFragment extends BaseFragment implements OnItemClickList
     public HistoryDao historyRepository;
 
     public List<String> templateNames;
-    public List historyItems;
+    public List<QuestionRecordEntity> historyItems;
 
     public String selectedTemplate;
 
@@ -156,7 +157,7 @@ public class TextHistoryFragment extends BaseFragment implements OnItemClickList
     private void loadRecords(String template) {
         loading = true;
         int offset = (page - 1) * pageSize;
-        List entities;
+        List<QuestionRecordEntity> entities;
         // The "all" label selects the unfiltered query, so a template whose name matches that
         // label is also treated as unfiltered.
         if (activity.getString(R.string.all).equals(template)) {
