@@ -56,8 +56,7 @@ public class SalvageBottleDialog extends DialogFragment {
     private SalvageBottleDialog(Builder builder) {
         super();
         this.context = builder.context;
-        // The builder's tag is the URL handed to Glide for the avatar.
-        this.avatarUrl = builder.tag;
+        this.avatarUrl = builder.avatarUrl;
         this.nickname = builder.nickname;
         this.gender = builder.gender;
         this.country = builder.country;
@@ -170,7 +169,7 @@ public class SalvageBottleDialog extends DialogFragment {
     public static class Builder {
 
         private Context context;
-        private String tag;
+        private String avatarUrl;
         private String gender;
         private CharSequence nickname = "";
         private CharSequence country = "";
@@ -192,8 +191,8 @@ public class SalvageBottleDialog extends DialogFragment {
             return new SalvageBottleDialog(this);
         }
 
-        public Builder setTag(String tag) {
-            this.tag = tag;
+        public Builder setAvatarUrl(String avatarUrl) {
+            this.avatarUrl = avatarUrl;
             return this;
         }
 

@@ -45,8 +45,7 @@ public class ThrowBottleDialog extends DialogFragment {
     }
 
     public ThrowBottleDialog(ThrowBottleDialogBuilder builder) {
-        // The builder's tag is used as the avatar URL.
-        avatarUrl = builder.tag;
+        avatarUrl = builder.avatarUrl;
         listener = builder.listener;
         canceledOnTouchOutside = builder.canceledOnTouchOutside;
         cancelable = builder.cancelable;
@@ -140,7 +139,7 @@ public class ThrowBottleDialog extends DialogFragment {
     }
 
     public static class ThrowBottleDialogBuilder {
-        public String tag;
+        public String avatarUrl;
         public ThrowBottleDialogListener listener;
         public boolean canceledOnTouchOutside;
         public boolean cancelable;
@@ -150,14 +149,13 @@ public class ThrowBottleDialog extends DialogFragment {
          * enabled.
          */
         public ThrowBottleDialogBuilder() {
-            this.tag = "";
+            this.avatarUrl = "";
             this.canceledOnTouchOutside = true;
             this.cancelable = true;
         }
 
-        // The string set here is loaded as the dialog's avatar image.
-        public ThrowBottleDialogBuilder setTag(String tag) {
-            this.tag = tag;
+        public ThrowBottleDialogBuilder setAvatarUrl(String avatarUrl) {
+            this.avatarUrl = avatarUrl;
             return this;
         }
 

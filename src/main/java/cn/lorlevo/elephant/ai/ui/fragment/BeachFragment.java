@@ -167,7 +167,7 @@ public class BeachFragment extends BaseFragment implements Callback {
                 return;
             }
             ThrowBottleDialog dialog = new ThrowBottleDialog.ThrowBottleDialogBuilder()
-                    .setTag(UserStore.getAvatar())
+                    .setAvatarUrl(UserStore.getAvatar())
                     .setListener(new ThrowBottleCallback(BeachFragment.this))
                     .setCanceledOnTouchOutside(false)
                     .setCancelable(false)
@@ -281,7 +281,7 @@ public class BeachFragment extends BaseFragment implements Callback {
                 state = BeachFragment.BottleState.IDLE;
                 if (bottle != null) {
                     SalvageBottleDialog dialog = new SalvageBottleDialog.Builder(activity)
-                            .setTag(bottle.getSenderAvatar())
+                            .setAvatarUrl(bottle.getSenderAvatar())
                             .setNickname(bottle.getSenderNickname())
                             .setGender(bottle.getSenderGender())
                             .setCountry(bottle.getCountry())
