@@ -44,8 +44,8 @@ public class AppsFragment extends BaseFragment implements Callback, OnItemClickL
     public RecyclerView appList;
     public AppAdapter adapter;
     /**
-     * This is a raw list of Template. The adapter is built over this same object, so it must be
-     * refilled in place rather than reassigned.
+     * The adapter is built over this same object, so it must be refilled in place rather than
+     * reassigned.
      */
     public List<Template> templates;
     public LinearLayout adLoadingView;
