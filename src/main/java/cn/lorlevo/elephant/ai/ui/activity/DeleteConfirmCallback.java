@@ -31,11 +31,11 @@ public class DeleteConfirmCallback implements CommonDialog.ClickListener {
             // 文本删除
             TextHistoryFragment textFragment = (TextHistoryFragment) list.get(0);
             // Pages other than 0 and 1 do nothing.
-            textFragment.reloadInBackground();
+            textFragment.clearHistory();
         } else if (currentItem == 1) {
             // 图像删除
             ImageHistoryFragment imageFragment = (ImageHistoryFragment) list.get(1);
-            imageFragment.refresh();
+            imageFragment.clearHistory();
         }
     }
 }

@@ -100,11 +100,11 @@ public class ImageHistoryFragment extends BaseFragment implements OnItemClickLis
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 // Load the next page once the user scrolls down close to the end of the list
                 if (scrollingDown && !loading) {
-                    int visibleItemCount = recordLayoutManager.findLastVisibleItemPosition();
-                    int totalItemCount = recordLayoutManager.getItemCount();
+                    int lastVisiblePosition = recordLayoutManager.findLastVisibleItemPosition();
+                    int itemCount = recordLayoutManager.getItemCount();
                     // With 50 items loaded, the next page is requested once the last visible
                     // position is 35 or more.
-                    if (visibleItemCount >= totalItemCount - 15) {
+                    if (lastVisiblePosition >= itemCount - 15) {
                         if(hasMore) {
                             loadPage(currentFilter);
                         }
@@ -131,17 +131,17 @@ public class ImageHistoryFragment extends BaseFragment implements OnItemClickLis
         loadPage(getString(R.string.all));
     }
 
-    public void refresh() {
+    public void clearHistory() {
         // The empty state is shown at once, and the deletion runs on the executor off the UI
         // thread. The adapter's list is left as it is.
         containerView.setVisibility(View.GONE);
         noResultView.setVisibility(View.VISIBLE);
         AsyncRunner.getExecutor().submit(()-> {
-            clearHistoryCache();
+            deleteImageRecords();
         });
     }
 
-    public final void clearHistoryCache(){
+    public final void deleteImageRecords(){
         historyDao.deleteDallE3Versions();
     }
 

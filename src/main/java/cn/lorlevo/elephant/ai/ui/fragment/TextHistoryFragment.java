@@ -46,7 +46,7 @@ public class TextHistoryFragment extends BaseFragment implements OnItemClickList
     public LinearLayoutManager templateLayoutManager;
     public LinearLayoutManager historyLayoutManager;
 
-    public HistoryDao historyRepository;
+    public HistoryDao historyDao;
 
     public List<String> templateNames;
     public List<QuestionRecordEntity> historyItems;
@@ -68,7 +68,7 @@ public class TextHistoryFragment extends BaseFragment implements OnItemClickList
         // The adapters are built over these same list objects in initViews, so the lists are
         // changed in place and never replaced.
         historyItems = new ArrayList<>();
-        historyRepository = AIRoom.getDatabase(activity).getChatDetailDao();
+        historyDao = AIRoom.getDatabase(activity).getChatDetailDao();
     }
 
 
@@ -133,8 +133,8 @@ public class TextHistoryFragment extends BaseFragment implements OnItemClickList
          loadRecords(selectedTemplate);
     }
 
-    private void fetchInBackground(){
-        historyRepository.deleteLegacyVersions();
+    private void deleteTextRecords(){
+        historyDao.deleteLegacyVersions();
     }
 
     @Override
@@ -143,7 +143,7 @@ public class TextHistoryFragment extends BaseFragment implements OnItemClickList
         templateNames.add(getString(R.string.all));
 
         //query template from database
-        List<String> templates = historyRepository.findDistinctTemplateNames();
+        List<String> templates = historyDao.findDistinctTemplateNames();
         templateNames.addAll(templates);
         templateAdapter.notifyDataSetChanged();
 
@@ -161,9 +161,9 @@ public class TextHistoryFragment extends BaseFragment implements OnItemClickList
         // The "all" label selects the unfiltered query, so a template whose name matches that
         // label is also treated as unfiltered.
         if (activity.getString(R.string.all).equals(template)) {
-            entities = historyRepository.findLegacyVersionsPage(pageSize, offset);
+            entities = historyDao.findLegacyVersionsPage(pageSize, offset);
         } else {
-            entities = historyRepository.findByTemplateNamePage(template, pageSize, offset);
+            entities = historyDao.findByTemplateNamePage(template, pageSize, offset);
         }
         // An empty first page shows the empty view. An empty later page only stops further paging.
         if (entities.isEmpty()) {
@@ -190,11 +190,11 @@ public class TextHistoryFragment extends BaseFragment implements OnItemClickList
      * Shows the empty state first, then deletes the text records (versions 3.5 and 4) on the
      * shared executor.
      */
-    public void reloadInBackground(){
+    public void clearHistory(){
         resultContainer.setVisibility(View.GONE);
         emptyView.setVisibility(View.VISIBLE);
         AsyncRunner.getExecutor().submit(()->{
-            fetchInBackground();
+            deleteTextRecords();
         });
     }
 }
