@@ -85,36 +85,36 @@ public class ImageHistoryDetailsAdapter extends RecyclerView.Adapter<RecyclerVie
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         Chat chat = chats.get(position);
         if (holder instanceof AskViewHolder) {
-            AskViewHolder holder1 = (AskViewHolder) holder;
-            holder1.questionText.setText(chat.getQuestion());
+            AskViewHolder askHolder = (AskViewHolder) holder;
+            askHolder.questionText.setText(chat.getQuestion());
             // Sending indicators are always hidden in this list, whatever the chat's state.
-            holder1.sendProgressBar.setVisibility(View.INVISIBLE);
-            holder1.sendFailIcon.setVisibility(View.INVISIBLE);
-            holder1.copyButton.setOnClickListener(v -> copyQuestion(chat, v));
+            askHolder.sendProgressBar.setVisibility(View.INVISIBLE);
+            askHolder.sendFailIcon.setVisibility(View.INVISIBLE);
+            askHolder.copyButton.setOnClickListener(v -> copyQuestion(chat, v));
         }
         else {
-            AnswerViewHolder holder1 = (AnswerViewHolder) holder;
-            holder1.loadingView.setVisibility(View.GONE);
-            holder1.answerLayout.setVisibility(View.VISIBLE);
+            AnswerViewHolder answerHolder = (AnswerViewHolder) holder;
+            answerHolder.loadingView.setVisibility(View.GONE);
+            answerHolder.answerLayout.setVisibility(View.VISIBLE);
             // If the answer text is null or empty, the text view is hidden and only the image is
             // left in the answer layout.
             if (TextUtils.isEmpty(chat.getAnswer())) {
-                holder1.answerText.setVisibility(View.GONE);
+                answerHolder.answerText.setVisibility(View.GONE);
             }
             else {
-                holder1.answerText.setVisibility(View.VISIBLE);
-                holder1.answerText.setText(chat.getAnswer());
+                answerHolder.answerText.setVisibility(View.VISIBLE);
+                answerHolder.answerText.setText(chat.getAnswer());
             }
             // The loading drawable shows while the image loads. The fail drawable replaces it if
             // the load fails.
             Glide.with(context).load(chat.getAnswerUrl()).placeholder(R.drawable.ic_image_loading)
-                    .error(R.drawable.ic_image_fail).into(holder1.answerImage);
+                    .error(R.drawable.ic_image_fail).into(answerHolder.answerImage);
             // Feedback buttons are always hidden in this list.
-            holder1.agreeButton.setVisibility(View.GONE);
-            holder1.disagreeButton.setVisibility(View.GONE);
-            holder1.downloadButton.setOnClickListener(v -> loadBitmapForSave(chat, v));
+            answerHolder.agreeButton.setVisibility(View.GONE);
+            answerHolder.disagreeButton.setVisibility(View.GONE);
+            answerHolder.downloadButton.setOnClickListener(v -> loadBitmapForSave(chat, v));
             // The reported position is the one captured when this row was bound.
-            holder1.answerImage.setOnClickListener(v -> onImageFeedback(position, chat, v));
+            answerHolder.answerImage.setOnClickListener(v -> onImageFeedback(position, chat, v));
         }
     }
 

@@ -138,66 +138,66 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         MessageEntity message = messages.get(position);
         if (holder instanceof MyTextViewHolder) {
-            MyTextViewHolder holder1 = (MyTextViewHolder) holder;
-            Glide.with(context).load(myAvatarUrl).placeholder(R.drawable.ic_avatar_holder).into(holder1.avatar);
-            holder1.content.setText(message.getContent());
+            MyTextViewHolder myTextHolder = (MyTextViewHolder) holder;
+            Glide.with(context).load(myAvatarUrl).placeholder(R.drawable.ic_avatar_holder).into(myTextHolder.avatar);
+            myTextHolder.content.setText(message.getContent());
             // Status 0 is sending, -1 is failed; sending for 14 s or more is shown as failed
             if (message.getStatus() == 0) {
                 // updateTime and the current time are both in milliseconds. A message updated 5000
                 // ms ago shows the spinner; one updated 15000 ms ago shows the fail icon. The
                 // check runs only on bind, so a spinner stays until the row is bound again.
                 if ((System.currentTimeMillis() - message.getUpdateTime()) < 14000) {
-                    holder1.sendProgressBar.setVisibility(View.VISIBLE);
-                    holder1.sendFailIcon.setVisibility(View.INVISIBLE);
+                    myTextHolder.sendProgressBar.setVisibility(View.VISIBLE);
+                    myTextHolder.sendFailIcon.setVisibility(View.INVISIBLE);
                 }
                 else {
-                    holder1.sendProgressBar.setVisibility(View.INVISIBLE);
-                    holder1.sendFailIcon.setVisibility(View.VISIBLE);
+                    myTextHolder.sendProgressBar.setVisibility(View.INVISIBLE);
+                    myTextHolder.sendFailIcon.setVisibility(View.VISIBLE);
                 }
             }
             else if (message.getStatus() == -1) {
-                holder1.sendProgressBar.setVisibility(View.INVISIBLE);
-                holder1.sendFailIcon.setVisibility(View.VISIBLE);
+                myTextHolder.sendProgressBar.setVisibility(View.INVISIBLE);
+                myTextHolder.sendFailIcon.setVisibility(View.VISIBLE);
             }
             else {
-                holder1.sendProgressBar.setVisibility(View.INVISIBLE);
-                holder1.sendFailIcon.setVisibility(View.INVISIBLE);
+                myTextHolder.sendProgressBar.setVisibility(View.INVISIBLE);
+                myTextHolder.sendFailIcon.setVisibility(View.INVISIBLE);
             }
             // The retry click is attached on every bind, even while the icon is hidden. An
             // invisible view receives no touches.
-            holder1.avatar.setOnClickListener(this::onMyTextClick);
-            holder1.sendFailIcon.setOnClickListener(v -> onMessageRetry(position, message, v));
+            myTextHolder.avatar.setOnClickListener(this::onMyTextClick);
+            myTextHolder.sendFailIcon.setOnClickListener(v -> onMessageRetry(position, message, v));
         }
         else if (holder instanceof FriendTextViewHolder) {
-            FriendTextViewHolder holder1 = (FriendTextViewHolder) holder;
-            Glide.with(context).load(friendAvatarUrl).placeholder(R.drawable.ic_avatar_holder).into(holder1.avatar);
-            holder1.content.setText(message.getContent());
-            holder1.avatar.setOnClickListener(this::onFriendTextClick);
+            FriendTextViewHolder friendTextHolder = (FriendTextViewHolder) holder;
+            Glide.with(context).load(friendAvatarUrl).placeholder(R.drawable.ic_avatar_holder).into(friendTextHolder.avatar);
+            friendTextHolder.content.setText(message.getContent());
+            friendTextHolder.avatar.setOnClickListener(this::onFriendTextClick);
         }
         else if (holder instanceof TimeViewHolder) {
-            TimeViewHolder tholder = (TimeViewHolder) holder;
-            tholder.timeText.setText(DateFormatter.formatTimeOrDate(message.getUpdateTime()));
+            TimeViewHolder timeHolder = (TimeViewHolder) holder;
+            timeHolder.timeText.setText(DateFormatter.formatTimeOrDate(message.getUpdateTime()));
         }
         else if (holder instanceof BlacklistViewHolder) {
-            BlacklistViewHolder bholder = (BlacklistViewHolder) holder;
+            BlacklistViewHolder blacklistHolder = (BlacklistViewHolder) holder;
             // Both blacklist view types share one layout. The text is chosen by the message type,
             // and anything other than 102 gets the first notice.
             if (message.getMsgType() == 102) {
-                bholder.blacklistText.setText(R.string.blacklist_2);
+                blacklistHolder.blacklistText.setText(R.string.blacklist_2);
             }
             else {
-                bholder.blacklistText.setText(R.string.blacklist_1);
+                blacklistHolder.blacklistText.setText(R.string.blacklist_1);
             }
         }
         else if (holder instanceof MyUnsupportedViewHolder) {
-            MyUnsupportedViewHolder uholder = (MyUnsupportedViewHolder) holder;
-            Glide.with(context).load(myAvatarUrl).placeholder(R.drawable.ic_avatar_holder).into(uholder.avatar);
-            uholder.avatar.setOnClickListener(this::onMyUnsupportedClick);
+            MyUnsupportedViewHolder unsupportedHolder = (MyUnsupportedViewHolder) holder;
+            Glide.with(context).load(myAvatarUrl).placeholder(R.drawable.ic_avatar_holder).into(unsupportedHolder.avatar);
+            unsupportedHolder.avatar.setOnClickListener(this::onMyUnsupportedClick);
         }
         else if (holder instanceof FriendUnsupportedViewHolder) {
-            FriendUnsupportedViewHolder uholder = (FriendUnsupportedViewHolder) holder;
-            Glide.with(context).load(friendAvatarUrl).placeholder(R.drawable.ic_avatar_holder).into(uholder.avatar);
-            uholder.avatar.setOnClickListener(this::onFriendUnsupportedClick);
+            FriendUnsupportedViewHolder unsupportedHolder = (FriendUnsupportedViewHolder) holder;
+            Glide.with(context).load(friendAvatarUrl).placeholder(R.drawable.ic_avatar_holder).into(unsupportedHolder.avatar);
+            unsupportedHolder.avatar.setOnClickListener(this::onFriendUnsupportedClick);
         }
     }
 
@@ -245,20 +245,20 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         else {
             MessageEntity message = messages.get(position);
             if (holder instanceof MyTextViewHolder) {
-                MyTextViewHolder holder1 = (MyTextViewHolder) holder;
+                MyTextViewHolder myTextHolder = (MyTextViewHolder) holder;
                 // Unlike the full bind, status 0 always shows the spinner here, with no 14 s
                 // cutoff.
                 if (message.getStatus() == 0) {
-                    holder1.sendProgressBar.setVisibility(View.VISIBLE);
-                    holder1.sendFailIcon.setVisibility(View.INVISIBLE);
+                    myTextHolder.sendProgressBar.setVisibility(View.VISIBLE);
+                    myTextHolder.sendFailIcon.setVisibility(View.INVISIBLE);
                 }
                 else if (message.getStatus() == -1) {
-                    holder1.sendProgressBar.setVisibility(View.INVISIBLE);
-                    holder1.sendFailIcon.setVisibility(View.VISIBLE);
+                    myTextHolder.sendProgressBar.setVisibility(View.INVISIBLE);
+                    myTextHolder.sendFailIcon.setVisibility(View.VISIBLE);
                 }
                 else {
-                    holder1.sendProgressBar.setVisibility(View.INVISIBLE);
-                    holder1.sendFailIcon.setVisibility(View.INVISIBLE);
+                    myTextHolder.sendProgressBar.setVisibility(View.INVISIBLE);
+                    myTextHolder.sendFailIcon.setVisibility(View.INVISIBLE);
                 }
             }
         }

@@ -43,31 +43,31 @@ public abstract class BaseFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // Apply the language chosen in the app settings to this fragment's resources
         language = SettingsStore.getLanguageFromContext(getContext());
-        Locale my_locale;
+        Locale locale;
         // These are the app's own setting codes, and "cn" and "tw" are not language codes. A null
         // or unmatched value falls back to English.
         if ("cn".equals(language)) {
-            my_locale = Locale.SIMPLIFIED_CHINESE;
+            locale = Locale.SIMPLIFIED_CHINESE;
         } else if ("tw".equals(language)) {
-            my_locale = Locale.TRADITIONAL_CHINESE;
+            locale = Locale.TRADITIONAL_CHINESE;
         } else if ("de".equals(language)) {
-            my_locale = Locale.GERMANY;
+            locale = Locale.GERMANY;
         } else if ("fr".equals(language)) {
-            my_locale = Locale.FRENCH;
+            locale = Locale.FRENCH;
         } else if ("ja".equals(language)) {
-            my_locale = Locale.JAPANESE;
+            locale = Locale.JAPANESE;
         } else if ("ko".equals(language)) {
-            my_locale = Locale.KOREAN;
+            locale = Locale.KOREAN;
         } else if ("es".equals(language)) {
-            my_locale = new Locale("es");
+            locale = new Locale("es");
         } else if ("it".equals(language)) {
-            my_locale = Locale.ITALIAN;
+            locale = Locale.ITALIAN;
         } else if ("pt".equals(language)) {
-            my_locale = new Locale("pt");
+            locale = new Locale("pt");
         } else if ("nl".equals(language)) {
-            my_locale = new Locale("nl");
+            locale = new Locale("nl");
         } else {
-            my_locale = Locale.ENGLISH;
+            locale = Locale.ENGLISH;
         }
 
         // A fragment's resources are its host's resources, so the new locale applies to everything
@@ -75,7 +75,7 @@ public abstract class BaseFragment extends Fragment {
         Resources resources = getResources();
         DisplayMetrics dm = resources.getDisplayMetrics();
         Configuration conf = resources.getConfiguration();
-        conf.setLocale(my_locale);
+        conf.setLocale(locale);
         resources.updateConfiguration(conf, dm);
 
         // The token is read once per creation. A later login change is not seen until the fragment

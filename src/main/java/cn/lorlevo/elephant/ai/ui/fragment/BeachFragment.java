@@ -46,7 +46,7 @@ import app.util.DensityUtil;
  * or 3 (throw one).
  */
 public class BeachFragment extends BaseFragment implements Callback {
-    private FrameLayout holdBottles2;
+    private FrameLayout holdBottles;
     private TextView salvageCountText;
     private int salvageCount;
     private int throwCount;
@@ -59,7 +59,7 @@ public class BeachFragment extends BaseFragment implements Callback {
     private ImageView thrownBottleView;
     private AnimatorSet returnAnimator;
     private ImageView bottle1;
-    private ImageView bottle22;
+    private ImageView bottle2;
     private ImageView bottle3;
     private ImageView halfBeach;
     private Animator throwAnimator;
@@ -114,7 +114,7 @@ public class BeachFragment extends BaseFragment implements Callback {
 
     @Override
     public void initViews(View rootView, Bundle savedInstanceState) {
-        holdBottles2 = rootView.findViewById(R.id.hold_bottles);
+        holdBottles = rootView.findViewById(R.id.hold_bottles);
         salvageOneButton = rootView.findViewById(R.id.salvage_one);
         throwOneButton = rootView.findViewById(R.id.throw_one);
         salvageOneButton.enableTouchScale(0.88f);
@@ -124,7 +124,7 @@ public class BeachFragment extends BaseFragment implements Callback {
         halfBeach.getDrawable().setLevel(5000); // 只显示一半
         // 找到 ImageView
         bottle1 = rootView.findViewById(R.id.bottle_1);
-        bottle22 = rootView.findViewById(R.id.bottle_2);
+        bottle2 = rootView.findViewById(R.id.bottle_2);
         bottle3 = rootView.findViewById(R.id.bottle_3);
         net = rootView.findViewById(R.id.net);
         thrownBottleView = rootView.findViewById(R.id.rs);
@@ -200,7 +200,7 @@ public class BeachFragment extends BaseFragment implements Callback {
         salvageAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
-                holdBottles2.setVisibility(View.GONE);
+                holdBottles.setVisibility(View.GONE);
             }
 
             @Override
@@ -275,7 +275,7 @@ public class BeachFragment extends BaseFragment implements Callback {
                 // Moves the bottle view 130dp below its rest position. The next return or throw
                 // animation sets its own start value and overwrites this.
                 thrownBottleView.setTranslationY(DensityUtil.dpToPx(activity, 130));
-                holdBottles2.setVisibility(View.VISIBLE);
+                holdBottles.setVisibility(View.VISIBLE);
                 // IDLE is set before the dialog, so clicks work again even if showing it throws
                 // below.
                 state = BeachFragment.BottleState.IDLE;
@@ -398,11 +398,11 @@ public class BeachFragment extends BaseFragment implements Callback {
         });
 
         //移动 + 摆动
-        Animator bobAnimator2 = ObjectAnimator.ofFloat(bottle22, "translationY", 0f, DensityUtil.dpToPx(activity, 5));
+        Animator bobAnimator2 = ObjectAnimator.ofFloat(bottle2, "translationY", 0f, DensityUtil.dpToPx(activity, 5));
         bobAnimator2.setInterpolator(new CycleInterpolator(6)); // 水波荡漾，摆动6次
         // Drifts screenWidth + 100dp to the right in 20 s while bobbing 6 times (±5dp). On restart
         // it jumps back to translation 0.
-        Animator moveAnimator2 = ObjectAnimator.ofFloat(bottle22, "translationX", 0f, screenWidth + DensityUtil.dpToPx(activity, 100));
+        Animator moveAnimator2 = ObjectAnimator.ofFloat(bottle2, "translationX", 0f, screenWidth + DensityUtil.dpToPx(activity, 100));
         moveAnimator2.setInterpolator(new LinearInterpolator());
         AnimatorSet floatAnimator2 = new AnimatorSet();
         floatAnimator2.playTogether(bobAnimator2, moveAnimator2);

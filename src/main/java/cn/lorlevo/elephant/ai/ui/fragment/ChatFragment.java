@@ -44,7 +44,7 @@ public class ChatFragment extends BaseFragment implements OnItemClickListener, O
     private final ChatDao chatDao = AIRoom.getDatabase(activity).getQuestionRecordDao();
     private final ChatDetailDao chatDetailDao = AIRoom.getDatabase(activity).getChatDao();
     private final MessageDao chatMessageDao = AIRoom.getDatabase(activity).getMessageDao();
-    private final FriendDao chatRecordDao = AIRoom.getDatabase(activity).getFriendInfoDao();
+    private final FriendDao friendDao = AIRoom.getDatabase(activity).getFriendInfoDao();
     private List<ChatDetail> chatDetails = new ArrayList<>();
     private ChatAdapter chatAdapter;
     private RecyclerView chatListView;
@@ -149,10 +149,10 @@ public class ChatFragment extends BaseFragment implements OnItemClickListener, O
     private void deleteChatById(long userId) {
         chatDao.deleteByUserId(userId);
         chatMessageDao.deleteByConversation(userId);
-        chatRecordDao.deleteByUserId(userId);
+        friendDao.deleteByUserId(userId);
     }
 
-    private void deleteChatDetail(ChatDetail chatDetail) {
+    private void markChatRead(ChatDetail chatDetail) {
         // Opening a chat only marks it read; nothing is deleted.
         chatDao.markAsRead(chatDetail.getUserId());
     }
@@ -196,7 +196,7 @@ public class ChatFragment extends BaseFragment implements OnItemClickListener, O
         Intent intent = new Intent(activity, ChatActivity.class);
         intent.putExtra("friend_user_id", chatDetail.getUserId());
         startActivity(intent);
-        AsyncRunner.execute(() -> deleteChatDetail(chatDetail));
+        AsyncRunner.execute(() -> markChatRead(chatDetail));
     }
 
     @Override

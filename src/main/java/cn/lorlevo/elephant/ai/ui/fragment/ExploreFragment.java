@@ -44,7 +44,7 @@ import executor.AsyncRunner;
  */
 public class ExploreFragment extends BaseFragment implements Callback {
     public TextView newMessageView;
-    public final ChatDao messageDao = AIRoom.getDatabase(activity).getQuestionRecordDao();
+    public final ChatDao chatDao = AIRoom.getDatabase(activity).getQuestionRecordDao();
 
     public BroadcastReceiver chatUpdateReceiver;
 
@@ -236,7 +236,7 @@ public class ExploreFragment extends BaseFragment implements Callback {
     }
 
     public final void refreshNewMessageBadge() {
-        int msgCount = messageDao.getTotalUnreadCount();
+        int msgCount = chatDao.getTotalUnreadCount();
         activity.runOnUiThread(() -> setNewMessageBadgeVisible(msgCount));
     }
 

@@ -57,8 +57,8 @@ public class PushService extends Service {
                 String action = intent.getAction();
                 if(Intent.ACTION_SCREEN_ON.equals(action)){
                     ChatOnlineUpHead head = new ChatOnlineUpHead();
-                    UpMessage massage = new UpMessage(head);
-                    PushClient.getInstance().sendMessageAsync(head.getMsgId(), massage);
+                    UpMessage message = new UpMessage(head);
+                    PushClient.getInstance().sendMessageAsync(head.getMsgId(), message);
                 } else if ("gpt.ai.chat.action.SEND_MSG_2_UI".equals(action)) {
                     int key = intent.getIntExtra("key", 0);
                     if (key == 100102 || key == 100100)
@@ -98,19 +98,19 @@ public class PushService extends Service {
         // Channels must exist on Android 8+ before anything is posted to them. Creating an
         // existing channel again on each start does not reset an importance the user changed.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel notificationChannel =
+            NotificationChannel connectionChannel =
                     new NotificationChannel(connectionChannelId, connectionChannelName,
                             NotificationManager.IMPORTANCE_MIN);
 
 
-            NotificationChannel notificationChannel2 =
+            NotificationChannel messageChannel =
                     new NotificationChannel(messageChannelId, messageChannelName,
                             NotificationManager.IMPORTANCE_DEFAULT);
 
 
             List<NotificationChannel> notificationChannels = new ArrayList<>(2);
-            notificationChannels.add(notificationChannel);
-            notificationChannels.add(notificationChannel2);
+            notificationChannels.add(connectionChannel);
+            notificationChannels.add(messageChannel);
             notificationManager.createNotificationChannels(notificationChannels);
         }
 
