@@ -1,6 +1,7 @@
 package cn.lorlevo.elephant.ai.ui.dialog;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -186,7 +187,7 @@ public class CommonDialog extends DialogFragment {
             //设置宽度
             Window window = dialog.getWindow();
             // A transparent window background means only the layout's own background shows.
-            window.setBackgroundDrawable(new ColorDrawable(0x00000000));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             WindowManager.LayoutParams wlp = window.getAttributes();
             wlp.width = ViewGroup.LayoutParams.WRAP_CONTENT;
             wlp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
