@@ -16,7 +16,6 @@ import cn.lorlevo.elephant.ai.R;
 import cn.lorlevo.elephant.ai.api.Callback;
 import cn.lorlevo.elephant.ai.api.HttpService;
 import cn.lorlevo.elephant.ai.api.request.TemplateReq;
-import cn.lorlevo.elephant.ai.api.response.Arg;
 import cn.lorlevo.elephant.ai.api.response.BaseResp;
 import cn.lorlevo.elephant.ai.api.response.Template;
 import cn.lorlevo.elephant.ai.api.response.TemplateData;
@@ -45,15 +44,14 @@ public class AppsFragment extends BaseFragment implements Callback, OnItemClickL
     public RecyclerView appList;
     public AppAdapter adapter;
     /**
-     * This is a raw list of Template. The adapter is built over this same object, so it must be
-     * refilled in place rather than reassigned.
+     * The adapter is built over this same object, so it must be refilled in place rather than
+     * reassigned.
      */
-    public List templates;
+    public List<Template> templates;
     public LinearLayout adLoadingView;
 
     public static AppsFragment newInstance() {
-        AppsFragment fragment = new AppsFragment();
-        return fragment;
+        return new AppsFragment();
     }
 
     private void loadTemplates(View view) {
@@ -163,7 +161,7 @@ public class AppsFragment extends BaseFragment implements Callback, OnItemClickL
 
     @Override
     public void onItemClick(int position) {
-        Template template = (Template) templates.get(position);
+        Template template = templates.get(position);
         // VIP-only templates send non-VIP users to the subscription screen instead.
         if (template.isVip() && !UserStore.isVip()) {
             startActivity(new Intent(activity, SubscriptionActivity.class));
@@ -172,7 +170,7 @@ public class AppsFragment extends BaseFragment implements Callback, OnItemClickL
             if (template.getTemplateId() == 11) {
                 // The first argument's options become the language list. They are copied into an
                 // ArrayList because putStringArrayListExtra requires that type.
-                List langs = ((Arg) template.getArgs().get(0)).getOptions();
+                List<String> langs = template.getArgs().get(0).getOptions();
                 Intent intent = new Intent(activity, ChatgptTranslateActivity.class);
                 intent.putExtra("template_id", template.getTemplateId());
                 intent.putExtra("template_name", template.getTemplateName());

@@ -44,7 +44,7 @@ import executor.AsyncRunner;
  */
 public class ExploreFragment extends BaseFragment implements Callback {
     public TextView newMessageView;
-    public final ChatDao messageDao = AIRoom.getDatabase(activity).getChatDao();
+    public final ChatDao chatDao = AIRoom.getDatabase(activity).getChatDao();
 
     public BroadcastReceiver chatUpdateReceiver;
 
@@ -56,7 +56,7 @@ public class ExploreFragment extends BaseFragment implements Callback {
     @Override
     public void initViews(View parent, Bundle savedInstanceState) {
         parent.findViewById(R.id.root).setPadding(0, AIApp.getStatusBarHeight(), 0, 0);
-        newMessageView = (TextView) parent.findViewById(R.id.new_message);
+        newMessageView = parent.findViewById(R.id.new_message);
     }
 
     @Override
@@ -236,7 +236,7 @@ public class ExploreFragment extends BaseFragment implements Callback {
     }
 
     public final void refreshNewMessageBadge() {
-        int msgCount = messageDao.getTotalUnreadCount();
+        int msgCount = chatDao.getTotalUnreadCount();
         activity.runOnUiThread(() -> setNewMessageBadgeVisible(msgCount));
     }
 

@@ -91,10 +91,10 @@ public class MeFragment extends BaseFragment {
     @Override
     public void initViews(View parent, Bundle savedInstanceState) {
         parent.findViewById(R.id.root).setPadding(0, AIApp.getStatusBarHeight(), 0, 0);
-        userIdView = (TextView) parent.findViewById(R.id.user_id);
-        vipIconView = (ImageView) parent.findViewById(R.id.vip_icon);
-        imageCountView = (TextView) parent.findViewById(R.id.my_image_count);
-        subscriptionView = (LinearLayout) parent.findViewById(R.id.subscription);
+        userIdView = parent.findViewById(R.id.user_id);
+        vipIconView = parent.findViewById(R.id.vip_icon);
+        imageCountView = parent.findViewById(R.id.my_image_count);
+        subscriptionView = parent.findViewById(R.id.subscription);
         crownView = parent.findViewById(R.id.dynamic_crown);
 
         userIdView.setText(UserStore.getUserIdString());
@@ -124,9 +124,6 @@ public class MeFragment extends BaseFragment {
         // A result without data means no language change.
         if (data != null) {
             String newLang = data.getStringExtra("new_lang");
-            StringBuilder sb = new StringBuilder();
-            sb.append("lang=").append(currentLanguage);
-            new StringBuilder().append("newLang=").append(newLang);
             // Recreate the activity so a changed language takes effect
             if (newLang != null && !newLang.equals(currentLanguage)) {
                 activity.recreate();

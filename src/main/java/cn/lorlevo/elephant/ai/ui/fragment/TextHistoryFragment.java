@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.lorlevo.elephant.ai.R;
 import cn.lorlevo.elephant.ai.room.AIRoom;
+import cn.lorlevo.elephant.ai.room.entity.QuestionRecordEntity;
 import cn.lorlevo.elephant.ai.ui.adapter.HistoryTemplateAdapter;
 import cn.lorlevo.elephant.ai.ui.adapter.TextHistoryRecordAdapter;
 import cn.lorlevo.elephant.ai.ui.decoration.MyDividerItemDecoration;
@@ -45,10 +46,10 @@ public class TextHistoryFragment extends BaseFragment implements OnItemClickList
     public LinearLayoutManager templateLayoutManager;
     public LinearLayoutManager historyLayoutManager;
 
-    public HistoryDao historyRepository;
+    public HistoryDao historyDao;
 
     public List<String> templateNames;
-    public List historyItems;
+    public List<QuestionRecordEntity> historyItems;
 
     public String selectedTemplate;
 
@@ -67,7 +68,7 @@ public class TextHistoryFragment extends BaseFragment implements OnItemClickList
         // The adapters are built over these same list objects in initViews, so the lists are
         // changed in place and never replaced.
         historyItems = new ArrayList<>();
-        historyRepository = AIRoom.getDatabase(activity).getQuestionRecordDao();
+        historyDao = AIRoom.getDatabase(activity).getQuestionRecordDao();
     }
 
 
@@ -132,8 +133,8 @@ public class TextHistoryFragment extends BaseFragment implements OnItemClickList
          loadRecords(selectedTemplate);
     }
 
-    private void fetchInBackground(){
-        historyRepository.deleteLegacyVersions();
+    private void deleteTextRecords(){
+        historyDao.deleteLegacyVersions();
     }
 
     @Override
@@ -142,7 +143,7 @@ public class TextHistoryFragment extends BaseFragment implements OnItemClickList
         templateNames.add(getString(R.string.all));
 
         //query template from database
-        List<String> templates = historyRepository.findDistinctTemplateNames();
+        List<String> templates = historyDao.findDistinctTemplateNames();
         templateNames.addAll(templates);
         templateAdapter.notifyDataSetChanged();
 
@@ -156,13 +157,13 @@ public class TextHistoryFragment extends BaseFragment implements OnItemClickList
     private void loadRecords(String template) {
         loading = true;
         int offset = (page - 1) * pageSize;
-        List entities;
+        List<QuestionRecordEntity> entities;
         // The "all" label selects the unfiltered query, so a template whose name matches that
         // label is also treated as unfiltered.
         if (activity.getString(R.string.all).equals(template)) {
-            entities = historyRepository.findLegacyVersionsPage(pageSize, offset);
+            entities = historyDao.findLegacyVersionsPage(pageSize, offset);
         } else {
-            entities = historyRepository.findByTemplateNamePage(template, pageSize, offset);
+            entities = historyDao.findByTemplateNamePage(template, pageSize, offset);
         }
         // An empty first page shows the empty view. An empty later page only stops further paging.
         if (entities.isEmpty()) {
@@ -189,11 +190,11 @@ public class TextHistoryFragment extends BaseFragment implements OnItemClickList
      * Shows the empty state first, then deletes the text records (versions 3.5 and 4) on the
      * shared executor.
      */
-    public void reloadInBackground(){
+    public void clearHistory(){
         resultContainer.setVisibility(View.GONE);
         emptyView.setVisibility(View.VISIBLE);
         AsyncRunner.getExecutor().submit(()->{
-            fetchInBackground();
+            deleteTextRecords();
         });
     }
 }
