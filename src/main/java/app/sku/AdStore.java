@@ -1,7 +1,7 @@
 package app.sku;
 
-import static app.sku.PrefsHelper.getBoolean2;
-import static app.sku.PrefsHelper.getString2;
+import static app.sku.PrefsHelper.getBoolean;
+import static app.sku.PrefsHelper.getString;
 import static app.sku.PrefsHelper.putBoolean;
 import static app.sku.PrefsHelper.putString;
 
@@ -20,7 +20,7 @@ public abstract class AdStore {
      */
     public static void incrementAdCount(String str) {
         String string =
-                getString2(
+                getString(
                         "gpt_ai_ad_config", "ad_count_" + str, "");
         String formatDate = DateFormatter.formatDate(System.currentTimeMillis());
         // The colon after the date makes the match cover the whole date field. The count is read
@@ -50,7 +50,7 @@ public abstract class AdStore {
     public static int getAdCount(String str) {
         int i = 0;
         String string =
-                getString2(
+                getString(
                         "gpt_ai_ad_config", "ad_count_" + str, "");
         if (!string.startsWith(DateFormatter.formatDate(System.currentTimeMillis()) + ":")) {
             return 0;
@@ -66,7 +66,7 @@ public abstract class AdStore {
      * Returns null when parsing the stored JSON throws.
      */
     public static AdSpace getAdSpace(String str) {
-        String string2 = getString2("gpt_ai_ad_config", str, "");
+        String string2 = getString("gpt_ai_ad_config", str, "");
         try {
             return (AdSpace) JsonUtil.fromJson2(string2, AdSpace.class);
         } catch (Exception unused) {
@@ -78,7 +78,7 @@ public abstract class AdStore {
      * Defaults to true until a result has been saved.
      */
     public static boolean getLastAdResult() {
-        return getBoolean2("gpt_ai_ad_config", "last_ad_result", true);
+        return getBoolean("gpt_ai_ad_config", "last_ad_result", true);
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.sku;
 
-import static app.sku.PrefsHelper.getString2;
+import static app.sku.PrefsHelper.getString;
 
 import cn.lorlevo.elephant.ai.api.response.DefaultAvatar;
 
@@ -20,7 +20,7 @@ public abstract class AvatarStore {
         // This class never writes default_avatar. An absent key is passed to the parser as an
         // empty string.
         return JsonUtil.fromJsonList(
-                getString2("gpt_ai_resource", "default_avatar", ""),
+                getString("gpt_ai_resource", "default_avatar", ""),
                 DefaultAvatar.class);
     }
 }

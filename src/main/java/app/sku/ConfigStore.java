@@ -1,6 +1,6 @@
 package app.sku;
 
-import static app.sku.PrefsHelper.getString2;
+import static app.sku.PrefsHelper.getString;
 import static app.sku.PrefsHelper.putString;
 
 import cn.lorlevo.elephant.ai.api.response.DomainData;
@@ -21,7 +21,7 @@ public abstract class ConfigStore {
      * 获取指定键的配置值
      */
     public static String getConfig(String key, String defaultValue) {
-        return getString2("gpt_ai_config", key, defaultValue);
+        return getString("gpt_ai_config", key, defaultValue);
     }
 
     /**
@@ -31,7 +31,7 @@ public abstract class ConfigStore {
         // The first stored HTTP domain wins. A missing key reads as "[]", and an empty list falls
         // back to the built-in host.
         List<String> domains = JsonUtil.fromJsonList(
-                getString2("gpt_ai_config", "http_domain_name", "[]"),
+                getString("gpt_ai_config", "http_domain_name", "[]"),
                 String.class);
         if (domains.isEmpty()) {
             return "http://api.host-one.example/efficiency";
@@ -44,7 +44,7 @@ public abstract class ConfigStore {
      */
     public static int getConfigInt(String key, int defaultValue) {
         // A missing, empty or non-numeric value yields defaultValue.
-        String configValue = getString2("gpt_ai_config", key, "");
+        String configValue = getString("gpt_ai_config", key, "");
         try {
             return Integer.parseInt(configValue);
         } catch (Exception ignored) {
@@ -59,7 +59,7 @@ public abstract class ConfigStore {
         // Same rule as getHttpDomain: the first entry, or a built-in host on port 9999 when the
         // list is empty.
         List<TCPAddress> addresses = JsonUtil.fromJsonList(
-                getString2("gpt_ai_config", "tcp_domain_name", "[]"),
+                getString("gpt_ai_config", "tcp_domain_name", "[]"),
                 TCPAddress.class);
         if (addresses.isEmpty()) {
             TCPAddress address = new TCPAddress();

@@ -11,55 +11,55 @@ import cn.lorlevo.elephant.ai.AIApp;
  */
 public abstract class PrefsHelper {
 
-    public static boolean getBoolean2(String str, String str2, boolean z) {
-        return AIApp.getInstance().getSharedPreferences(str, 0).getBoolean(str2, z);
+    public static boolean getBoolean(String file, String key, boolean defaultValue) {
+        return AIApp.getInstance().getSharedPreferences(file, 0).getBoolean(key, defaultValue);
     }
 
-    public static int getInt2(String str, String str2, int i) {
-        return AIApp.getInstance().getSharedPreferences(str, 0).getInt(str2, i);
+    public static int getInt(String file, String key, int defaultValue) {
+        return AIApp.getInstance().getSharedPreferences(file, 0).getInt(key, defaultValue);
     }
 
-    public static long getLong2(String str, String str2, long j) {
-        return AIApp.getInstance().getSharedPreferences(str, 0).getLong(str2, j);
+    public static long getLong(String file, String key, long defaultValue) {
+        return AIApp.getInstance().getSharedPreferences(file, 0).getLong(key, defaultValue);
     }
 
     /**
      * Reads through the given Context instead of the application instance.
      */
-    public static String getStringFromContext(Context context, String str, String str2, String str3) {
-        return context.getSharedPreferences(str, 0).getString(str2, str3);
+    public static String getStringFromContext(Context context, String file, String key, String defaultValue) {
+        return context.getSharedPreferences(file, 0).getString(key, defaultValue);
     }
 
 
-    public static String getString2(String str, String str2, String str3) {
-        return AIApp.getInstance().getSharedPreferences(str, 0).getString(str2, str3);
+    public static String getString(String file, String key, String defaultValue) {
+        return AIApp.getInstance().getSharedPreferences(file, 0).getString(key, defaultValue);
     }
 
     /**
      * The put helpers use apply(): the in-memory value changes at once, the disk write happens
      * asynchronously, and no success result is returned.
      */
-    public static void putBoolean(String str, String str2, boolean z) {
-        SharedPreferences.Editor edit = AIApp.getInstance().getSharedPreferences(str, 0).edit();
-        edit.putBoolean(str2, z);
+    public static void putBoolean(String file, String key, boolean value) {
+        SharedPreferences.Editor edit = AIApp.getInstance().getSharedPreferences(file, 0).edit();
+        edit.putBoolean(key, value);
         edit.apply();
     }
 
-    public static void putInt(String str, String str2, int i) {
-        SharedPreferences.Editor edit = AIApp.getInstance().getSharedPreferences(str, 0).edit();
-        edit.putInt(str2, i);
+    public static void putInt(String file, String key, int value) {
+        SharedPreferences.Editor edit = AIApp.getInstance().getSharedPreferences(file, 0).edit();
+        edit.putInt(key, value);
         edit.apply();
     }
 
-    public static void putLong(String str, String str2, long j) {
-        SharedPreferences.Editor edit = AIApp.getInstance().getSharedPreferences(str, 0).edit();
-        edit.putLong(str2, j);
+    public static void putLong(String file, String key, long value) {
+        SharedPreferences.Editor edit = AIApp.getInstance().getSharedPreferences(file, 0).edit();
+        edit.putLong(key, value);
         edit.apply();
     }
 
-    public static void putString(String str, String str2, String str3) {
-        SharedPreferences.Editor edit = AIApp.getInstance().getSharedPreferences(str, 0).edit();
-        edit.putString(str2, str3);
+    public static void putString(String file, String key, String value) {
+        SharedPreferences.Editor edit = AIApp.getInstance().getSharedPreferences(file, 0).edit();
+        edit.putString(key, value);
         edit.apply();
     }
 
@@ -67,9 +67,9 @@ public abstract class PrefsHelper {
      * Uses commit(), which writes synchronously and blocks the calling thread. Its boolean result
      * is ignored.
      */
-    public static void commitBoolean(String str, String str2, boolean z) {
-        SharedPreferences.Editor edit = AIApp.getInstance().getSharedPreferences(str, 0).edit();
-        edit.putBoolean(str2, z);
+    public static void commitBoolean(String file, String key, boolean value) {
+        SharedPreferences.Editor edit = AIApp.getInstance().getSharedPreferences(file, 0).edit();
+        edit.putBoolean(key, value);
         edit.commit();
     }
 }

@@ -1,8 +1,8 @@
 package app.sku;
 
-import static app.sku.PrefsHelper.getInt2;
-import static app.sku.PrefsHelper.getLong2;
-import static app.sku.PrefsHelper.getString2;
+import static app.sku.PrefsHelper.getInt;
+import static app.sku.PrefsHelper.getLong;
+import static app.sku.PrefsHelper.getString;
 import static app.sku.PrefsHelper.putInt;
 import static app.sku.PrefsHelper.putLong;
 import static app.sku.PrefsHelper.putString;
@@ -22,7 +22,7 @@ public abstract class PromotionStore {
     public static void recordPopup(String promoCode) {
         // Counts are kept per promo code, but last_popup_time is one value shared by all
         // promotions.
-        int times = getInt2(
+        int times = getInt(
                 "gpt_ai_promotion",
                 "popup_times-" + promoCode,
                 0);
@@ -38,7 +38,7 @@ public abstract class PromotionStore {
      * 获取最后一次显示促销弹窗的时间
      */
     public static long getLastPopupTime() {
-        return getLong2("gpt_ai_promotion", "last_popup_time", 0);
+        return getLong("gpt_ai_promotion", "last_popup_time", 0);
     }
 
     /**
@@ -46,7 +46,7 @@ public abstract class PromotionStore {
      */
     public static int getPopupTimes(String promoCode) {
         // Codes never shown return 0.
-        return getInt2("gpt_ai_promotion",
+        return getInt("gpt_ai_promotion",
                 "popup_times-" + promoCode, 0);
     }
 
@@ -56,7 +56,7 @@ public abstract class PromotionStore {
     public static PromotionData getPromotion() {
         // disablePopup treats a null result here as no stored promotion.
         return (PromotionData) JsonUtil.fromJson2(
-                getString2("gpt_ai_promotion", "promotion", ""),
+                getString("gpt_ai_promotion", "promotion", ""),
                 PromotionData.class);
     }
 

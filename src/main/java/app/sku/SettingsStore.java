@@ -1,8 +1,8 @@
 package app.sku;
 
 import static app.sku.PrefsHelper.commitBoolean;
-import static app.sku.PrefsHelper.getBoolean2;
-import static app.sku.PrefsHelper.getString2;
+import static app.sku.PrefsHelper.getBoolean;
+import static app.sku.PrefsHelper.getString;
 import static app.sku.PrefsHelper.getStringFromContext;
 import static app.sku.PrefsHelper.putBoolean;
 import static app.sku.PrefsHelper.putString;
@@ -20,7 +20,7 @@ public abstract class SettingsStore {
      * 获取复制时是否自动填充
      */
     public static boolean isFillWhenCopy() {
-        return getBoolean2("gpt_ai_settings", "fill_when_copy", true);
+        return getBoolean("gpt_ai_settings", "fill_when_copy", true);
     }
 
     /**
@@ -29,7 +29,7 @@ public abstract class SettingsStore {
     public static String getLanguage() {
         // Defaults to "en", while detectLanguage checks the same key against an empty default.
         // Stored codes are the app's own, for example "cn" and "tw" rather than locale tags.
-        return getString2("gpt_ai_settings", "language", "en");
+        return getString("gpt_ai_settings", "language", "en");
     }
 
     /**
@@ -43,7 +43,7 @@ public abstract class SettingsStore {
      * 获取声音开关状态
      */
     public static boolean isSound() {
-        return getBoolean2("gpt_ai_settings", "sound", true);
+        return getBoolean("gpt_ai_settings", "sound", true);
     }
     
     /**
@@ -52,7 +52,7 @@ public abstract class SettingsStore {
     public static void detectLanguage(Context context) {
         // Runs only while no language is stored or the stored value is empty, so an existing
         // choice is never replaced.
-        if ("".equals(PrefsHelper.getString2("gpt_ai_settings", "language", ""))) {
+        if ("".equals(PrefsHelper.getString("gpt_ai_settings", "language", ""))) {
             String locale = AppUtils.getLocale();
             // Order matters: the Chinese region checks come first, and every test is a substring
             // match on the whole locale text. A locale containing both "de" and "es" becomes "de".

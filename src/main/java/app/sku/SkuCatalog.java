@@ -210,7 +210,7 @@ public abstract class SkuCatalog {
   public static List getGoldSkus() {
     // The store name "gpt_ai_sku" and the key "gold_skus" must match what saveSkus writes, or
     // stored data is never read back.
-    String s = PrefsHelper.getString2("gpt_ai_sku", "gold_skus", "");
+    String s = PrefsHelper.getString("gpt_ai_sku", "gold_skus", "");
     // TextUtils.isEmpty is true for both null and "". So a never-saved group and one saved as ""
     // both fall back to the built-in catalog. Any non-empty stored text is parsed and replaces the
     // defaults entirely, with no per-language choice.
@@ -219,14 +219,14 @@ public abstract class SkuCatalog {
 
   public static List getInappSkus() {
     // Reads the "inapp_skus" key written by saveSkus from the "inapp" group.
-    String s = PrefsHelper.getString2("gpt_ai_sku", "inapp_skus", "");
+    String s = PrefsHelper.getString("gpt_ai_sku", "inapp_skus", "");
     return TextUtils.isEmpty(s) ? defaultInappSkus() : JsonUtil.fromJsonList(s, Sku.class);
   }
 
   public static List getSilverSkus() {
     // Reads the "silver_skus" key. saveSkus fills it from the "vip" group, not from a group named
     // "silver".
-    String s = PrefsHelper.getString2("gpt_ai_sku", "silver_skus", "");
+    String s = PrefsHelper.getString("gpt_ai_sku", "silver_skus", "");
     return TextUtils.isEmpty(s) ? defaultSilverSkus() : JsonUtil.fromJsonList(s, Sku.class);
   }
 

@@ -1,6 +1,6 @@
 package app.sku;
 
-import static app.sku.PrefsHelper.getString2;
+import static app.sku.PrefsHelper.getString;
 import static app.sku.PrefsHelper.putString;
 
 import cn.lorlevo.elephant.ai.api.response.Template;
@@ -19,7 +19,7 @@ public abstract class TemplateStore {
      */
     public static String getSourceLanguage() {
         // Returns an empty string when no source language is set.
-        return getString2("gpt_ai_template", "source_language", "");
+        return getString("gpt_ai_template", "source_language", "");
     }
 
     /**
@@ -29,7 +29,7 @@ public abstract class TemplateStore {
         // All templates are held as one JSON list under a single key, and setTemplates replaces
         // the whole list.
         return JsonUtil.fromJsonList(
-                getString2("gpt_ai_template", "template", ""),
+                getString("gpt_ai_template", "template", ""),
                 Template.class);
     }
 

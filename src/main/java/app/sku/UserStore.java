@@ -1,9 +1,9 @@
 package app.sku;
 
-import static app.sku.PrefsHelper.getBoolean2;
-import static app.sku.PrefsHelper.getInt2;
-import static app.sku.PrefsHelper.getLong2;
-import static app.sku.PrefsHelper.getString2;
+import static app.sku.PrefsHelper.getBoolean;
+import static app.sku.PrefsHelper.getInt;
+import static app.sku.PrefsHelper.getLong;
+import static app.sku.PrefsHelper.getString;
 import static app.sku.PrefsHelper.putBoolean;
 import static app.sku.PrefsHelper.putInt;
 import static app.sku.PrefsHelper.putLong;
@@ -126,7 +126,7 @@ public abstract class UserStore {
     public static void incrementAskCount() {
         // Uses the "<date>:<n>" scheme. A missing or older date restarts at 1, and a count that
         // does not parse leaves the stored value unchanged.
-        String string = getString2("gpt_ai_user", "ask_count", "");
+        String string = getString("gpt_ai_user", "ask_count", "");
         String formatDate = DateFormatter.formatDate(System.currentTimeMillis());
         if (!string.startsWith(formatDate + ":")) {
             putString("gpt_ai_user", "ask_count", formatDate + ":1");
@@ -144,14 +144,14 @@ public abstract class UserStore {
     public static void incrementEnterAppCount() {
         // A running total with no daily reset. resetEnterAppCount sets it back to 0, and
         // open_times has no reset in this class.
-        putInt("gpt_ai_user", "enter_app_count", getInt2("gpt_ai_user", "enter_app_count", 0) + 1);
+        putInt("gpt_ai_user", "enter_app_count", getInt("gpt_ai_user", "enter_app_count", 0) + 1);
     }
 
     /**
      * 增加打开应用次数计数
      */
     public static void incrementOpenTimes() {
-        putInt("gpt_ai_user", "open_times", getInt2("gpt_ai_user", "open_times", 0) + 1);
+        putInt("gpt_ai_user", "open_times", getInt("gpt_ai_user", "open_times", 0) + 1);
     }
 
     /**
@@ -160,7 +160,7 @@ public abstract class UserStore {
     public static void incrementSalvageCount() {
         // Same scheme as incrementAskCount, but here a count that does not parse throws to the
         // caller.
-        String string = getString2("gpt_ai_user", "salvage_count", "");
+        String string = getString("gpt_ai_user", "salvage_count", "");
         String formatDate = DateFormatter.formatDate(System.currentTimeMillis());
         if (!string.startsWith(formatDate + ":")) {
             putString("gpt_ai_user", "salvage_count", formatDate + ":1");
@@ -174,7 +174,7 @@ public abstract class UserStore {
      */
     public static void incrementThrowCount() {
         // Same scheme and throwing behaviour as incrementSalvageCount.
-        String string = getString2("gpt_ai_user", "throw_count", "");
+        String string = getString("gpt_ai_user", "throw_count", "");
         String formatDate = DateFormatter.formatDate(System.currentTimeMillis());
         if (!string.startsWith(formatDate + ":")) {
             putString("gpt_ai_user", "throw_count", formatDate + ":1");
@@ -190,7 +190,7 @@ public abstract class UserStore {
         // An unset (0), negative or future birth year gives 0. Otherwise the result is the plain
         // year difference with no birthday adjustment, so a birth year 25 years before the current
         // one gives 25.
-        int i = getInt2("gpt_ai_user", "birth_year", 0);
+        int i = getInt("gpt_ai_user", "birth_year", 0);
         int currentYear = DateFormatter.currentYear();
         if (i <= 0 || i > currentYear) {
             return 0;
@@ -204,7 +204,7 @@ public abstract class UserStore {
     public static int getAskCount() {
         // Returns 0 when nothing is stored, the date is not today, or the count does not parse.
         int i = 0;
-        String string2 = getString2("gpt_ai_user", "ask_count", "");
+        String string2 = getString("gpt_ai_user", "ask_count", "");
         if (!string2.startsWith(DateFormatter.formatDate(System.currentTimeMillis()) + ":")) {
             return 0;
         }
@@ -219,14 +219,14 @@ public abstract class UserStore {
      * 获取用户头像URL
      */
     public static String getAvatar() {
-        return getString2("gpt_ai_user", "avatar", "");
+        return getString("gpt_ai_user", "avatar", "");
     }
 
     /**
      * 获取进入应用计数
      */
     public static int getEnterAppCount() {
-        return getInt2("gpt_ai_user", "enter_app_count", 0);
+        return getInt("gpt_ai_user", "enter_app_count", 0);
     }
 
     /**
@@ -234,7 +234,7 @@ public abstract class UserStore {
      */
     public static String getGender() {
         // Defaults to "secret" when unset.
-        return getString2("gpt_ai_user", "gender", "secret");
+        return getString("gpt_ai_user", "gender", "secret");
     }
 
     /**
@@ -242,14 +242,14 @@ public abstract class UserStore {
      */
     public static String getGptVersion() {
         // Defaults to "3.5" when unset.
-        return getString2("gpt_ai_user", "gpt_version", "3.5");
+        return getString("gpt_ai_user", "gpt_version", "3.5");
     }
 
     /**
      * 获取忽略的版本号
      */
     public static int getIgnoreVersion() {
-        return getInt2("gpt_ai_user", "ignore_version", 0);
+        return getInt("gpt_ai_user", "ignore_version", 0);
     }
 
     /**
@@ -271,21 +271,21 @@ public abstract class UserStore {
      * 获取用户昵称
      */
     public static String getNickname() {
-        return getString2("gpt_ai_user", "nickname", "");
+        return getString("gpt_ai_user", "nickname", "");
     }
 
     /**
      * 获取打开应用的总次数
      */
     public static int getOpenTimes() {
-        return getInt2("gpt_ai_user", "open_times", 0);
+        return getInt("gpt_ai_user", "open_times", 0);
     }
 
     /**
      * 获取剩余可用图片生成次数
      */
     public static int getRemainingImageCount() {
-        return getInt2("gpt_ai_user", "remaining_image_count", 0);
+        return getInt("gpt_ai_user", "remaining_image_count", 0);
     }
 
     /**
@@ -295,7 +295,7 @@ public abstract class UserStore {
         // Returns today's maximum minus today's uses, never below 0. With a maximum of 10, 4 uses
         // give 6 and 12 uses give 0. With no record for today the full maximum is returned, and a
         // count that does not parse throws.
-        String string = getString2("gpt_ai_user", "salvage_count", "");
+        String string = getString("gpt_ai_user", "salvage_count", "");
         String formatDate = DateFormatter.formatDate(System.currentTimeMillis());
         int configInt = ConfigStore.getConfigInt("salvage_max_count", 10);
         if (!string.startsWith(formatDate + ":")) {
@@ -310,7 +310,7 @@ public abstract class UserStore {
      */
     public static int getThrowRemaining() {
         // Same rule as getSalvageRemaining, using throw_max_count.
-        String string = getString2("gpt_ai_user", "throw_count", "");
+        String string = getString("gpt_ai_user", "throw_count", "");
         String formatDate = DateFormatter.formatDate(System.currentTimeMillis());
         int configInt = ConfigStore.getConfigInt("throw_max_count", 10);
         if (!string.startsWith(formatDate + ":")) {
@@ -324,14 +324,14 @@ public abstract class UserStore {
      * 获取用户认证令牌
      */
     public static String getToken() {
-        return getString2("gpt_ai_user", "token", "");
+        return getString("gpt_ai_user", "token", "");
     }
 
     /**
      * 获取用户ID
      */
     public static long getUserId() {
-        return getLong2("gpt_ai_user", "user_id", 0);
+        return getLong("gpt_ai_user", "user_id", 0);
     }
 
     /**
@@ -339,7 +339,7 @@ public abstract class UserStore {
      */
     public static String getUserIdString() {
         // A stored 0 means no user, so it maps to an empty string rather than "0".
-        long j = getLong2("gpt_ai_user", "user_id", 0);
+        long j = getLong("gpt_ai_user", "user_id", 0);
         return j == 0 ? "" : String.valueOf(j);
     }
 
@@ -347,21 +347,21 @@ public abstract class UserStore {
      * 获取用户类型
      */
     public static String getUserType() {
-        return getString2("gpt_ai_user", "user_type", "normal");
+        return getString("gpt_ai_user", "user_type", "normal");
     }
 
     /**
      * 是否已显示删除聊天提示
      */
     public static boolean isDeleteChatTip() {
-        return getBoolean2("gpt_ai_user", "delete_chat_tip", false);
+        return getBoolean("gpt_ai_user", "delete_chat_tip", false);
     }
 
     /**
      * 用户是否已评价
      */
     public static boolean isReviewed() {
-        return getBoolean2("gpt_ai_user", "review", false);
+        return getBoolean("gpt_ai_user", "review", false);
     }
 
     /**
@@ -369,7 +369,7 @@ public abstract class UserStore {
      */
     public static boolean isVip() {
         // An exact match against the lowercased types that the setters store.
-        String userType = getString2("gpt_ai_user", "user_type", "normal");
+        String userType = getString("gpt_ai_user", "user_type", "normal");
         return "vip".equals(userType) || "svip".equals(userType);
     }
 
