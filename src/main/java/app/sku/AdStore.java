@@ -18,28 +18,28 @@ public abstract class AdStore {
      * Keeps one count per placement as "<date>:<n>". A missing or older date restarts the count at
      * 1, so "<today>:2" becomes "<today>:3".
      */
-    public static void incrementAdCount(String str) {
-        String string =
+    public static void incrementAdCount(String adSpaceName) {
+        String stored =
                 getString(
-                        "gpt_ai_ad_config", "ad_count_" + str, "");
-        String formatDate = DateFormatter.formatDate(System.currentTimeMillis());
+                        "gpt_ai_ad_config", "ad_count_" + adSpaceName, "");
+        String today = DateFormatter.formatDate(System.currentTimeMillis());
         // The colon after the date makes the match cover the whole date field. The count is read
         // as the second colon-separated part, so the date text must hold no colon.
-        if (!string.startsWith(formatDate + ":")) {
+        if (!stored.startsWith(today + ":")) {
             putString(
                     "gpt_ai_ad_config",
-                    "ad_count_" + str,
-                    formatDate + ":1");
+                    "ad_count_" + adSpaceName,
+                    today + ":1");
             return;
         }
         // If the stored count does not parse, the stored value stays as it was.
         try {
             putString(
                     "gpt_ai_ad_config",
-                    "ad_count_" + str,
-                    formatDate
+                    "ad_count_" + adSpaceName,
+                    today
                             + ":"
-                            + (Integer.parseInt(string.split(":")[1]) + 1));
+                            + (Integer.parseInt(stored.split(":")[1]) + 1));
         } catch (Exception unused) {
         }
     }
@@ -47,28 +47,28 @@ public abstract class AdStore {
     /**
      * Returns 0 when nothing is stored, the date is not today, or the count does not parse.
      */
-    public static int getAdCount(String str) {
-        int i = 0;
-        String string =
+    public static int getAdCount(String adSpaceName) {
+        int count = 0;
+        String stored =
                 getString(
-                        "gpt_ai_ad_config", "ad_count_" + str, "");
-        if (!string.startsWith(DateFormatter.formatDate(System.currentTimeMillis()) + ":")) {
+                        "gpt_ai_ad_config", "ad_count_" + adSpaceName, "");
+        if (!stored.startsWith(DateFormatter.formatDate(System.currentTimeMillis()) + ":")) {
             return 0;
         }
         try {
-            i = Integer.parseInt(string.split(":")[1]);
+            count = Integer.parseInt(stored.split(":")[1]);
         } catch (Exception unused) {
         }
-        return i;
+        return count;
     }
 
     /**
      * Returns null when parsing the stored JSON throws.
      */
-    public static AdSpace getAdSpace(String str) {
-        String string2 = getString("gpt_ai_ad_config", str, "");
+    public static AdSpace getAdSpace(String adSpaceName) {
+        String json = getString("gpt_ai_ad_config", adSpaceName, "");
         try {
-            return (AdSpace) JsonUtil.fromJson2(string2, AdSpace.class);
+            return (AdSpace) JsonUtil.fromJson2(json, AdSpace.class);
         } catch (Exception unused) {
             return null;
         }
@@ -94,7 +94,7 @@ public abstract class AdStore {
         }
     }
 
-    public static void setLastAdResult(boolean z) {
-        putBoolean("gpt_ai_ad_config", "last_ad_result", z);
+    public static void setLastAdResult(boolean result) {
+        putBoolean("gpt_ai_ad_config", "last_ad_result", result);
     }
 }

@@ -126,14 +126,14 @@ public abstract class UserStore {
     public static void incrementAskCount() {
         // Uses the "<date>:<n>" scheme. A missing or older date restarts at 1, and a count that
         // does not parse leaves the stored value unchanged.
-        String string = getString("gpt_ai_user", "ask_count", "");
-        String formatDate = DateFormatter.formatDate(System.currentTimeMillis());
-        if (!string.startsWith(formatDate + ":")) {
-            putString("gpt_ai_user", "ask_count", formatDate + ":1");
+        String stored = getString("gpt_ai_user", "ask_count", "");
+        String today = DateFormatter.formatDate(System.currentTimeMillis());
+        if (!stored.startsWith(today + ":")) {
+            putString("gpt_ai_user", "ask_count", today + ":1");
             return;
         }
         try {
-            putString("gpt_ai_user", "ask_count", formatDate + ":" + (Integer.parseInt(string.split(":")[1]) + 1));
+            putString("gpt_ai_user", "ask_count", today + ":" + (Integer.parseInt(stored.split(":")[1]) + 1));
         } catch (Exception ignored) {
         }
     }
@@ -160,13 +160,13 @@ public abstract class UserStore {
     public static void incrementSalvageCount() {
         // Same scheme as incrementAskCount, but here a count that does not parse throws to the
         // caller.
-        String string = getString("gpt_ai_user", "salvage_count", "");
-        String formatDate = DateFormatter.formatDate(System.currentTimeMillis());
-        if (!string.startsWith(formatDate + ":")) {
-            putString("gpt_ai_user", "salvage_count", formatDate + ":1");
+        String stored = getString("gpt_ai_user", "salvage_count", "");
+        String today = DateFormatter.formatDate(System.currentTimeMillis());
+        if (!stored.startsWith(today + ":")) {
+            putString("gpt_ai_user", "salvage_count", today + ":1");
             return;
         }
-        putString("gpt_ai_user", "salvage_count", formatDate + ":" + (Integer.parseInt(string.split(":")[1]) + 1));
+        putString("gpt_ai_user", "salvage_count", today + ":" + (Integer.parseInt(stored.split(":")[1]) + 1));
     }
 
     /**
@@ -174,13 +174,13 @@ public abstract class UserStore {
      */
     public static void incrementThrowCount() {
         // Same scheme and throwing behaviour as incrementSalvageCount.
-        String string = getString("gpt_ai_user", "throw_count", "");
-        String formatDate = DateFormatter.formatDate(System.currentTimeMillis());
-        if (!string.startsWith(formatDate + ":")) {
-            putString("gpt_ai_user", "throw_count", formatDate + ":1");
+        String stored = getString("gpt_ai_user", "throw_count", "");
+        String today = DateFormatter.formatDate(System.currentTimeMillis());
+        if (!stored.startsWith(today + ":")) {
+            putString("gpt_ai_user", "throw_count", today + ":1");
             return;
         }
-        putString("gpt_ai_user", "throw_count", formatDate + ":" + (Integer.parseInt(string.split(":")[1]) + 1));
+        putString("gpt_ai_user", "throw_count", today + ":" + (Integer.parseInt(stored.split(":")[1]) + 1));
     }
 
     /**
@@ -190,12 +190,12 @@ public abstract class UserStore {
         // An unset (0), negative or future birth year gives 0. Otherwise the result is the plain
         // year difference with no birthday adjustment, so a birth year 25 years before the current
         // one gives 25.
-        int i = getInt("gpt_ai_user", "birth_year", 0);
+        int birthYear = getInt("gpt_ai_user", "birth_year", 0);
         int currentYear = DateFormatter.currentYear();
-        if (i <= 0 || i > currentYear) {
+        if (birthYear <= 0 || birthYear > currentYear) {
             return 0;
         }
-        return currentYear - i;
+        return currentYear - birthYear;
     }
 
     /**
@@ -203,16 +203,16 @@ public abstract class UserStore {
      */
     public static int getAskCount() {
         // Returns 0 when nothing is stored, the date is not today, or the count does not parse.
-        int i = 0;
-        String string2 = getString("gpt_ai_user", "ask_count", "");
-        if (!string2.startsWith(DateFormatter.formatDate(System.currentTimeMillis()) + ":")) {
+        int count = 0;
+        String stored = getString("gpt_ai_user", "ask_count", "");
+        if (!stored.startsWith(DateFormatter.formatDate(System.currentTimeMillis()) + ":")) {
             return 0;
         }
         try {
-            i = Integer.parseInt(string2.split(":")[1]);
+            count = Integer.parseInt(stored.split(":")[1]);
         } catch (Exception ignored) {
         }
-        return i;
+        return count;
     }
 
     /**
@@ -295,14 +295,14 @@ public abstract class UserStore {
         // Returns today's maximum minus today's uses, never below 0. With a maximum of 10, 4 uses
         // give 6 and 12 uses give 0. With no record for today the full maximum is returned, and a
         // count that does not parse throws.
-        String string = getString("gpt_ai_user", "salvage_count", "");
-        String formatDate = DateFormatter.formatDate(System.currentTimeMillis());
-        int configInt = ConfigStore.getConfigInt("salvage_max_count", 10);
-        if (!string.startsWith(formatDate + ":")) {
-            return configInt;
+        String stored = getString("gpt_ai_user", "salvage_count", "");
+        String today = DateFormatter.formatDate(System.currentTimeMillis());
+        int max = ConfigStore.getConfigInt("salvage_max_count", 10);
+        if (!stored.startsWith(today + ":")) {
+            return max;
         }
-        int parseInt = Integer.parseInt(string.split(":")[1]);
-        return configInt >= parseInt ? configInt - parseInt : 0;
+        int used = Integer.parseInt(stored.split(":")[1]);
+        return max >= used ? max - used : 0;
     }
 
     /**
@@ -310,14 +310,14 @@ public abstract class UserStore {
      */
     public static int getThrowRemaining() {
         // Same rule as getSalvageRemaining, using throw_max_count.
-        String string = getString("gpt_ai_user", "throw_count", "");
-        String formatDate = DateFormatter.formatDate(System.currentTimeMillis());
-        int configInt = ConfigStore.getConfigInt("throw_max_count", 10);
-        if (!string.startsWith(formatDate + ":")) {
-            return configInt;
+        String stored = getString("gpt_ai_user", "throw_count", "");
+        String today = DateFormatter.formatDate(System.currentTimeMillis());
+        int max = ConfigStore.getConfigInt("throw_max_count", 10);
+        if (!stored.startsWith(today + ":")) {
+            return max;
         }
-        int parseInt = Integer.parseInt(string.split(":")[1]);
-        return configInt >= parseInt ? configInt - parseInt : 0;
+        int used = Integer.parseInt(stored.split(":")[1]);
+        return max >= used ? max - used : 0;
     }
 
     /**
@@ -339,8 +339,8 @@ public abstract class UserStore {
      */
     public static String getUserIdString() {
         // A stored 0 means no user, so it maps to an empty string rather than "0".
-        long j = getLong("gpt_ai_user", "user_id", 0);
-        return j == 0 ? "" : String.valueOf(j);
+        long userId = getLong("gpt_ai_user", "user_id", 0);
+        return userId == 0 ? "" : String.valueOf(userId);
     }
 
     /**
