@@ -62,8 +62,8 @@ public class PushChannelHandler extends ChannelInboundHandlerAdapter {
 
     //本地好友表缺少某个好友id的信息，从服务端拉取
     public final void ensureFriendInfo(long friendId) {
-        FriendInfoEntity find = friendDao.findByUserId(friendId);
-        if(find == null){
+        FriendInfoEntity existing = friendDao.findByUserId(friendId);
+        if(existing == null){
             FriendInfoReq friendInfoReq = new FriendInfoReq(AIApp.getContext());
             friendInfoReq.setToken(UserStore.getToken());
             friendInfoReq.setFriendUserId(friendId);
@@ -139,15 +139,15 @@ public class PushChannelHandler extends ChannelInboundHandlerAdapter {
                         long to = offlineMessage.getTo();//接收者
                         int unreadCount =offlineMessage.getMessages().size();
 
-                        MessageEntity cacheOne = new MessageEntity();
-                        cacheOne.setProtocolVersion(downHead.getpVersion());
-                        cacheOne.setMsgId(MessageIdGenerator.generate(to));
-                        cacheOne.setFromUserId(from);
-                        cacheOne.setToUserId(to);
-                        cacheOne.setMsgType(100);
-                        cacheOne.setContent("");
-                        cacheOne.setUpdateTime(System.currentTimeMillis());
-                        messageDao.insert(cacheOne);
+                        MessageEntity timeRow = new MessageEntity();
+                        timeRow.setProtocolVersion(downHead.getpVersion());
+                        timeRow.setMsgId(MessageIdGenerator.generate(to));
+                        timeRow.setFromUserId(from);
+                        timeRow.setToUserId(to);
+                        timeRow.setMsgType(100);
+                        timeRow.setContent("");
+                        timeRow.setUpdateTime(System.currentTimeMillis());
+                        messageDao.insert(timeRow);
 
                         String latestContent = "";
                         int latestMsgType = 1;
@@ -156,15 +156,15 @@ public class PushChannelHandler extends ChannelInboundHandlerAdapter {
                             latestMsgType = chatMessage.getMessageType();
                             latestContent = chatMessage.getMessage();
 
-                            MessageEntity message1 = new MessageEntity();
-                            message1.setProtocolVersion(downHead.getpVersion());
-                            message1.setMsgId(chatMessage.getMsgId());
-                            message1.setFromUserId(from);
-                            message1.setToUserId(to);
-                            message1.setMsgType(chatMessage.getMessageType());
-                            message1.setContent(chatMessage.getMessage());
-                            message1.setUpdateTime(System.currentTimeMillis());
-                            messageDao.insert(message1);
+                            MessageEntity entity = new MessageEntity();
+                            entity.setProtocolVersion(downHead.getpVersion());
+                            entity.setMsgId(chatMessage.getMsgId());
+                            entity.setFromUserId(from);
+                            entity.setToUserId(to);
+                            entity.setMsgType(chatMessage.getMessageType());
+                            entity.setContent(chatMessage.getMessage());
+                            entity.setUpdateTime(System.currentTimeMillis());
+                            messageDao.insert(entity);
                         }
                         ChatEntity chatEntity = chatDao.findByUserId(from);
                         if(chatEntity == null){
@@ -183,8 +183,8 @@ public class PushChannelHandler extends ChannelInboundHandlerAdapter {
                     }
                     if(!TextUtils.isEmpty(body.getMaxMsgId())){
                         ChatNotificationUpHead notificationHead = new ChatNotificationUpHead(body.getMaxMsgId(),2);
-                        UpMessage message2 = new UpMessage(notificationHead);
-                        PushClient.getInstance().sendMessageAsync("",message2);
+                        UpMessage notification = new UpMessage(notificationHead);
+                        PushClient.getInstance().sendMessageAsync("",notification);
                     }
 
                     MessageBroadcaster.sendToUi(downMsgType,jsonStr);
@@ -195,15 +195,15 @@ public class PushChannelHandler extends ChannelInboundHandlerAdapter {
                 ChatDownHead downHead = message.getHead();
                 ChatDownBody body = message.getBody();
 
-                MessageEntity message1 = new MessageEntity();
-                message1.setProtocolVersion(downHead.getpVersion());
-                message1.setMsgId(body.getMsgId());
-                message1.setFromUserId(downHead.getFrom());
-                message1.setToUserId(downHead.getTo());
-                message1.setMsgType(body.getMessageType());
-                message1.setContent(body.getMessage());
-                message1.setUpdateTime(System.currentTimeMillis());
-                messageDao.insert(message1);
+                MessageEntity entity = new MessageEntity();
+                entity.setProtocolVersion(downHead.getpVersion());
+                entity.setMsgId(body.getMsgId());
+                entity.setFromUserId(downHead.getFrom());
+                entity.setToUserId(downHead.getTo());
+                entity.setMsgType(body.getMessageType());
+                entity.setContent(body.getMessage());
+                entity.setUpdateTime(System.currentTimeMillis());
+                messageDao.insert(entity);
 
 
                 ChatEntity chatEntity = chatDao.findByUserId(downHead.getFrom());
@@ -220,8 +220,8 @@ public class PushChannelHandler extends ChannelInboundHandlerAdapter {
                 chatDao.insert(chatEntity);
                 ensureFriendInfo(downHead.getFrom());
                 ChatNotificationUpHead notificationHead = new ChatNotificationUpHead(body.getMsgId(),1);
-                UpMessage message2 = new UpMessage(notificationHead);
-                PushClient.getInstance().sendMessageAsync("",message2);
+                UpMessage notification = new UpMessage(notificationHead);
+                PushClient.getInstance().sendMessageAsync("",notification);
 
                 MessageBroadcaster.sendToUi(downMsgType,jsonStr);
 

@@ -137,8 +137,8 @@ public class AdManager {
                     new AdRequest.Builder().setHttpTimeoutMillis(loadTimeout).build(),
                     new RewardedAdLoadCallback() {
                         @Override
-                        public void onAdLoaded(RewardedAd rewardedAd1) {
-                            rewardedAd = rewardedAd1;
+                        public void onAdLoaded(RewardedAd loadedAd) {
+                            rewardedAd = loadedAd;
                             rewardedLoadTime = System.currentTimeMillis();
                         }
 

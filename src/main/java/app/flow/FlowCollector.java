@@ -14,11 +14,11 @@ public abstract class FlowCollector {
     // Passes the suspension marker through, otherwise completes with Unit.
     public final Object collect(
         final Iterable iterable, Continuation continuation) {
-        final Object emitAll = emitAll(iterable.iterator(), continuation);
-        return (emitAll == IntrinsicsKt.getCOROUTINE_SUSPENDED()) ? emitAll : Unit.INSTANCE;
+        final Object result = emitAll(iterable.iterator(), continuation);
+        return (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) ? result : Unit.INSTANCE;
     }
 
-    public abstract Object emit(final Object p0, final Continuation p1);
+    public abstract Object emit(final Object value, final Continuation continuation);
 
-    public abstract Object emitAll(final Iterator p0, final Continuation p1);
+    public abstract Object emitAll(final Iterator iterator, final Continuation continuation);
 }

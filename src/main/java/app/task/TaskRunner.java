@@ -8,5 +8,5 @@ public interface TaskRunner {
         Object execute();
     }
 
-    Object run(Task t);
+    Object run(Task task);
 }

@@ -44,7 +44,7 @@ public abstract class MessageBroadcaster {
         broadcastMessage("gpt.ai.chat.action.SEND_MSG_2_UI", code, message);
     }
 
-    public static void sendToUiDelayed(int code, String message, long delayMills) {
-        broadcastDelayed("gpt.ai.chat.action.SEND_MSG_2_UI", code, message, delayMills);
+    public static void sendToUiDelayed(int code, String message, long delayMillis) {
+        broadcastDelayed("gpt.ai.chat.action.SEND_MSG_2_UI", code, message, delayMillis);
     }
 }
