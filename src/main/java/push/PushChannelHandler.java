@@ -130,7 +130,7 @@ public class PushChannelHandler extends ChannelInboundHandlerAdapter {
                     || downMsgType == 100002){
                 MessageBroadcaster.sendToUi(downMsgType,jsonStr);
             }else if(downMsgType == 100100){
-                ChatOnlineDownMessage message = (ChatOnlineDownMessage)JsonUtil.fromJson2(jsonStr,ChatOnlineDownMessage.class);
+                ChatOnlineDownMessage message = JsonUtil.fromJson2(jsonStr,ChatOnlineDownMessage.class);
                 ChatOnlineDownHead downHead =message.getHead();
                 ChatOnlineDownBody body = message.getBody();
                 if(body!=null && !body.getOfflineMessages().isEmpty()){
@@ -191,7 +191,7 @@ public class PushChannelHandler extends ChannelInboundHandlerAdapter {
                 }
 
             }else if(downMsgType == 100102){
-                ChatDownMessage message = (ChatDownMessage)JsonUtil.fromJson2(jsonStr,ChatDownMessage.class);
+                ChatDownMessage message = JsonUtil.fromJson2(jsonStr,ChatDownMessage.class);
                 ChatDownHead downHead = message.getHead();
                 ChatDownBody body = message.getBody();
 
@@ -227,7 +227,7 @@ public class PushChannelHandler extends ChannelInboundHandlerAdapter {
 
             }else if(downMsgType == 100101){
                 try {
-                    ChatNotificationDownMessage chatDownMessage = (ChatNotificationDownMessage)JsonUtil.fromJson2(jsonStr,ChatNotificationDownMessage.class);
+                    ChatNotificationDownMessage chatDownMessage = JsonUtil.fromJson2(jsonStr,ChatNotificationDownMessage.class);
                     messageDao.updateStatus(chatDownMessage.getHead().getMsgId(),1);
                     MessageBroadcaster.sendToUi(downMsgType,jsonStr);
                 }

@@ -68,7 +68,7 @@ public abstract class AdStore {
     public static AdSpace getAdSpace(String adSpaceName) {
         String json = getString("gpt_ai_ad_config", adSpaceName, "");
         try {
-            return (AdSpace) JsonUtil.fromJson2(json, AdSpace.class);
+            return JsonUtil.fromJson2(json, AdSpace.class);
         } catch (Exception unused) {
             return null;
         }

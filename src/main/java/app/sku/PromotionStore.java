@@ -55,7 +55,7 @@ public abstract class PromotionStore {
      */
     public static PromotionData getPromotion() {
         // disablePopup treats a null result here as no stored promotion.
-        return (PromotionData) JsonUtil.fromJson2(
+        return JsonUtil.fromJson2(
                 getString("gpt_ai_promotion", "promotion", ""),
                 PromotionData.class);
     }
