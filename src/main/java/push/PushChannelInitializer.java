@@ -2,7 +2,6 @@ package push;
 
 import io.netty.buffer.ByteBuf;
 import io.netty.buffer.Unpooled;
-import io.netty.channel.Channel;
 import io.netty.channel.ChannelInitializer;
 import io.netty.channel.socket.SocketChannel;
 import io.netty.handler.codec.DelimiterBasedFrameDecoder;
@@ -12,12 +11,9 @@ import io.netty.handler.timeout.IdleStateHandler;
 /**
  * 启动器
  */
-public class PushChannelInitializer extends ChannelInitializer {
+public class PushChannelInitializer extends ChannelInitializer<SocketChannel> {
 
     @Override
-    public void initChannel(Channel ch) {
-        initChannel((SocketChannel)ch);
-    }
     public void initChannel(SocketChannel ch) {
         ch.pipeline().addLast("Heartbeat",new IdleStateHandler(30, 30, 600));
         ByteBuf buf = Unpooled.copiedBuffer("$ixi$".getBytes());
