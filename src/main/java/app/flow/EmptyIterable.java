@@ -11,8 +11,7 @@ public final class EmptyIterable implements Iterable {
     public static final EmptyIterable INSTANCE;
 
     static {
-        EmptyIterable emptyIterable = new EmptyIterable();
-        INSTANCE = emptyIterable;
+        INSTANCE = new EmptyIterable();
     }
 
     @Override

@@ -36,8 +36,7 @@ public abstract class JsonUtil  {
         try {
             JsonArray jsonArray = JsonParser.parseString(jsonStr).getAsJsonArray();
             for (JsonElement element : jsonArray) {
-                T anest = gson.fromJson(element, tClass);
-                result.add(anest);
+                result.add(gson.fromJson(element, tClass));
             }
         }catch (Exception e){
             e.printStackTrace();
