@@ -113,7 +113,6 @@ public class PushChannelHandler extends ChannelInboundHandlerAdapter {
     public void channelRead(ChannelHandlerContext ctx, Object msg) throws Exception {
         super.channelRead(ctx, msg);
         String jsonStr = msg.toString();
-        new StringBuilder().append("channelRead=").append(jsonStr);
         StubUtil.track("PushChannelHandler","收到消息："+jsonStr);
         int downMsgType = 0;
         try{
@@ -124,7 +123,6 @@ public class PushChannelHandler extends ChannelInboundHandlerAdapter {
                 MessageBroadcaster.sendToUi(downMsgType,jsonStr);
             }
             else if(downMsgType == 9999){
-                new StringBuilder().append("收到了心跳消息响应：").append(jsonStr);
             }
             else if (downMsgType == 100001
                     || downMsgType == 100002){

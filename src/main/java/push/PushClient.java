@@ -59,7 +59,6 @@ public class PushClient {
     }
 
     public synchronized void connect() {
-        new StringBuilder().append("开始连接到服务器， server=[").append(host).append("]，port=[").append(port).append("]");
 
         if (connectionState.get() == 2) {
             return;
@@ -119,7 +118,6 @@ public class PushClient {
         ChannelOutboundInvoker context = instance.channelContext;
         if(context !=null) {
             context.writeAndFlush(Unpooled.copiedBuffer(message.toString() + "$ixi$", CharsetUtil.UTF_8));
-            new StringBuilder().append("消息已发送1:").append(message);
             StubUtil.track("PushClient","消息已发送1:"+message);
         }
         else {
@@ -134,7 +132,6 @@ public class PushClient {
             ChannelOutboundInvoker retryContext = instance.channelContext;
             if(retryContext !=null) {
                 retryContext.writeAndFlush(Unpooled.copiedBuffer(message.toString() + "$ixi$", CharsetUtil.UTF_8));
-                new StringBuilder().append("消息已发送2:").append(message);
                 StubUtil.track("PushClient","消息已发送2:"+message);
             }
             else {
@@ -149,7 +146,6 @@ public class PushClient {
     }
 
     public synchronized void setChannelContext(ChannelHandlerContext ctx) {
-        new StringBuilder().append("setChannelHandlerContext:").append(ctx == null);
         instance.channelContext = ctx;
     }
 
