@@ -34,7 +34,6 @@ import app.sku.UserStore;
 import io.netty.buffer.Unpooled;
 import io.netty.channel.ChannelHandlerContext;
 import io.netty.channel.ChannelInboundHandlerAdapter;
-import io.netty.handler.codec.http2.Http2Exception;
 import io.netty.handler.timeout.IdleState;
 import io.netty.handler.timeout.IdleStateEvent;
 import io.netty.util.CharsetUtil;
@@ -42,11 +41,6 @@ import io.netty.util.CharsetUtil;
 import app.dao.ChatDao;
 import app.dao.FriendDao;
 import app.dao.MessageDao;
-
-import java.io.IOException;
-
-import javax.net.ssl.SSLHandshakeException;
-import javax.net.ssl.SSLPeerUnverifiedException;
 
 import app.util.JsonUtil;
 import app.util.MessageBroadcaster;
