@@ -34,7 +34,6 @@ import app.sku.UserStore;
 import io.netty.buffer.Unpooled;
 import io.netty.channel.ChannelHandlerContext;
 import io.netty.channel.ChannelInboundHandlerAdapter;
-import io.netty.handler.codec.http2.Http2Exception;
 import io.netty.handler.timeout.IdleState;
 import io.netty.handler.timeout.IdleStateEvent;
 import io.netty.util.CharsetUtil;
@@ -42,11 +41,6 @@ import io.netty.util.CharsetUtil;
 import app.dao.ChatDao;
 import app.dao.FriendDao;
 import app.dao.MessageDao;
-
-import java.io.IOException;
-
-import javax.net.ssl.SSLHandshakeException;
-import javax.net.ssl.SSLPeerUnverifiedException;
 
 import app.util.JsonUtil;
 import app.util.MessageBroadcaster;
@@ -62,8 +56,8 @@ public class PushChannelHandler extends ChannelInboundHandlerAdapter {
 
     //本地好友表缺少某个好友id的信息，从服务端拉取
     public final void ensureFriendInfo(long friendId) {
-        FriendInfoEntity find = friendDao.findByUserId(friendId);
-        if(find == null){
+        FriendInfoEntity existing = friendDao.findByUserId(friendId);
+        if(existing == null){
             FriendInfoReq friendInfoReq = new FriendInfoReq(AIApp.getContext());
             friendInfoReq.setToken(UserStore.getToken());
             friendInfoReq.setFriendUserId(friendId);
@@ -113,7 +107,6 @@ public class PushChannelHandler extends ChannelInboundHandlerAdapter {
     public void channelRead(ChannelHandlerContext ctx, Object msg) throws Exception {
         super.channelRead(ctx, msg);
         String jsonStr = msg.toString();
-        new StringBuilder().append("channelRead=").append(jsonStr);
         StubUtil.track("PushChannelHandler","收到消息："+jsonStr);
         int downMsgType = 0;
         try{
@@ -124,13 +117,12 @@ public class PushChannelHandler extends ChannelInboundHandlerAdapter {
                 MessageBroadcaster.sendToUi(downMsgType,jsonStr);
             }
             else if(downMsgType == 9999){
-                new StringBuilder().append("收到了心跳消息响应：").append(jsonStr);
             }
             else if (downMsgType == 100001
                     || downMsgType == 100002){
                 MessageBroadcaster.sendToUi(downMsgType,jsonStr);
             }else if(downMsgType == 100100){
-                ChatOnlineDownMessage message = (ChatOnlineDownMessage)JsonUtil.fromJson2(jsonStr,ChatOnlineDownMessage.class);
+                ChatOnlineDownMessage message = JsonUtil.fromJson2(jsonStr,ChatOnlineDownMessage.class);
                 ChatOnlineDownHead downHead =message.getHead();
                 ChatOnlineDownBody body = message.getBody();
                 if(body!=null && !body.getOfflineMessages().isEmpty()){
@@ -139,15 +131,15 @@ public class PushChannelHandler extends ChannelInboundHandlerAdapter {
                         long to = offlineMessage.getTo();//接收者
                         int unreadCount =offlineMessage.getMessages().size();
 
-                        MessageEntity cacheOne = new MessageEntity();
-                        cacheOne.setProtocolVersion(downHead.getpVersion());
-                        cacheOne.setMsgId(MessageIdGenerator.generate(to));
-                        cacheOne.setFromUserId(from);
-                        cacheOne.setToUserId(to);
-                        cacheOne.setMsgType(100);
-                        cacheOne.setContent("");
-                        cacheOne.setUpdateTime(System.currentTimeMillis());
-                        messageDao.insert(cacheOne);
+                        MessageEntity timeRow = new MessageEntity();
+                        timeRow.setProtocolVersion(downHead.getpVersion());
+                        timeRow.setMsgId(MessageIdGenerator.generate(to));
+                        timeRow.setFromUserId(from);
+                        timeRow.setToUserId(to);
+                        timeRow.setMsgType(100);
+                        timeRow.setContent("");
+                        timeRow.setUpdateTime(System.currentTimeMillis());
+                        messageDao.insert(timeRow);
 
                         String latestContent = "";
                         int latestMsgType = 1;
@@ -156,15 +148,15 @@ public class PushChannelHandler extends ChannelInboundHandlerAdapter {
                             latestMsgType = chatMessage.getMessageType();
                             latestContent = chatMessage.getMessage();
 
-                            MessageEntity message1 = new MessageEntity();
-                            message1.setProtocolVersion(downHead.getpVersion());
-                            message1.setMsgId(chatMessage.getMsgId());
-                            message1.setFromUserId(from);
-                            message1.setToUserId(to);
-                            message1.setMsgType(chatMessage.getMessageType());
-                            message1.setContent(chatMessage.getMessage());
-                            message1.setUpdateTime(System.currentTimeMillis());
-                            messageDao.insert(message1);
+                            MessageEntity entity = new MessageEntity();
+                            entity.setProtocolVersion(downHead.getpVersion());
+                            entity.setMsgId(chatMessage.getMsgId());
+                            entity.setFromUserId(from);
+                            entity.setToUserId(to);
+                            entity.setMsgType(chatMessage.getMessageType());
+                            entity.setContent(chatMessage.getMessage());
+                            entity.setUpdateTime(System.currentTimeMillis());
+                            messageDao.insert(entity);
                         }
                         ChatEntity chatEntity = chatDao.findByUserId(from);
                         if(chatEntity == null){
@@ -183,27 +175,27 @@ public class PushChannelHandler extends ChannelInboundHandlerAdapter {
                     }
                     if(!TextUtils.isEmpty(body.getMaxMsgId())){
                         ChatNotificationUpHead notificationHead = new ChatNotificationUpHead(body.getMaxMsgId(),2);
-                        UpMessage message2 = new UpMessage(notificationHead);
-                        PushClient.getInstance().sendMessageAsync("",message2);
+                        UpMessage notification = new UpMessage(notificationHead);
+                        PushClient.getInstance().sendMessageAsync("",notification);
                     }
 
                     MessageBroadcaster.sendToUi(downMsgType,jsonStr);
                 }
 
             }else if(downMsgType == 100102){
-                ChatDownMessage message = (ChatDownMessage)JsonUtil.fromJson2(jsonStr,ChatDownMessage.class);
+                ChatDownMessage message = JsonUtil.fromJson2(jsonStr,ChatDownMessage.class);
                 ChatDownHead downHead = message.getHead();
                 ChatDownBody body = message.getBody();
 
-                MessageEntity message1 = new MessageEntity();
-                message1.setProtocolVersion(downHead.getpVersion());
-                message1.setMsgId(body.getMsgId());
-                message1.setFromUserId(downHead.getFrom());
-                message1.setToUserId(downHead.getTo());
-                message1.setMsgType(body.getMessageType());
-                message1.setContent(body.getMessage());
-                message1.setUpdateTime(System.currentTimeMillis());
-                messageDao.insert(message1);
+                MessageEntity entity = new MessageEntity();
+                entity.setProtocolVersion(downHead.getpVersion());
+                entity.setMsgId(body.getMsgId());
+                entity.setFromUserId(downHead.getFrom());
+                entity.setToUserId(downHead.getTo());
+                entity.setMsgType(body.getMessageType());
+                entity.setContent(body.getMessage());
+                entity.setUpdateTime(System.currentTimeMillis());
+                messageDao.insert(entity);
 
 
                 ChatEntity chatEntity = chatDao.findByUserId(downHead.getFrom());
@@ -220,14 +212,14 @@ public class PushChannelHandler extends ChannelInboundHandlerAdapter {
                 chatDao.insert(chatEntity);
                 ensureFriendInfo(downHead.getFrom());
                 ChatNotificationUpHead notificationHead = new ChatNotificationUpHead(body.getMsgId(),1);
-                UpMessage message2 = new UpMessage(notificationHead);
-                PushClient.getInstance().sendMessageAsync("",message2);
+                UpMessage notification = new UpMessage(notificationHead);
+                PushClient.getInstance().sendMessageAsync("",notification);
 
                 MessageBroadcaster.sendToUi(downMsgType,jsonStr);
 
             }else if(downMsgType == 100101){
                 try {
-                    ChatNotificationDownMessage chatDownMessage = (ChatNotificationDownMessage)JsonUtil.fromJson2(jsonStr,ChatNotificationDownMessage.class);
+                    ChatNotificationDownMessage chatDownMessage = JsonUtil.fromJson2(jsonStr,ChatNotificationDownMessage.class);
                     messageDao.updateStatus(chatDownMessage.getHead().getMsgId(),1);
                     MessageBroadcaster.sendToUi(downMsgType,jsonStr);
                 }
