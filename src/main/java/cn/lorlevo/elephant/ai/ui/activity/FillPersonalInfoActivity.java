@@ -163,17 +163,17 @@ public class FillPersonalInfoActivity extends BaseActivity implements Callback, 
     public void initListeners() {
         // Binds the views. initData registers listeners on these fields, so they must be assigned
         // before it runs.
-        title = (TextView) findViewById(R.id.title);
-        selectAvatar = (FrameLayout) findViewById(R.id.select_avatar);
-        avatar = (RoundedImageView) findViewById(R.id.avatar);
-        nicknameView = (TextView) findViewById(R.id.nickname);
-        editText = (EditText) findViewById(R.id.edit_text);
-        ageView = (TextView) findViewById(R.id.age);
-        ageSpinner = (PowerSpinnerView) findViewById(R.id.spinner);
-        genderView = (TextView) findViewById(R.id.gender);
-        genderGroup = (RadioGroup) findViewById(R.id.rg_g);
-        startButton = (TextView) findViewById(R.id.start);
-        loadingView = (LoadingView) findViewById(R.id.loading_view);
+        title = findViewById(R.id.title);
+        selectAvatar = findViewById(R.id.select_avatar);
+        avatar = findViewById(R.id.avatar);
+        nicknameView = findViewById(R.id.nickname);
+        editText = findViewById(R.id.edit_text);
+        ageView = findViewById(R.id.age);
+        ageSpinner = findViewById(R.id.spinner);
+        genderView = findViewById(R.id.gender);
+        genderGroup = findViewById(R.id.rg_g);
+        startButton = findViewById(R.id.start);
+        loadingView = findViewById(R.id.loading_view);
         // 填写 or 更新
         title.setText("fill".equals(action) ? R.string.personal_info_title : R.string.personal_info_title_2);
         startButton.setText("fill".equals(action) ? R.string.start_drifting_bottle : R.string.save_personal_info);

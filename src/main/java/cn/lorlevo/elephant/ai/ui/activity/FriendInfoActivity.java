@@ -85,13 +85,13 @@ public class FriendInfoActivity extends BaseActivity implements Callback {
     public void initListeners() {
         View root = findViewById(R.id.root);
         root.setPadding(0, AIApp.getStatusBarHeight(), 0, 0);
-        avatarView = (RoundedImageView) findViewById(R.id.avatar);
-        nicknameView = (TextView) findViewById(R.id.nickname);
-        genderView = (ImageView) findViewById(R.id.gender);
-        countryView = (TextView) findViewById(R.id.country);
-        blockButton = (LinearLayout) findViewById(R.id.block);
-        addToBlacklistSwitch = (SwitchCompat) findViewById(R.id.add_to_blacklist);
-        loadingView = (LoadingView) findViewById(R.id.loading_view);
+        avatarView = findViewById(R.id.avatar);
+        nicknameView = findViewById(R.id.nickname);
+        genderView = findViewById(R.id.gender);
+        countryView = findViewById(R.id.country);
+        blockButton = findViewById(R.id.block);
+        addToBlacklistSwitch = findViewById(R.id.add_to_blacklist);
+        loadingView = findViewById(R.id.loading_view);
         // With no cached entity the views keep their layout defaults until showFriendInfo runs.
         if (friendEntity != null) {
             // 头像

@@ -65,10 +65,10 @@ public class HistoryActivity extends BaseActivity {
     public void initListeners() {
         View root = findViewById(R.id.root);
         root.setPadding(0, AIApp.getStatusBarHeight(), 0, 0);
-        backButton = (ImageButton) findViewById(R.id.back);
-        tabLayout = (TabLayout) findViewById(R.id.tab_layout);
-        deleteButton = (ImageButton) findViewById(R.id.delete);
-        pager = (ViewPager2) findViewById(R.id.pager);
+        backButton = findViewById(R.id.back);
+        tabLayout = findViewById(R.id.tab_layout);
+        deleteButton = findViewById(R.id.delete);
+        pager = findViewById(R.id.pager);
     }
 
     private void onBackClick(View view) {
