@@ -64,9 +64,9 @@ public class FillPersonalInfoActivity extends BaseActivity implements Callback, 
     public Animator nicknameShakeAnimator;
     public Animator ageShakeAnimator;
     public Animator genderShakeAnimator;
-    public String avatar2;
+    public String avatarUrl;
     public String nickname;
-    public int birthYear;
+    public int age;
     public String gender;
     public List ageOptions;
     public String action;
@@ -101,9 +101,9 @@ public class FillPersonalInfoActivity extends BaseActivity implements Callback, 
 
     @Override
     public void initView() {
-        avatar2 = UserStore.getAvatar();
+        avatarUrl = UserStore.getAvatar();
         nickname = UserStore.getNickname();
-        birthYear = UserStore.getUserAge();
+        age = UserStore.getUserAge();
         gender = UserStore.getGender();
         ageOptions = new ArrayList<>();
         // Ages 16 to 99, 84 entries, so an age's index is age - 16 (age 30 is index 14).
@@ -150,7 +150,7 @@ public class FillPersonalInfoActivity extends BaseActivity implements Callback, 
             public void onItemSelected(int oldIndex, Object oldItem, int newIndex, Object newItem) {
                 // The field holds the chosen age, e.g. index 4 gives "20" and so 20. It goes
                 // through DateFormatter.yearsBefore only when sent or cached.
-                birthYear = Integer.parseInt((String) ageOptions.get(newIndex));
+                age = Integer.parseInt((String) ageOptions.get(newIndex));
             }
         });
         // 性别
@@ -178,8 +178,8 @@ public class FillPersonalInfoActivity extends BaseActivity implements Callback, 
         title.setText("fill".equals(action) ? R.string.personal_info_title : R.string.personal_info_title_2);
         startButton.setText("fill".equals(action) ? R.string.start_drifting_bottle : R.string.save_personal_info);
         // 头像
-        if (!TextUtils.isEmpty(avatar2)) {
-            Glide.with(this).load(avatar2).into(avatar);
+        if (!TextUtils.isEmpty(avatarUrl)) {
+            Glide.with(this).load(avatarUrl).into(avatar);
         }
         // 昵称
         editText.setText(nickname);
@@ -188,10 +188,10 @@ public class FillPersonalInfoActivity extends BaseActivity implements Callback, 
         // Only "update" preselects an age. In "fill" the spinner stays unselected, and
         // validateInput then refuses to save until one is picked.
         if ("update".equals(action)) {
-            if (birthYear > 0) {
+            if (age > 0) {
                 // Clamped to 0..83, so a stored age under 16 shows as 16 and one over 99 shows as
                 // 99.
-                int index = birthYear - 16;
+                int index = age - 16;
                 if (index < 0) {
                     index = 0;
                 } else if (index >= ageOptions.size()) {
@@ -273,9 +273,9 @@ public class FillPersonalInfoActivity extends BaseActivity implements Callback, 
                 // 用户没选头像，按原来的头像提交
                 UploadPersonalInfoReq req = new UploadPersonalInfoReq(this);
                 req.setToken(requestToken);
-                req.setAvatar(avatar2);
+                req.setAvatar(avatarUrl);
                 req.setNickname(nickname);
-                req.setBirthYear(DateFormatter.yearsBefore(birthYear));
+                req.setBirthYear(DateFormatter.yearsBefore(age));
                 req.setGender(gender);
                 req.setPreferredGender("nolimit");
                 HttpService.uploadPersonalInfo(req, this, profileRequestCode);
@@ -288,7 +288,7 @@ public class FillPersonalInfoActivity extends BaseActivity implements Callback, 
      */
     public final boolean validateInput() {
         // 头像为空且用户没重新选择头像
-        if (TextUtils.isEmpty(avatar2) && TextUtils.isEmpty(localAvatarPath)) {
+        if (TextUtils.isEmpty(avatarUrl) && TextUtils.isEmpty(localAvatarPath)) {
             avatarShakeAnimator.start();
             return false;
         }
@@ -298,7 +298,7 @@ public class FillPersonalInfoActivity extends BaseActivity implements Callback, 
             return false;
         }
         // 年龄为0或者没有选择
-        if (birthYear == 0 || ageSpinner.getSelectedIndex() < 0) {
+        if (age == 0 || ageSpinner.getSelectedIndex() < 0) {
             ageShakeAnimator.start();
             return false;
         }
@@ -370,13 +370,13 @@ public class FillPersonalInfoActivity extends BaseActivity implements Callback, 
                 return;
             }
             // 头像上传成功，缓存头像地址
-            avatar2 = data.getAvatar();
+            avatarUrl = data.getAvatar();
             // 头像上传，提交资料
             UploadPersonalInfoReq req = new UploadPersonalInfoReq(this);
             req.setToken(requestToken);
-            req.setAvatar(avatar2);
+            req.setAvatar(avatarUrl);
             req.setNickname(nickname);
-            req.setBirthYear(DateFormatter.yearsBefore(birthYear));
+            req.setBirthYear(DateFormatter.yearsBefore(age));
             req.setGender(gender);
             req.setPreferredGender("nolimit");
             HttpService.uploadPersonalInfo(req, this, profileRequestCode);
@@ -388,7 +388,7 @@ public class FillPersonalInfoActivity extends BaseActivity implements Callback, 
                 return;
             }
             // 提交成功，本地缓存个人资料
-            UserStore.saveUserProfile(avatar2, nickname, DateFormatter.yearsBefore(birthYear), gender, "nolimit");
+            UserStore.saveUserProfile(avatarUrl, nickname, DateFormatter.yearsBefore(age), gender, "nolimit");
             // 处理提交后的逻辑
             runOnUiThread(this::onUpdateSuccess);
         }
