@@ -91,16 +91,16 @@ public class ChatgptTranslateActivity extends BaseActivity implements Callback {
     public int wordLimit;
 
     public String targetLanguage;
-    public String initialContent;
+    public String promptTemplate;
 
     public HistoryDao recordDao;
     public String gptVersion;
     public int templateId;
-    public long sessionTime;
+    public long userId;
     public String sessionId;
     public Spinner modelSpinner;
     public Spinner languageSpinner;
-    public String language2;
+    public String lang;
     public boolean initialScroll = true;
     public boolean prefillEnabled;
     public boolean sendSoundEnabled;
@@ -138,20 +138,20 @@ public class ChatgptTranslateActivity extends BaseActivity implements Callback {
 
         // Used as the prompt template in buildPrompt. It must be non-null, because replace is
         // called on it for every question.
-        initialContent = getIntent().getStringExtra("content");
+        promptTemplate = getIntent().getStringExtra("content");
         // Must be non-empty. initListeners falls back to index 0 and then reads that entry.
         languages = getIntent().getStringArrayListExtra("langs");
         chatList = new ArrayList<>();
 
-        sessionTime = UserStore.getUserId();
+        userId = UserStore.getUserId();
         gptVersion = getIntent().getStringExtra("gpt_version");
-        language2 = SettingsStore.getLanguage();
+        lang = SettingsStore.getLanguage();
 
         templateId = getIntent().getIntExtra("template_id", 0);
         templateName = getIntent().getStringExtra("template_name");
         // Generated once per screen, so every question sent from this activity shares one session
         // id.
-        sessionId = MessageIdGenerator.generate(sessionTime);
+        sessionId = MessageIdGenerator.generate(userId);
 
 
         prefillEnabled = SettingsStore.isFillWhenCopy();
@@ -611,7 +611,7 @@ public class ChatgptTranslateActivity extends BaseActivity implements Callback {
     private void sendQuestion(Chat chat) {
         // A fresh msgId per question is shared by the chat item, the pushed message and the stored
         // record. Streamed chunks are matched back to the record through this id.
-        String msgId = MessageIdGenerator.generate(sessionTime);
+        String msgId = MessageIdGenerator.generate(userId);
         chat.setMsgId(msgId);
 
         UpMessage upMessage = new UpMessage();
@@ -623,12 +623,12 @@ public class ChatgptTranslateActivity extends BaseActivity implements Callback {
         head.setMsgType(1);
         head.setToken(requestToken);
         head.setVersion(gptVersion);
-        head.setLang(language2);
+        head.setLang(lang);
         upMessage.setHead(head);
 
         GptText2TextUpBody body = new GptText2TextUpBody();
         // The body carries the filled template. The raw input is kept separately in ext2.
-        body.setQuestion(buildPrompt(initialContent, chat.getQuestion()));
+        body.setQuestion(buildPrompt(promptTemplate, chat.getQuestion()));
         body.setTemplateId(templateId);
         body.setTemplateName(templateName);
         body.setSupportContext(true);
@@ -645,7 +645,7 @@ public class ChatgptTranslateActivity extends BaseActivity implements Callback {
         record.setSessionId(sessionId);
         record.setMsgId(head.getMsgId());
         record.setVersion(head.getVersion());
-        record.setLang(language2);
+        record.setLang(lang);
         record.setTemplateId(templateId);
         record.setTemplateName(templateName);
         record.setExt1(chat.getExt1());
