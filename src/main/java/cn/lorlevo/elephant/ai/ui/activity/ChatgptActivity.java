@@ -328,7 +328,6 @@ public class ChatgptActivity extends BaseActivity implements Callback {
                         answer = msg.getBody().getAnswer();
                     } catch (Exception ignored) {
                     }
-                    GptText2TextDownMessage finalMsg = msg;
                     boolean finalIsFinish = isFinish;
                     String finalAnswer = answer;
                     String finalMsgId = msgId;
@@ -351,10 +350,10 @@ public class ChatgptActivity extends BaseActivity implements Callback {
                             canSend = true;
                             AsyncRunner.getExecutor().submit(() -> {
                                 QuestionRecordEntity record = recordDao.query(finalMsgId);
-                                if (record != null && finalMsg != null && finalMsg.getBody() != null) {
-                                    record.setMediaType(finalMsg.getBody().getMediaType());
+                                if (record != null && msg != null && msg.getBody() != null) {
+                                    record.setMediaType(msg.getBody().getMediaType());
                                     record.setAnswer(chat.getAnswer());
-                                    record.setUrl(finalMsg.getBody().getUrl());
+                                    record.setUrl(msg.getBody().getUrl());
                                     recordDao.update(record);
                                 }
                             });

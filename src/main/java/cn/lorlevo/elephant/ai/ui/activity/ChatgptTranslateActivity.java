@@ -359,7 +359,6 @@ public class ChatgptTranslateActivity extends BaseActivity implements Callback {
                             answerContent = text2TextMsg.getBody().getAnswer();
                         } catch (Exception ignored) {
                         }
-                        final GptText2TextDownMessage finalText2TextMsg = text2TextMsg;
                         final boolean finalIsFinish = isFinish;
                         final String finalAnswerContent = answerContent;
                         final String finalContinueMsgId = continueMsgId;
@@ -387,10 +386,10 @@ public class ChatgptTranslateActivity extends BaseActivity implements Callback {
                                 AsyncRunner.getExecutor().submit(() -> {
                                     QuestionRecordEntity record = recordDao.query(finalContinueMsgId);
                                     if (record != null) {
-                                        if (finalText2TextMsg != null && finalText2TextMsg.getBody() != null) {
-                                            record.setMediaType(finalText2TextMsg.getBody().getMediaType());
+                                        if (text2TextMsg != null && text2TextMsg.getBody() != null) {
+                                            record.setMediaType(text2TextMsg.getBody().getMediaType());
                                             record.setAnswer(chat.getAnswer());
-                                            record.setUrl(finalText2TextMsg.getBody().getUrl());
+                                            record.setUrl(text2TextMsg.getBody().getUrl());
                                             recordDao.update(record);
                                         }
                                     }
