@@ -1,6 +1,5 @@
 package cn.lorlevo.elephant.ai.ui.activity;
 
-import android.app.Activity;
 import android.view.View;
 
 import app.ads.RewardedAdCallback;
@@ -23,18 +22,14 @@ class InterstitialAdCallback implements RewardedAdCallback {
         AdStore.setLastAdResult(true);
         AdStore.incrementAdCount("chatgpt_entrance");
         UserStore.resetAskCount();
-        Activity act = confirmListener.activity;
-        String q = confirmListener.question;
-        act.runOnUiThread(() -> sendAfterAdShown(q));
+        confirmListener.activity.runOnUiThread(() -> sendAfterAdShown(confirmListener.question));
     }
 
     @Override
     public void onAdFailed() {
         // A failure still sends the question, but leaves the ask count untouched.
         AdStore.setLastAdResult(false);
-        Activity act = confirmListener.activity;
-        String q = confirmListener.question;
-        act.runOnUiThread(() -> sendAfterFailure(q));
+        confirmListener.activity.runOnUiThread(() -> sendAfterFailure(confirmListener.question));
     }
 
     @Override

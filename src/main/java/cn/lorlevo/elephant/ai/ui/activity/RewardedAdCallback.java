@@ -1,6 +1,5 @@
 package cn.lorlevo.elephant.ai.ui.activity;
 
-import android.app.Activity;
 import android.view.View;
 
 import app.ads.RewardedAdListener;
@@ -21,19 +20,15 @@ class RewardedAdCallback implements RewardedAdListener {
         AdStore.setLastAdResult(true);
         AdStore.incrementAdCount("chatgpt_entrance");
         UserStore.resetAskCount();
-        Activity act = confirmListener.activity;
-        String q = confirmListener.question;
         // View and send work is posted to the activity's UI thread.
-        act.runOnUiThread(() -> onRewardSend(q));
+        confirmListener.activity.runOnUiThread(() -> onRewardSend(confirmListener.question));
     }
 
     @Override
     public void onAdFailed() {
         // A failure records only the result. The ask count is not reset.
         AdStore.setLastAdResult(false);
-        Activity act = confirmListener.activity;
-        String q = confirmListener.question;
-        act.runOnUiThread(() -> onRewardFallback(q));
+        confirmListener.activity.runOnUiThread(() -> onRewardFallback(confirmListener.question));
     }
 
     private void onRewardSend(String q) {
