@@ -22,7 +22,7 @@ class InterstitialAdCallback implements RewardedAdCallback {
         AdStore.setLastAdResult(true);
         AdStore.incrementAdCount("chatgpt_entrance");
         UserStore.resetAskCount();
-        confirmListener.activity.runOnUiThread(() -> sendAfterAdShown(confirmListener.question));
+        confirmListener.activity.runOnUiThread(() -> sendAfterReward(confirmListener.question));
     }
 
     @Override
@@ -38,17 +38,17 @@ class InterstitialAdCallback implements RewardedAdCallback {
         confirmListener.activity.runOnUiThread(this::hideLoading);
     }
 
-    private void sendAfterFailure(String q) {
+    private void sendAfterFailure(String question) {
         ChatgptActivity.getAdLoadingView(confirmListener.activity).setVisibility(View.GONE);
-        ChatgptActivity.forwardQuestion(confirmListener.activity, q);
+        ChatgptActivity.forwardQuestion(confirmListener.activity, question);
     }
 
     private void hideLoading() {
         ChatgptActivity.getAdLoadingView(confirmListener.activity).setVisibility(View.GONE);
     }
 
-    private void sendAfterAdShown(String q) {
+    private void sendAfterReward(String question) {
         ChatgptActivity.getAdLoadingView(confirmListener.activity).setVisibility(View.GONE);
-        ChatgptActivity.forwardQuestion(confirmListener.activity, q);
+        ChatgptActivity.forwardQuestion(confirmListener.activity, question);
     }
 }

@@ -21,23 +21,23 @@ class RewardedAdCallback implements RewardedAdListener {
         AdStore.incrementAdCount("chatgpt_entrance");
         UserStore.resetAskCount();
         // View and send work is posted to the activity's UI thread.
-        confirmListener.activity.runOnUiThread(() -> onRewardSend(confirmListener.question));
+        confirmListener.activity.runOnUiThread(() -> sendAfterReward(confirmListener.question));
     }
 
     @Override
     public void onAdFailed() {
         // A failure records only the result. The ask count is not reset.
         AdStore.setLastAdResult(false);
-        confirmListener.activity.runOnUiThread(() -> onRewardFallback(confirmListener.question));
+        confirmListener.activity.runOnUiThread(() -> sendAfterFailure(confirmListener.question));
     }
 
-    private void onRewardSend(String q) {
+    private void sendAfterReward(String question) {
         ChatgptActivity.getAdLoadingView(confirmListener.activity).setVisibility(View.GONE);
-        ChatgptActivity.forwardQuestion(confirmListener.activity, q);
+        ChatgptActivity.forwardQuestion(confirmListener.activity, question);
     }
 
-    private void onRewardFallback(String q) {
+    private void sendAfterFailure(String question) {
         ChatgptActivity.getAdLoadingView(confirmListener.activity).setVisibility(View.GONE);
-        ChatgptActivity.forwardQuestion(confirmListener.activity, q);
+        ChatgptActivity.forwardQuestion(confirmListener.activity, question);
     }
 }
