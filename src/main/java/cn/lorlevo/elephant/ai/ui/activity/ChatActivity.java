@@ -315,13 +315,13 @@ public class ChatActivity extends BaseActivity implements MessageAdapter.Message
                         if (chatDownMessage.getHead().getFrom() != friendUserId) {
                             break;
                         }
-                        MessageEntity receivedMeesage = new MessageEntity();
-                        receivedMeesage.setMsgId(chatDownMessage.getBody().getMsgId());
-                        receivedMeesage.setMsgType(chatDownMessage.getBody().getMessageType());
-                        receivedMeesage.setFromUserId(chatDownMessage.getHead().getFrom());
-                        receivedMeesage.setToUserId(chatDownMessage.getHead().getTo());
-                        receivedMeesage.setContent(chatDownMessage.getBody().getMessage());
-                        messages.add(receivedMeesage);
+                        MessageEntity receivedMessage = new MessageEntity();
+                        receivedMessage.setMsgId(chatDownMessage.getBody().getMsgId());
+                        receivedMessage.setMsgType(chatDownMessage.getBody().getMessageType());
+                        receivedMessage.setFromUserId(chatDownMessage.getHead().getFrom());
+                        receivedMessage.setToUserId(chatDownMessage.getHead().getTo());
+                        receivedMessage.setContent(chatDownMessage.getBody().getMessage());
+                        messages.add(receivedMessage);
                         adapter.notifyItemInserted(messages.size() - 1);
                         messageList.scrollBy(0, Integer.MAX_VALUE);
                         // The conversation is on screen, so incoming messages are marked read at

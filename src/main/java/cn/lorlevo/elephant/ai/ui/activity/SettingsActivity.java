@@ -68,8 +68,8 @@ public class SettingsActivity extends BaseActivity implements Callback {
 
     @Override
     public void initListeners() {
-        View statusView = findViewById(R.id.root);
-        statusView.setPadding(0, AIApp.getStatusBarHeight(), 0, 0);
+        View root = findViewById(R.id.root);
+        root.setPadding(0, AIApp.getStatusBarHeight(), 0, 0);
         fillSwitch = findViewById(R.id.fill);
         soundSwitch = findViewById(R.id.sound);
         languageSelector = findViewById(R.id.language);
@@ -131,9 +131,9 @@ public class SettingsActivity extends BaseActivity implements Callback {
     public final void onLanguageSelected(SelectLanguageDialog dialog,int position){
         // position indexes both lists, so the dialog must list languages in the same order as
         // languageCodes.
-        String newLan = languageCodes.get(position);
-        SettingsStore.setLanguage(newLan);
-        selectedLanguage = newLan;
+        String newLang = languageCodes.get(position);
+        SettingsStore.setLanguage(newLang);
+        selectedLanguage = newLang;
         // Marks the change in SettingsStore as well as in the result extra.
         SettingsStore.setChangeLang(true);
         Toast.makeText(this, R.string.change_language_success, Toast.LENGTH_SHORT).show();

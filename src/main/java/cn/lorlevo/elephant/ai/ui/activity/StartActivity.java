@@ -61,12 +61,12 @@ public class StartActivity extends BaseActivity implements Callback {
     public TextView nextAiText;
     public Animator botFillAnimator, nextAiAnimator;
 
-    public static Animator getBotFillAnimator(StartActivity aty){
-        return aty.botFillAnimator;
+    public static Animator getBotFillAnimator(StartActivity activity){
+        return activity.botFillAnimator;
     }
 
-    public static Animator getNextAiAnimator(StartActivity aty){
-        return aty.nextAiAnimator;
+    public static Animator getNextAiAnimator(StartActivity activity){
+        return activity.nextAiAnimator;
     }
 
     @Override
@@ -76,8 +76,8 @@ public class StartActivity extends BaseActivity implements Callback {
 
     @Override
     public void initListeners() {
-        View statusView = findViewById(R.id.root);
-        statusView.setPadding(0, AIApp.getStatusBarHeight(), 0, 0);
+        View root = findViewById(R.id.root);
+        root.setPadding(0, AIApp.getStatusBarHeight(), 0, 0);
         botPathView = findViewById(R.id.bot_path);
         botFillView = findViewById(R.id.bot_fill);
         nextAiText = findViewById(R.id.next_ai);
@@ -117,9 +117,9 @@ public class StartActivity extends BaseActivity implements Callback {
 
     @Override
     public void afterInit() {
-        TemplateReq template_req = new TemplateReq(this);
-        template_req.setToken("");
-        HttpService.getTemplates(template_req,this,TEMPLATE_REQUEST);
+        TemplateReq templateReq = new TemplateReq(this);
+        templateReq.setToken("");
+        HttpService.getTemplates(templateReq,this,TEMPLATE_REQUEST);
 
         SkuReq skuReq = new SkuReq(this);
         skuReq.setToken(requestToken);
