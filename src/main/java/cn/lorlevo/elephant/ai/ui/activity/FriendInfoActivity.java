@@ -1,6 +1,5 @@
 package cn.lorlevo.elephant.ai.ui.activity;
 
-import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -23,7 +22,6 @@ import cn.lorlevo.elephant.ai.room.entity.FriendInfoEntity;
 import cn.lorlevo.elephant.ai.ui.view.LoadingView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import executor.AsyncRunner;
@@ -95,11 +93,11 @@ public class FriendInfoActivity extends BaseActivity implements Callback {
         // With no cached entity the views keep their layout defaults until showFriendInfo runs.
         if (friendEntity != null) {
             // 头像
-            RequestBuilder<Drawable> thumbnailBuilder = Glide
+            Glide
                     .with(this)
                     .load(friendEntity.getAvatar())
-                    .placeholder(R.drawable.ic_avatar_holder);
-            thumbnailBuilder.into(avatarView);
+                    .placeholder(R.drawable.ic_avatar_holder)
+                    .into(avatarView);
             // 昵称
             nicknameView.setText(friendEntity.getNickname());
             // 性别
