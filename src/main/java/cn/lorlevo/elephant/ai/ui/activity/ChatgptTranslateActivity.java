@@ -330,16 +330,16 @@ public class ChatgptTranslateActivity extends BaseActivity implements Callback {
                             String msgId = chatList.get(lastIndex).getMsgId();
                             chatList.get(lastIndex).setSendStat(0);
                             chatAdapter.notifyItemChanged(lastIndex);
-                            Chat chatTemp = new Chat();
-                            chatTemp.setAnswer("");
-                            chatTemp.setChatType(2);
-                            chatTemp.setGptVersion(ChatgptTranslateActivity.this.gptVersion);
-                            chatTemp.setTemplateId(ChatgptTranslateActivity.this.templateId);
-                            chatTemp.setMsgId(msgId);
+                            Chat answerChat = new Chat();
+                            answerChat.setAnswer("");
+                            answerChat.setChatType(2);
+                            answerChat.setGptVersion(ChatgptTranslateActivity.this.gptVersion);
+                            answerChat.setTemplateId(ChatgptTranslateActivity.this.templateId);
+                            answerChat.setMsgId(msgId);
                             // Chunks append to this placeholder (sendStat 1) until the stream
                             // finishes.
-                            chatTemp.setSendStat(1);
-                            chatList.add(chatTemp);
+                            answerChat.setSendStat(1);
+                            chatList.add(answerChat);
                             chatAdapter.notifyItemInserted(chatList.size() - 1);
                             messageList.scrollBy(0, Integer.MAX_VALUE);
                         }
