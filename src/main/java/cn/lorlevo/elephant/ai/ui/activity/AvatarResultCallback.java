@@ -1,7 +1,6 @@
 package cn.lorlevo.elephant.ai.ui.activity;
 
 import com.bumptech.glide.Glide;
-import com.google.gson.Gson;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 
@@ -20,7 +19,6 @@ public class AvatarResultCallback implements OnResultCallbackListener {
 
     @Override
     public void onResult(ArrayList result) {
-        new StringBuilder().append("onResult size = ").append(result.size());
         // The picker is limited to one image, so only the first entry is read. The compressed path
         // is used for both preview and upload.
         LocalMedia media = (LocalMedia) result.get(0);
@@ -30,7 +28,6 @@ public class AvatarResultCallback implements OnResultCallbackListener {
                 .into(FillPersonalInfoActivity.getAvatarView(activity));
         // 缓存头像文件路径
         FillPersonalInfoActivity.setAvatarPath(activity, media.getCompressPath());
-        new StringBuilder().append("localMedia=").append(new Gson().toJson(media));
     }
 
     @Override

@@ -271,7 +271,6 @@ public class ChatActivity extends BaseActivity implements MessageAdapter.Message
                 int key = intent.getIntExtra("key", 0);
                 String content = intent.getStringExtra("content");
 
-                new StringBuilder().append("content=").append(content);
                 StubUtil.track("ChatActivity", content);
 
                 // Only a message still at status 0 is failed, so a result that already arrived is

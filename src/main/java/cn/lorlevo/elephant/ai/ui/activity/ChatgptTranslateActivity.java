@@ -679,7 +679,6 @@ public class ChatgptTranslateActivity extends BaseActivity implements Callback {
         List<Chat> result = new ArrayList<>();
         for (int i = records.size() - 1; i >= 0; i--) {
             QuestionRecordEntity record = records.get(i);
-            record.toString();
             Chat question = new Chat();
             question.setId(record.getId());
             question.setGptVersion(record.getVersion());

@@ -23,7 +23,6 @@ public class DeleteConfirmCallback implements CommonDialog.ClickListener {
         // Read before dismissing. It picks the fragment, and the casts rely on the list order from
         // HistoryActivity.initData.
         int currentItem = HistoryActivity.getPager(activity).getCurrentItem();
-        new StringBuilder().append("currentPage=").append(currentItem);
         // 隐藏确认框
         dialog.dismissAllowingStateLoss();
         // 执行删除

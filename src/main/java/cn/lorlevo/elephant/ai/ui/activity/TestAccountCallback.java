@@ -20,7 +20,6 @@ public class TestAccountCallback implements TestAccountDialog.AccountListener{
 
     @Override
     public void onConfirm(TestAccountDialog dialog,String account, String password) {
-        new StringBuilder().append("account=").append(account).append(", password=").append(password);
         dialog.dismissAllowingStateLoss();
         // Shown before the request starts; showBindSuccess or showBindFailure hides it.
         SettingsActivity.getLoadingView(settingsActivity).setVisibility(View.VISIBLE);
