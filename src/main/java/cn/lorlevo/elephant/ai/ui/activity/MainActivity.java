@@ -36,7 +36,6 @@ import app.util.AppUtils;
 import app.util.JsonUtil;
 import app.util.PromotionChecker;
 
-import com.google.android.gms.ads.initialization.AdapterStatus;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
@@ -60,7 +59,6 @@ import com.android.billingclient.api.QueryPurchasesParams;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Bottom-tab host that also checks for updates, loads ads, asks for a review, and handles
@@ -117,13 +115,6 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             @Override
             public void onInitializationComplete(InitializationStatus initStatus) {
                 AdManager.getInstance().setBusy(true);
-                Map<String, AdapterStatus> statusMap = initStatus.getAdapterStatusMap();
-                for(Map.Entry<String, AdapterStatus> entry : statusMap.entrySet()){
-                    String adapterClass = entry.getKey();
-                    AdapterStatus status = entry.getValue();
-                    new StringBuilder().append("key = ").append(adapterClass).append(", value = ").append(status.getDescription());
-                }
-
                 // The rewarded ad is preloaded only when the config value is exactly "1"; the
                 // default "0" skips it. The open ad below is always loaded.
                 String ad = ConfigStore.getConfig("preload_rewarded_ad", "0");
