@@ -456,8 +456,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             final QueryPurchasesParams queryPurchaseInappParams = QueryPurchasesParams.newBuilder().setProductType("inapp").build();
             this.billingClient.queryPurchasesAsync(queryPurchaseInappParams, new PurchasesResponseListener() {
                 @Override
-                public void onQueryPurchasesResponse(BillingResult i, List<Purchase> list) {
-                    if (i.getResponseCode() == BillingClient.BillingResponseCode.OK) {
+                public void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> list) {
+                    if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                         UploadOrderReq req = new UploadOrderReq(MainActivity.this);
                         req.setToken(requestToken);
                         for (Purchase purchase : list) {
@@ -507,14 +507,14 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             // The promotion is queried only for non-VIP users whose stored promotion passes the
             // eligibility check, as a single subscription product.
             if (!UserStore.isVip() && PromotionChecker.isEligible(promotionData)) {
-                List<QueryProductDetailsParams.Product> pList = new ArrayList<>();
-                pList.add(QueryProductDetailsParams.Product.newBuilder()
+                List<QueryProductDetailsParams.Product> productList = new ArrayList<>();
+                productList.add(QueryProductDetailsParams.Product.newBuilder()
                         .setProductId(promotionData.getGoogleSkuId())
                         .setProductType("subs")
                         .build());
 
-                QueryProductDetailsParams pp = QueryProductDetailsParams.newBuilder().setProductList(pList).build();
-                this.billingClient.queryProductDetailsAsync(pp, (i, l) -> queryPromotionPrice(promotionData, i, l));
+                QueryProductDetailsParams params = QueryProductDetailsParams.newBuilder().setProductList(productList).build();
+                this.billingClient.queryProductDetailsAsync(params, (result, details) -> queryPromotionPrice(promotionData, result, details));
             }
         }
     }
@@ -533,22 +533,22 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             // Only the first offer and its first pricing phase are used; a phase list with no
             // entries is not guarded here.
             ProductDetails.SubscriptionOfferDetails subscriptionOfferDetail = subscriptionOfferDetails.get(0);
-            ProductDetails.PricingPhases dd = subscriptionOfferDetail.getPricingPhases();
-            List<ProductDetails.PricingPhase> pp = dd.getPricingPhaseList();
-            ProductDetails.PricingPhase pricingPhase = pp.get(0);
+            ProductDetails.PricingPhases pricingPhases = subscriptionOfferDetail.getPricingPhases();
+            List<ProductDetails.PricingPhase> phaseList = pricingPhases.getPricingPhaseList();
+            ProductDetails.PricingPhase pricingPhase = phaseList.get(0);
             new StringBuilder().append("pricingPhase=").append(JsonUtil.toJson2(pricingPhase));
             // For USD, the promotion's stored formatted prices are used unchanged.
             if(!"USD".equals(pricingPhase.getPriceCurrencyCode())) {
                 // Scale the local price by the promotion's original/price ratio to get the local original price
-                final double USD_PRICE = (pricingPhase.getPriceAmountMicros() / 1000000.0) * (double)promotionData.getOriginalPriceCent() / promotionData.getPriceCent();
+                final double localOriginalPrice = (pricingPhase.getPriceAmountMicros() / 1000000.0) * (double)promotionData.getOriginalPriceCent() / promotionData.getPriceCent();
                 DecimalFormat df = new DecimalFormat("#.##");
-                String USD_PRICE2 = df.format(USD_PRICE);
+                String localOriginalPriceText = df.format(localOriginalPrice);
                 // Strips digits, commas and dots, keeping the currency symbol and any other text.
                 // For example, "€4,99" becomes "€", and the original price is then shown as "€10".
-                String ss = pricingPhase.getFormattedPrice().replaceAll("[0-9]|,|\\.", "");
+                String currencySymbol = pricingPhase.getFormattedPrice().replaceAll("[0-9]|,|\\.", "");
 
                 promotionData.setFormattedPrice(pricingPhase.getFormattedPrice());
-                promotionData.setFormattedOriginalPrice(ss + USD_PRICE2);
+                promotionData.setFormattedOriginalPrice(currencySymbol + localOriginalPriceText);
             }
 
             this.runOnUiThread(() -> showPromotionDialog(promotionData, productDetails));
@@ -576,15 +576,15 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     }
 
     public final void launchPurchaseFlow(ProductDetails productDetails, PromotionDialog d) {
-        List<ProductDetails.SubscriptionOfferDetails> sd = productDetails.getSubscriptionOfferDetails();
+        List<ProductDetails.SubscriptionOfferDetails> offerDetails = productDetails.getSubscriptionOfferDetails();
         // Without an offer there is no offer token for the billing flow, so an order-failure toast
         // is shown instead.
-        if(sd == null || sd.isEmpty()) {
+        if(offerDetails == null || offerDetails.isEmpty()) {
             Toast.makeText(MainActivity.this, R.string.order_fail, Toast.LENGTH_SHORT).show();
             return;
         }
 
-        String offerToken = sd.get(0).getOfferToken();
+        String offerToken = offerDetails.get(0).getOfferToken();
 
         List<BillingFlowParams.ProductDetailsParams> productDetailsParamsList = new ArrayList<>(1);
         productDetailsParamsList.add(
