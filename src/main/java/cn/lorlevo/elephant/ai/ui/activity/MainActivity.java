@@ -68,7 +68,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     public RadioGroup radioGroup;
     public ViewPager2 pager;
     public PromotionDialog promotionDialog;
-    public final int defaultType = 1;
+    public final int updateRequestType = 1;
     public BillingClient billingClient;
 
     @Override
@@ -108,8 +108,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     public void afterInit() {
         UpdateReq req = new UpdateReq(this);
         req.setToken(requestToken);
-        // The reply comes back to onSuccess with defaultType as its request type.
-        HttpService.update(req, this, defaultType);
+        // The reply comes back to onSuccess with updateRequestType as its request type.
+        HttpService.update(req, this, updateRequestType);
 
         AdManager.getInstance().initAds(this, new OnInitializationCompleteListener() {
             @Override
@@ -174,7 +174,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     @Override
     public void onSuccess(String result, int requestType) {
         // Only update replies are handled. A null parse goes to onFailure, which does nothing.
-        if (requestType == defaultType) {
+        if (requestType == updateRequestType) {
             UpdateData resp = BaseResp.getData(result, UpdateData.class);
             if (resp == null) {
                 onFailure(requestType);
