@@ -91,16 +91,16 @@ public class ChatgptTranslateActivity extends BaseActivity implements Callback {
     public int wordLimit;
 
     public String targetLanguage;
-    public String initialContent;
+    public String promptTemplate;
 
     public HistoryDao recordDao;
     public String gptVersion;
     public int templateId;
-    public long sessionTime;
+    public long userId;
     public String sessionId;
     public Spinner modelSpinner;
     public Spinner languageSpinner;
-    public String language2;
+    public String lang;
     public boolean initialScroll = true;
     public boolean prefillEnabled;
     public boolean sendSoundEnabled;
@@ -138,20 +138,20 @@ public class ChatgptTranslateActivity extends BaseActivity implements Callback {
 
         // Used as the prompt template in buildPrompt. It must be non-null, because replace is
         // called on it for every question.
-        initialContent = getIntent().getStringExtra("content");
+        promptTemplate = getIntent().getStringExtra("content");
         // Must be non-empty. initListeners falls back to index 0 and then reads that entry.
         languages = getIntent().getStringArrayListExtra("langs");
         chatList = new ArrayList<>();
 
-        sessionTime = UserStore.getUserId();
+        userId = UserStore.getUserId();
         gptVersion = getIntent().getStringExtra("gpt_version");
-        language2 = SettingsStore.getLanguage();
+        lang = SettingsStore.getLanguage();
 
         templateId = getIntent().getIntExtra("template_id", 0);
         templateName = getIntent().getStringExtra("template_name");
         // Generated once per screen, so every question sent from this activity shares one session
         // id.
-        sessionId = MessageIdGenerator.generate(sessionTime);
+        sessionId = MessageIdGenerator.generate(userId);
 
 
         prefillEnabled = SettingsStore.isFillWhenCopy();
@@ -330,16 +330,16 @@ public class ChatgptTranslateActivity extends BaseActivity implements Callback {
                             String msgId = chatList.get(lastIndex).getMsgId();
                             chatList.get(lastIndex).setSendStat(0);
                             chatAdapter.notifyItemChanged(lastIndex);
-                            Chat chatTemp = new Chat();
-                            chatTemp.setAnswer("");
-                            chatTemp.setChatType(2);
-                            chatTemp.setGptVersion(ChatgptTranslateActivity.this.gptVersion);
-                            chatTemp.setTemplateId(ChatgptTranslateActivity.this.templateId);
-                            chatTemp.setMsgId(msgId);
+                            Chat answerChat = new Chat();
+                            answerChat.setAnswer("");
+                            answerChat.setChatType(2);
+                            answerChat.setGptVersion(ChatgptTranslateActivity.this.gptVersion);
+                            answerChat.setTemplateId(ChatgptTranslateActivity.this.templateId);
+                            answerChat.setMsgId(msgId);
                             // Chunks append to this placeholder (sendStat 1) until the stream
                             // finishes.
-                            chatTemp.setSendStat(1);
-                            chatList.add(chatTemp);
+                            answerChat.setSendStat(1);
+                            chatList.add(answerChat);
                             chatAdapter.notifyItemInserted(chatList.size() - 1);
                             messageList.scrollBy(0, Integer.MAX_VALUE);
                         }
@@ -359,7 +359,6 @@ public class ChatgptTranslateActivity extends BaseActivity implements Callback {
                             answerContent = text2TextMsg.getBody().getAnswer();
                         } catch (Exception ignored) {
                         }
-                        final GptText2TextDownMessage finalText2TextMsg = text2TextMsg;
                         final boolean finalIsFinish = isFinish;
                         final String finalAnswerContent = answerContent;
                         final String finalContinueMsgId = continueMsgId;
@@ -387,10 +386,10 @@ public class ChatgptTranslateActivity extends BaseActivity implements Callback {
                                 AsyncRunner.getExecutor().submit(() -> {
                                     QuestionRecordEntity record = recordDao.query(finalContinueMsgId);
                                     if (record != null) {
-                                        if (finalText2TextMsg != null && finalText2TextMsg.getBody() != null) {
-                                            record.setMediaType(finalText2TextMsg.getBody().getMediaType());
+                                        if (text2TextMsg != null && text2TextMsg.getBody() != null) {
+                                            record.setMediaType(text2TextMsg.getBody().getMediaType());
                                             record.setAnswer(chat.getAnswer());
-                                            record.setUrl(finalText2TextMsg.getBody().getUrl());
+                                            record.setUrl(text2TextMsg.getBody().getUrl());
                                             recordDao.update(record);
                                         }
                                     }
@@ -611,7 +610,7 @@ public class ChatgptTranslateActivity extends BaseActivity implements Callback {
     private void sendQuestion(Chat chat) {
         // A fresh msgId per question is shared by the chat item, the pushed message and the stored
         // record. Streamed chunks are matched back to the record through this id.
-        String msgId = MessageIdGenerator.generate(sessionTime);
+        String msgId = MessageIdGenerator.generate(userId);
         chat.setMsgId(msgId);
 
         UpMessage upMessage = new UpMessage();
@@ -623,12 +622,12 @@ public class ChatgptTranslateActivity extends BaseActivity implements Callback {
         head.setMsgType(1);
         head.setToken(requestToken);
         head.setVersion(gptVersion);
-        head.setLang(language2);
+        head.setLang(lang);
         upMessage.setHead(head);
 
         GptText2TextUpBody body = new GptText2TextUpBody();
         // The body carries the filled template. The raw input is kept separately in ext2.
-        body.setQuestion(buildPrompt(initialContent, chat.getQuestion()));
+        body.setQuestion(buildPrompt(promptTemplate, chat.getQuestion()));
         body.setTemplateId(templateId);
         body.setTemplateName(templateName);
         body.setSupportContext(true);
@@ -645,7 +644,7 @@ public class ChatgptTranslateActivity extends BaseActivity implements Callback {
         record.setSessionId(sessionId);
         record.setMsgId(head.getMsgId());
         record.setVersion(head.getVersion());
-        record.setLang(language2);
+        record.setLang(lang);
         record.setTemplateId(templateId);
         record.setTemplateName(templateName);
         record.setExt1(chat.getExt1());
@@ -680,7 +679,6 @@ public class ChatgptTranslateActivity extends BaseActivity implements Callback {
         List<Chat> result = new ArrayList<>();
         for (int i = records.size() - 1; i >= 0; i--) {
             QuestionRecordEntity record = records.get(i);
-            record.toString();
             Chat question = new Chat();
             question.setId(record.getId());
             question.setGptVersion(record.getVersion());

@@ -1,6 +1,5 @@
 package cn.lorlevo.elephant.ai.ui.activity;
 
-import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -23,7 +22,6 @@ import cn.lorlevo.elephant.ai.room.entity.FriendInfoEntity;
 import cn.lorlevo.elephant.ai.ui.view.LoadingView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import executor.AsyncRunner;
@@ -85,21 +83,21 @@ public class FriendInfoActivity extends BaseActivity implements Callback {
     public void initListeners() {
         View root = findViewById(R.id.root);
         root.setPadding(0, AIApp.getStatusBarHeight(), 0, 0);
-        avatarView = (RoundedImageView) findViewById(R.id.avatar);
-        nicknameView = (TextView) findViewById(R.id.nickname);
-        genderView = (ImageView) findViewById(R.id.gender);
-        countryView = (TextView) findViewById(R.id.country);
-        blockButton = (LinearLayout) findViewById(R.id.block);
-        addToBlacklistSwitch = (SwitchCompat) findViewById(R.id.add_to_blacklist);
-        loadingView = (LoadingView) findViewById(R.id.loading_view);
+        avatarView = findViewById(R.id.avatar);
+        nicknameView = findViewById(R.id.nickname);
+        genderView = findViewById(R.id.gender);
+        countryView = findViewById(R.id.country);
+        blockButton = findViewById(R.id.block);
+        addToBlacklistSwitch = findViewById(R.id.add_to_blacklist);
+        loadingView = findViewById(R.id.loading_view);
         // With no cached entity the views keep their layout defaults until showFriendInfo runs.
         if (friendEntity != null) {
             // 头像
-            RequestBuilder<Drawable> thumbnailBuilder = Glide
+            Glide
                     .with(this)
                     .load(friendEntity.getAvatar())
-                    .placeholder(R.drawable.ic_avatar_holder);
-            thumbnailBuilder.into(avatarView);
+                    .placeholder(R.drawable.ic_avatar_holder)
+                    .into(avatarView);
             // 昵称
             nicknameView.setText(friendEntity.getNickname());
             // 性别

@@ -1,6 +1,5 @@
 package cn.lorlevo.elephant.ai.ui.activity;
 
-import android.app.Activity;
 import android.view.View;
 
 import app.ads.RewardedAdListener;
@@ -9,10 +8,10 @@ import app.sku.AdStore;
 import app.sku.UserStore;
 
 /** Callback for the preloaded rewarded ad. */
-class RewardedAdCallback implements RewardedAdListener {
+class ChatPreloadedAdListener implements RewardedAdListener {
     private final ConfirmListener confirmListener;
 
-    RewardedAdCallback(ConfirmListener confirmListener) {
+    ChatPreloadedAdListener(ConfirmListener confirmListener) {
         this.confirmListener = confirmListener;
     }
 
@@ -21,28 +20,24 @@ class RewardedAdCallback implements RewardedAdListener {
         AdStore.setLastAdResult(true);
         AdStore.incrementAdCount("chatgpt_entrance");
         UserStore.resetAskCount();
-        Activity act = confirmListener.activity;
-        String q = confirmListener.question;
         // View and send work is posted to the activity's UI thread.
-        act.runOnUiThread(() -> onRewardSend(q));
+        confirmListener.activity.runOnUiThread(() -> sendAfterReward(confirmListener.question));
     }
 
     @Override
     public void onAdFailed() {
         // A failure records only the result. The ask count is not reset.
         AdStore.setLastAdResult(false);
-        Activity act = confirmListener.activity;
-        String q = confirmListener.question;
-        act.runOnUiThread(() -> onRewardFallback(q));
+        confirmListener.activity.runOnUiThread(() -> sendAfterFailure(confirmListener.question));
     }
 
-    private void onRewardSend(String q) {
+    private void sendAfterReward(String question) {
         ChatgptActivity.getAdLoadingView(confirmListener.activity).setVisibility(View.GONE);
-        ChatgptActivity.forwardQuestion(confirmListener.activity, q);
+        ChatgptActivity.forwardQuestion(confirmListener.activity, question);
     }
 
-    private void onRewardFallback(String q) {
+    private void sendAfterFailure(String question) {
         ChatgptActivity.getAdLoadingView(confirmListener.activity).setVisibility(View.GONE);
-        ChatgptActivity.forwardQuestion(confirmListener.activity, q);
+        ChatgptActivity.forwardQuestion(confirmListener.activity, question);
     }
 }

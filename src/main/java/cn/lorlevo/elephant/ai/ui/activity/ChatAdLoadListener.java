@@ -1,6 +1,5 @@
 package cn.lorlevo.elephant.ai.ui.activity;
 
-import android.app.Activity;
 import android.view.View;
 
 import app.ads.RewardedAdCallback;
@@ -9,10 +8,10 @@ import app.sku.AdStore;
 import app.sku.UserStore;
 
 /** Callback for the ad shown while the loading view is visible. */
-class InterstitialAdCallback implements RewardedAdCallback {
+class ChatAdLoadListener implements RewardedAdCallback {
     private final ConfirmListener confirmListener;
 
-    InterstitialAdCallback(ConfirmListener confirmListener) {
+    ChatAdLoadListener(ConfirmListener confirmListener) {
         this.confirmListener = confirmListener;
     }
 
@@ -23,18 +22,14 @@ class InterstitialAdCallback implements RewardedAdCallback {
         AdStore.setLastAdResult(true);
         AdStore.incrementAdCount("chatgpt_entrance");
         UserStore.resetAskCount();
-        Activity act = confirmListener.activity;
-        String q = confirmListener.question;
-        act.runOnUiThread(() -> sendAfterAdShown(q));
+        confirmListener.activity.runOnUiThread(() -> sendAfterReward(confirmListener.question));
     }
 
     @Override
     public void onAdFailed() {
         // A failure still sends the question, but leaves the ask count untouched.
         AdStore.setLastAdResult(false);
-        Activity act = confirmListener.activity;
-        String q = confirmListener.question;
-        act.runOnUiThread(() -> sendAfterFailure(q));
+        confirmListener.activity.runOnUiThread(() -> sendAfterFailure(confirmListener.question));
     }
 
     @Override
@@ -43,17 +38,17 @@ class InterstitialAdCallback implements RewardedAdCallback {
         confirmListener.activity.runOnUiThread(this::hideLoading);
     }
 
-    private void sendAfterFailure(String q) {
+    private void sendAfterFailure(String question) {
         ChatgptActivity.getAdLoadingView(confirmListener.activity).setVisibility(View.GONE);
-        ChatgptActivity.forwardQuestion(confirmListener.activity, q);
+        ChatgptActivity.forwardQuestion(confirmListener.activity, question);
     }
 
     private void hideLoading() {
         ChatgptActivity.getAdLoadingView(confirmListener.activity).setVisibility(View.GONE);
     }
 
-    private void sendAfterAdShown(String q) {
+    private void sendAfterReward(String question) {
         ChatgptActivity.getAdLoadingView(confirmListener.activity).setVisibility(View.GONE);
-        ChatgptActivity.forwardQuestion(confirmListener.activity, q);
+        ChatgptActivity.forwardQuestion(confirmListener.activity, question);
     }
 }
