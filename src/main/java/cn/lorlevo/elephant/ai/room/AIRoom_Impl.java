@@ -17,7 +17,7 @@ import app.dao.ChatDetailDao;
 import app.dao.ChatDetailDaoImpl;
 import app.dao.FriendDao;
 import app.dao.FriendDaoImpl;
-import app.dao.MessageDaoImpl;
+import app.dao.FriendInfoDaoImpl;
 import app.dao.HistoryDao;
 import app.dao.MessageDao;
 import app.dao.QuestionRecordDaoImpl;
@@ -287,7 +287,7 @@ public final class AIRoom_Impl extends AIRoom {
         // (none: every list is empty).
         _typeConvertersMap.put(HistoryDao.class, QuestionRecordDaoImpl.emptyList());
         _typeConvertersMap.put(FriendDao.class, FriendDaoImpl.emptyList());
-        _typeConvertersMap.put(MessageDao.class, MessageDaoImpl.getRequiredConverters());
+        _typeConvertersMap.put(MessageDao.class, FriendInfoDaoImpl.getRequiredConverters());
         _typeConvertersMap.put(ChatDao.class, ChatDaoImpl.emptyList());
         _typeConvertersMap.put(ChatDetailDao.class, ChatDetailDaoImpl.emptyList());
         return _typeConvertersMap;
@@ -346,7 +346,7 @@ public final class AIRoom_Impl extends AIRoom {
     }
 
     /**
-     * Same double-checked pattern: one MessageDaoImpl per database instance, kept in
+     * Same double-checked pattern: one FriendInfoDaoImpl per database instance, kept in
      * messageDao.
      */
     @Override // cn.lorlevo.elephant.ai.room.AIRoom
@@ -357,7 +357,7 @@ public final class AIRoom_Impl extends AIRoom {
         }
         synchronized (this) {
             if (this.messageDao == null) {
-                this.messageDao = new MessageDaoImpl(this);
+                this.messageDao = new FriendInfoDaoImpl(this);
             }
             messageDao = this.messageDao;
         }

@@ -28,9 +28,9 @@ class ConfirmListener implements CommonDialog.ClickListener {
         // hides it.
         if ("1".equals(ConfigStore.getConfig("preload_rewarded_ad", "0"))
                 && AdManager.getInstance().isRewardedAvailable()) {
-            AdManager.getInstance().showRewardedWithFallback(activity, space, new ChatPreloadedAdListener(this));
+            AdManager.getInstance().showRewardedWithFallback(activity, space, new RewardedAdCallback(this));
         } else {
-            AdManager.getInstance().showRewarded(activity, space, new ChatAdLoadListener(this));
+            AdManager.getInstance().showRewarded(activity, space, new InterstitialAdCallback(this));
             ChatgptActivity.getAdLoadingView(activity).setVisibility(View.VISIBLE);
         }
     }

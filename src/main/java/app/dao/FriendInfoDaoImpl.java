@@ -23,7 +23,7 @@ import java.util.List;
  * writes run inside a transaction.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class MessageDaoImpl implements MessageDao {
+public final class FriendInfoDaoImpl implements MessageDao {
   public final RoomDatabase __db;
 
   public final EntityInsertionAdapter<MessageEntity> __insertionAdapterOfMessageEntity;
@@ -34,7 +34,7 @@ public final class MessageDaoImpl implements MessageDao {
 
   public final SharedSQLiteStatement __preparedStmtOfDeleteByConversation;
 
-  public MessageDaoImpl(@NonNull final RoomDatabase __db) {
+  public FriendInfoDaoImpl(@NonNull final RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfMessageEntity = new EntityInsertionAdapter<MessageEntity>(__db) {
       @Override
