@@ -122,7 +122,7 @@ public class PushChannelHandler extends ChannelInboundHandlerAdapter {
                     || downMsgType == 100002){
                 MessageBroadcaster.sendToUi(downMsgType,jsonStr);
             }else if(downMsgType == 100100){
-                ChatOnlineDownMessage message = JsonUtil.fromJson2(jsonStr,ChatOnlineDownMessage.class);
+                ChatOnlineDownMessage message = JsonUtil.fromJson(jsonStr,ChatOnlineDownMessage.class);
                 ChatOnlineDownHead downHead =message.getHead();
                 ChatOnlineDownBody body = message.getBody();
                 if(body!=null && !body.getOfflineMessages().isEmpty()){
@@ -183,7 +183,7 @@ public class PushChannelHandler extends ChannelInboundHandlerAdapter {
                 }
 
             }else if(downMsgType == 100102){
-                ChatDownMessage message = JsonUtil.fromJson2(jsonStr,ChatDownMessage.class);
+                ChatDownMessage message = JsonUtil.fromJson(jsonStr,ChatDownMessage.class);
                 ChatDownHead downHead = message.getHead();
                 ChatDownBody body = message.getBody();
 
@@ -219,7 +219,7 @@ public class PushChannelHandler extends ChannelInboundHandlerAdapter {
 
             }else if(downMsgType == 100101){
                 try {
-                    ChatNotificationDownMessage chatDownMessage = JsonUtil.fromJson2(jsonStr,ChatNotificationDownMessage.class);
+                    ChatNotificationDownMessage chatDownMessage = JsonUtil.fromJson(jsonStr,ChatNotificationDownMessage.class);
                     messageDao.updateStatus(chatDownMessage.getHead().getMsgId(),1);
                     MessageBroadcaster.sendToUi(downMsgType,jsonStr);
                 }

@@ -68,7 +68,7 @@ public abstract class AdStore {
     public static AdSpace getAdSpace(String adSpaceName) {
         String json = getString("gpt_ai_ad_config", adSpaceName, "");
         try {
-            return JsonUtil.fromJson2(json, AdSpace.class);
+            return JsonUtil.fromJson(json, AdSpace.class);
         } catch (Exception unused) {
             return null;
         }
@@ -90,7 +90,7 @@ public abstract class AdStore {
             putString(
                     "gpt_ai_ad_config",
                     entry.getKey(),
-                    JsonUtil.toJson2(entry.getValue()));
+                    JsonUtil.toJson(entry.getValue()));
         }
     }
 

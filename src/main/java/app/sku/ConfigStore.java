@@ -86,7 +86,7 @@ public abstract class ConfigStore {
      */
     public static void saveDomains(DomainData domainData) {
         // Both lists are stored as JSON under the keys that getHttpDomain and getTcpAddress read.
-        putString("gpt_ai_config", "http_domain_name", JsonUtil.toJson2(domainData.getHttpAddresses()));
-        putString("gpt_ai_config", "tcp_domain_name", JsonUtil.toJson2(domainData.getTcpAddresses()));
+        putString("gpt_ai_config", "http_domain_name", JsonUtil.toJson(domainData.getHttpAddresses()));
+        putString("gpt_ai_config", "tcp_domain_name", JsonUtil.toJson(domainData.getTcpAddresses()));
     }
 }

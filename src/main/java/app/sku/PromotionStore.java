@@ -55,7 +55,7 @@ public abstract class PromotionStore {
      */
     public static PromotionData getPromotion() {
         // disablePopup treats a null result here as no stored promotion.
-        return JsonUtil.fromJson2(
+        return JsonUtil.fromJson(
                 getString("gpt_ai_promotion", "promotion", ""),
                 PromotionData.class);
     }
@@ -65,7 +65,7 @@ public abstract class PromotionStore {
      */
     public static void setPromotion(PromotionData promotionData) {
         putString("gpt_ai_promotion", "promotion",
-                JsonUtil.toJson2(promotionData));
+                JsonUtil.toJson(promotionData));
     }
 
     /**

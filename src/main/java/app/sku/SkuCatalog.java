@@ -244,7 +244,7 @@ public abstract class SkuCatalog {
     if(list == null)
       s1 = "";
     else
-      s1 = JsonUtil.toJson2(list);
+      s1 = JsonUtil.toJson(list);
     // Written before the other groups are read. The three writes are independent and nothing here
     // makes them atomic.
     PrefsHelper.putString("gpt_ai_sku", "gold_skus", s1);
@@ -254,15 +254,15 @@ public abstract class SkuCatalog {
     if(list == null)
       s1 = s;
     else
-      s1 = JsonUtil.toJson2(list);
+      s1 = JsonUtil.toJson(list);
     PrefsHelper.putString("gpt_ai_sku", "silver_skus", s1);
     // Map key "inapp" feeds the one-off packs slot, matching vipType "inapp" in those defaults.
     list = (List)skuData.getSkuMap().get("inapp");
     // Starts from "" so that only a present group replaces it. A list that is present but empty
-    // still goes through toJson2. It reverts to the defaults only if that output is empty text.
+    // still goes through toJson. It reverts to the defaults only if that output is empty text.
     s1 = s;
     if(list != null)
-      s1 = JsonUtil.toJson2(list);
+      s1 = JsonUtil.toJson(list);
     // Keys written here must stay in step with the reads in getGoldSkus, getSilverSkus and
     // getInappSkus.
     PrefsHelper.putString("gpt_ai_sku", "inapp_skus", s1);

@@ -44,6 +44,6 @@ public abstract class TemplateStore {
      * 设置模板列表
      */
     public static void setTemplates(List templates) {
-        putString("gpt_ai_template", "template", JsonUtil.toJson2(templates));
+        putString("gpt_ai_template", "template", JsonUtil.toJson(templates));
     }
 }

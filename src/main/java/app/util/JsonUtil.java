@@ -17,7 +17,7 @@ public abstract class JsonUtil  {
     /**
      * HTML escaping is off, so characters such as <, > and & are written unescaped.
      */
-    public static String toJson2(Object object) {
+    public static String toJson(Object object) {
 
         return new GsonBuilder().disableHtmlEscaping().create().toJson(object);
     }
@@ -46,7 +46,7 @@ public abstract class JsonUtil  {
     /**
      * Returns null on malformed JSON. Exceptions other than JsonSyntaxException are not caught.
      */
-    public static <T> T fromJson2(String json, Class<T> typeOfT) {
+    public static <T> T fromJson(String json, Class<T> typeOfT) {
 
         T object = null;
         try{

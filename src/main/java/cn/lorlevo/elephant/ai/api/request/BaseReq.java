@@ -50,6 +50,6 @@ public class BaseReq {
     @Override
     public String toString() {
         // toString returns JSON of this object through JsonUtil, not a debug string.
-        return JsonUtil.toJson2(this);
+        return JsonUtil.toJson(this);
     }
 }

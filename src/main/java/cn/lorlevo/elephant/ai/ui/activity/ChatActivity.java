@@ -309,7 +309,7 @@ public class ChatActivity extends BaseActivity implements MessageAdapter.Message
                 switch (key) {
                     case 100102:
                         // receive chat message
-                        ChatDownMessage chatDownMessage = JsonUtil.fromJson2(content, ChatDownMessage.class);
+                        ChatDownMessage chatDownMessage = JsonUtil.fromJson(content, ChatDownMessage.class);
                         // Only this friend's messages belong to this conversation.
                         if (chatDownMessage.getHead().getFrom() != friendUserId) {
                             break;
@@ -331,7 +331,7 @@ public class ChatActivity extends BaseActivity implements MessageAdapter.Message
                         break;
                     case 100101:
                         // 发送结果通知
-                        ChatNotificationDownMessage chatNotificationDownMessage = JsonUtil.fromJson2(content, ChatNotificationDownMessage.class);
+                        ChatNotificationDownMessage chatNotificationDownMessage = JsonUtil.fromJson(content, ChatNotificationDownMessage.class);
                         String msgId = chatNotificationDownMessage.getHead().getMsgId();
                         int msgCode = chatNotificationDownMessage.getHead().getMsgCode();
 

@@ -278,7 +278,7 @@ public class ChatgptActivity extends BaseActivity implements Callback {
                 int key = intent.getIntExtra("key", 0);
                 String content = intent.getStringExtra("content");
                 if (key == 1) {// 新文本消息通知
-                    GptNotificationDownMessage msg = JsonUtil.fromJson2(content, GptNotificationDownMessage.class);
+                    GptNotificationDownMessage msg = JsonUtil.fromJson(content, GptNotificationDownMessage.class);
                     int msgCode = msg.getHead().getMsgCode();
                     // Both branches act on the last chat item, which is expected to be the
                     // question just sent.
@@ -315,7 +315,7 @@ public class ChatgptActivity extends BaseActivity implements Callback {
                         messageList.scrollBy(0, Integer.MAX_VALUE);
                     }
                 } else if (key == 100001) {// 新文本消息推下来了
-                    GptText2TextDownMessage msg = JsonUtil.fromJson2(content, GptText2TextDownMessage.class);
+                    GptText2TextDownMessage msg = JsonUtil.fromJson(content, GptText2TextDownMessage.class);
                     String msgId = "";
                     String answer = "";
                     boolean isFinish = true;

@@ -307,7 +307,7 @@ public class ChatgptTranslateActivity extends BaseActivity implements Callback {
                 String content = intent.getStringExtra("content");
                 switch (key) {
                     case 1:
-                        GptText2TextDownMessage gptMsg = JsonUtil.fromJson2(content, GptText2TextDownMessage.class);
+                        GptText2TextDownMessage gptMsg = JsonUtil.fromJson(content, GptText2TextDownMessage.class);
                         int msgCode = gptMsg.getHead().getMsgCode();
                         if (chatList.isEmpty()) {
                             return;
@@ -345,7 +345,7 @@ public class ChatgptTranslateActivity extends BaseActivity implements Callback {
                         }
                         break;
                     case 100001:
-                        GptText2TextDownMessage text2TextMsg = JsonUtil.fromJson2(content, GptText2TextDownMessage.class);
+                        GptText2TextDownMessage text2TextMsg = JsonUtil.fromJson(content, GptText2TextDownMessage.class);
                         String continueMsgId = "";
 
                         String answerContent = "";

@@ -142,7 +142,7 @@ public class DallE3Activity extends BaseActivity {
                 int key = intent.getIntExtra("key", 0);
                 String content = intent.getStringExtra("content");
                 if (key == 1) {
-                    GptNotificationDownMessage msg = JsonUtil.fromJson2(content, GptNotificationDownMessage.class);
+                    GptNotificationDownMessage msg = JsonUtil.fromJson(content, GptNotificationDownMessage.class);
                     if (chatList.isEmpty()) {
                         return;
                     }
@@ -171,7 +171,7 @@ public class DallE3Activity extends BaseActivity {
                         messageList.scrollBy(0, Integer.MAX_VALUE);
                     }
                 } else if (key == 100002) {
-                    ImageDownloadMessage msg = JsonUtil.fromJson2(content, ImageDownloadMessage.class);
+                    ImageDownloadMessage msg = JsonUtil.fromJson(content, ImageDownloadMessage.class);
                     if (msg == null || msg.getHead() == null || msg.getText2ImageBody() == null) {
                         return;
                     }

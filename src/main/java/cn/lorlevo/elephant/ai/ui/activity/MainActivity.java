@@ -536,7 +536,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             ProductDetails.PricingPhases pricingPhases = subscriptionOfferDetail.getPricingPhases();
             List<ProductDetails.PricingPhase> phaseList = pricingPhases.getPricingPhaseList();
             ProductDetails.PricingPhase pricingPhase = phaseList.get(0);
-            new StringBuilder().append("pricingPhase=").append(JsonUtil.toJson2(pricingPhase));
+            new StringBuilder().append("pricingPhase=").append(JsonUtil.toJson(pricingPhase));
             // For USD, the promotion's stored formatted prices are used unchanged.
             if(!"USD".equals(pricingPhase.getPriceCurrencyCode())) {
                 // Scale the local price by the promotion's original/price ratio to get the local original price

@@ -709,7 +709,7 @@ public class SubscriptionActivity extends BaseActivity implements Callback, Purc
         // The store's details are merged into productDetailsMap, so a later startPurchase for
         // these products needs no extra query.
         List<ProductDetails> list = productDetailsResult.getProductDetailsList();
-        new StringBuilder().append("querySilverLocalPrice:").append(JsonUtil.toJson2(list));
+        new StringBuilder().append("querySilverLocalPrice:").append(JsonUtil.toJson(list));
         if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
             silverPricesLoaded = true;
             for (ProductDetails item : list) {
@@ -769,7 +769,7 @@ public class SubscriptionActivity extends BaseActivity implements Callback, Purc
      */
     public final void onGoldPricesQueried(@NonNull BillingResult billingResult, @NonNull QueryProductDetailsResult productDetailsResult) {
         List<ProductDetails> list = productDetailsResult.getProductDetailsList();
-        new StringBuilder().append("queryGoldLocalPrice:").append(JsonUtil.toJson2(list));
+        new StringBuilder().append("queryGoldLocalPrice:").append(JsonUtil.toJson(list));
         if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
             goldPricesLoaded = true;
             for (ProductDetails item : list) {
@@ -822,7 +822,7 @@ public class SubscriptionActivity extends BaseActivity implements Callback, Purc
      */
     public final void onInappPricesQueried(@NonNull BillingResult billingResult, @NonNull QueryProductDetailsResult productDetailsResult) {
         List<ProductDetails> list = productDetailsResult.getProductDetailsList();
-        new StringBuilder().append("queryInappLocalPrice:").append(JsonUtil.toJson2(list));
+        new StringBuilder().append("queryInappLocalPrice:").append(JsonUtil.toJson(list));
         if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
             inappPricesLoaded = true;
             for (ProductDetails item : list) {

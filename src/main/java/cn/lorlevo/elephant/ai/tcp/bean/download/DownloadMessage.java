@@ -30,6 +30,6 @@ public class DownloadMessage {
      */
     @Override
     public String toString() {
-        return JsonUtil.toJson2(this);
+        return JsonUtil.toJson(this);
     }
 }

@@ -29,11 +29,11 @@ public class GptText2TextDownMessage {
     }
 
     /**
-     * Serializes the whole message, head and body, to JSON via JsonUtil.toJson2. Logging it
+     * Serializes the whole message, head and body, to JSON via JsonUtil.toJson. Logging it
      * therefore prints the answer text in full.
      */
     @Override
     public String toString() {
-        return JsonUtil.toJson2(this);
+        return JsonUtil.toJson(this);
     }
 }

@@ -64,6 +64,6 @@ public class GptText2ImageUpBody extends UpBody {
      */
     @Override
     public String toEncryptString() {
-        return JsonUtil.toJson2(this);
+        return JsonUtil.toJson(this);
     }
 }

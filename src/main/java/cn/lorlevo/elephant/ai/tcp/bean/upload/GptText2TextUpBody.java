@@ -47,6 +47,6 @@ public class GptText2TextUpBody extends UpBody {
      */
     @Override
     public String toEncryptString() {
-        return JsonUtil.toJson2(this);
+        return JsonUtil.toJson(this);
     }
 }

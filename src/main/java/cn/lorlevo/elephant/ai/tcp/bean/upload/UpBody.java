@@ -7,6 +7,6 @@ import app.util.JsonUtil;
  */
 public class UpBody {
     public String toEncryptString() {
-        return JsonUtil.toJson2(this);
+        return JsonUtil.toJson(this);
     }
 }

@@ -48,7 +48,7 @@ public class UpMessage {
     @Override
     @NonNull
     public String toString() {
-        return JsonUtil.toJson2(this);
+        return JsonUtil.toJson(this);
     }
 
 }

@@ -37,6 +37,6 @@ public class UploadMessage {
     @Override
     @NonNull
     public String toString() {
-        return JsonUtil.toJson2(this);
+        return JsonUtil.toJson(this);
     }
 }
