@@ -117,6 +117,7 @@ public class PushChannelHandler extends ChannelInboundHandlerAdapter {
                 MessageBroadcaster.sendToUi(downMsgType,jsonStr);
             }
             else if(downMsgType == 9999){
+                // A heartbeat reply needs nothing more.
             }
             else if (downMsgType == 100001
                     || downMsgType == 100002){
